@@ -1,0 +1,47 @@
+package app.net.response;
+
+import app.error.ApiException;
+
+import cn.dorrivio.vod.bean.BaseResult;
+
+import i.a.x0.o_2;
+
+import m.q2.t.i0;
+
+import r.e.a.d_2;
+
+public final class ResultFunc<T> implements o_2<BaseResult<T>, T> {
+    private static short[] encoded = {1953, 3996, 4038, 3973, 3995, 3983};
+
+    @Override
+    public T apply(@d_2 BaseResult<T> result) {
+        i0.f(result, decode(0, 1, 2005));
+        T data;
+        // Only code 200 counts as success. Any other code throws ApiException with the server's
+        // code and message, which ends the stream with that error.
+        if (result.getCode() != 200) {
+            int code = result.getCode();
+            String message = result.getMessage();
+            i0.a((Object) message, decode(1, 6, 4072));
+            throw new ApiException(code, message);
+        } else {
+            data = result.getData();
+            // A null payload becomes an empty String, so the success path never returns null.
+            if (result.getData() == null) {
+                String emptyValue = "";
+                data = (T) emptyValue;
+            }
+
+            return data;
+        }
+    }
+
+    // Decodes an XOR-masked string from the encoded table.
+    private static String decode(int start, int end, int key) {
+        char[] chars = new char[end - start];
+        for (int i = 0; i < end - start; i++) {
+            chars[i] = (char) (encoded[start + i] ^ key);
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,37 @@
+package app.net.scheduler;
+
+import i.a.j0;
+
+import m.q2.t.i0;
+
+/**
+ * Subscribes on the scheduler from i.a.e1.b.c() and delivers on i.a.s0.d.a.a(), matching the other
+ * fixed-pair subclasses.
+ */
+public final class NewThreadTransformer<T> extends SchedulerTransformer<T> {
+    private static short[] encoded = {123, 75, 64, 77, 76, 93, 68, 77, 90, 91, 6, 70, 77, 95, 124, 64, 90, 77, 73, 76, 0, 1,
+            7211, 7172, 7182, 7192, 7173, 7171, 7182, 7225, 7177, 7170, 7183, 7182, 7199, 7174, 7183, 7192, 7193, 7236,
+            7175, 7179, 7171, 7172, 7230, 7170, 7192, 7183, 7179, 7182, 7234, 7235};
+
+    public NewThreadTransformer() {
+        super(checkScheduler(i.a.e1.b.c(), decode(0, 22, 40)), checkScheduler(i.a.s0.d.a.a(), decode(22, 52, 7274)));
+    }
+
+    /**
+     * Static so it can run in the super(...) arguments before construction. It hands the same
+     * scheduler back.
+     */
+    private static j0 checkScheduler(j0 scheduler, String message) {
+        i0.a(scheduler, message);
+        return scheduler;
+    }
+
+    // Decodes an XOR-masked string from the encoded table.
+    private static String decode(int start, int end, int key) {
+        char[] chars = new char[end - start];
+        for (int i = 0; i < end - start; i++) {
+            chars[i] = (char) (encoded[start + i] ^ key);
+        }
+        return new String(chars);
+    }
+}
