@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import e.b.h0;
-import e.b.i0;
-import e.b.x0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.locks.Lock;
@@ -21,7 +21,7 @@ public class LockedHandler {
 	public final Handler.Callback callback;
 	public final CallbackHandler handler;
 	public Lock lock = new ReentrantLock();
-	@x0
+	@VisibleForTesting
 	public final Node head;
 
 	public LockedHandler() {
@@ -34,7 +34,7 @@ public class LockedHandler {
 		handler = new CallbackHandler();
 	}
 
-	public LockedHandler(@i0 Handler.Callback callback) {
+	public LockedHandler(@Nullable Handler.Callback callback) {
 		head = new Node(lock, null);
 
 		this.callback = callback;
@@ -43,20 +43,20 @@ public class LockedHandler {
 		handler = new CallbackHandler(new WeakReference<>(callback));
 	}
 
-	public LockedHandler(@h0 Looper looper) {
+	public LockedHandler(@NonNull Looper looper) {
 		head = new Node(lock, null);
 		callback = null;
 		handler = new CallbackHandler(looper);
 	}
 
-	public LockedHandler(@h0 Looper looper, @h0 Handler.Callback callback) {
+	public LockedHandler(@NonNull Looper looper, @NonNull Handler.Callback callback) {
 		head = new Node(lock, null);
 
 		this.callback = callback;
 		handler = new CallbackHandler(looper, new WeakReference<>(callback));
 	}
 	
-	private WrappedRunnable wrap(@h0 Runnable task) {
+	private WrappedRunnable wrap(@NonNull Runnable task) {
 		if(task == null)
 			throw new NullPointerException(decodeString(0, 22, 4021));
 
@@ -69,7 +69,7 @@ public class LockedHandler {
 		return n.wrapper;
 	}
 
-	public final boolean post(@h0 Runnable task) {
+	public final boolean post(@NonNull Runnable task) {
 		return handler.post(wrap(task));
 	}
 
@@ -86,7 +86,7 @@ public class LockedHandler {
 		}
 	}
 
-	public final boolean postAtTime(@h0 Runnable task, long uptimeMillis) {
+	public final boolean postAtTime(@NonNull Runnable task, long uptimeMillis) {
 		return handler.postAtTime(wrap(task), uptimeMillis);
 	}
 
@@ -162,7 +162,7 @@ public class LockedHandler {
 		/**
 		 * Inserts directly after this node, so the list runs from newest to oldest.
 		 */
-		public void insert(@h0 Node node) {
+		public void insert(@NonNull Node node) {
 			lock.lock();
 
 			try {
@@ -179,7 +179,7 @@ public class LockedHandler {
 			}
 		}
 
-		public Node(@h0 Lock lock, @h0 Runnable task) {
+		public Node(@NonNull Lock lock, @NonNull Runnable task) {
 			runnable = task;
 			this.lock = lock;
 			// The node keeps the task strongly while it is linked, and the wrapper sees both only
@@ -190,7 +190,7 @@ public class LockedHandler {
 			);
 		}
 
-		@i0 public WrappedRunnable removeRunnable(Runnable task) {
+		@Nullable public WrappedRunnable removeRunnable(Runnable task) {
 			lock.lock();
 
 			try {
@@ -206,9 +206,9 @@ public class LockedHandler {
 			}
 		}
 
-		@h0 public final Runnable runnable;
+		@NonNull public final Runnable runnable;
 
-		@h0 public final WrappedRunnable wrapper;
+		@NonNull public final WrappedRunnable wrapper;
 
 		/**
 		 * After unlinking, prev and next are null, so a second call changes nothing and still
@@ -236,8 +236,8 @@ public class LockedHandler {
 			return wrapper;
 		}
 
-		@i0 public Node next;
-		@i0 public Node prev;
+		@Nullable public Node next;
+		@Nullable public Node prev;
 	}
 	
 	public static class WrappedRunnable implements Runnable {
@@ -296,7 +296,7 @@ public class LockedHandler {
 		/**
 		 * Messages are dropped when no callback was given or the callback has been collected.
 		 */
-		@Override public void handleMessage(@h0 Message msg) {
+		@Override public void handleMessage(@NonNull Message msg) {
 			if(callbackRef == null) {
 				return;
 			}

@@ -5,7 +5,7 @@ import android.net.ParseException;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-import h.e.b.p_2;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -101,7 +101,7 @@ public final class ExceptionHandler {
                             prefix = decode(63, 68, 2929);
                             errorInfo = new ErrorInfo(e, prefix + httpException.code(), decode(68, 74, 7604));
                     }
-                } else if (!(e instanceof p_2) && !(e instanceof JSONException) && !(e instanceof ParseException)) {
+                } else if (!(e instanceof JsonParseException) && !(e instanceof JSONException) && !(e instanceof ParseException)) {
                     if (e instanceof ConnectException) {
                         errorInfo = new ErrorInfo(e, 1002, decode(74, 78, 608));
                     } else if (!(e instanceof ConnectTimeoutException) && !(e instanceof SocketTimeoutException)) {

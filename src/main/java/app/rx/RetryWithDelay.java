@@ -2,9 +2,9 @@ package app.rx;
 
 import android.util.Log;
 
-import i.a.b0;
-import i.a.g0;
-import i.a.x0.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * Maps each upstream error to a delayed signal that triggers another attempt, or to an error that
  * stops retrying.
  */
-public class RetryWithDelay implements o_2<b0<Throwable>, g0<?>> {
+public class RetryWithDelay implements Function<Observable<Throwable>, ObservableSource<?>> {
 
     /**
      * Kept per instance and never reset, so subscriptions that share an instance also share the
@@ -40,12 +40,12 @@ public class RetryWithDelay implements o_2<b0<Throwable>, g0<?>> {
     }
 
     @Override
-    public g0<?> apply(b0<Throwable> inputObservable) {
+    public ObservableSource<?> apply(Observable<Throwable> inputObservable) {
         return inputObservable
-          .flatMap((o_2<Throwable, b0<?>>) throwable -> {
+          .flatMap((Function<Throwable, Observable<?>>) throwable -> {
                 // -1 means retry forever
                 if (maxRetries == -1) {
-                    return b0.timer(delaySeconds, TimeUnit.SECONDS);
+                    return Observable.timer(delaySeconds, TimeUnit.SECONDS);
                 }
 
                 // The count starts at 0 and is compared with <=. The default maxRetries of 1
@@ -54,9 +54,9 @@ public class RetryWithDelay implements o_2<b0<Throwable>, g0<?>> {
                     String message= decode(0, 8, 2769) + retryCount + decode(8, 12, 2671);
                     Log.e(decode(12, 21, 5066),message);
                     retryCount++;
-                    return b0.timer(delaySeconds, TimeUnit.SECONDS);
+                    return Observable.timer(delaySeconds, TimeUnit.SECONDS);
                 } else {
-                    return b0.error(new Throwable(decode(21, 33, 8692)));
+                    return Observable.error(new Throwable(decode(21, 33, 8692)));
                 }
             }
           );

@@ -1,32 +1,33 @@
 package app.download.model;
 
-import e.t.h_2;
-import e.t.r_2;
-import e.t.y;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
 
-@h_2(tableName = "t_m3u8_downing",
-        indices = {@r_2("task_id")})
+@Entity(tableName = "t_m3u8_downing",
+        indices = {@Index("task_id")})
 public class DownloadingTask {
 
-    @y(autoGenerate = true)
+    @PrimaryKey(autoGenerate = true)
     public int rowId;
 
-    @e.t.a(name = "task_id")
+    @ColumnInfo(name = "task_id")
     public String taskId;
 
-    @e.t.a(name = "task_name")
+    @ColumnInfo(name = "task_name")
     public String taskName;
 
-    @e.t.a(name = "task_poster")
+    @ColumnInfo(name = "task_poster")
     public String taskPoster;
 
-    @e.t.a(name = "task_size")
+    @ColumnInfo(name = "task_size")
     public int taskSize;
 
-    @e.t.a(name = "task_state")
+    @ColumnInfo(name = "task_state")
     public int taskState;
 
-    @e.t.a(name = "task_data")
+    @ColumnInfo(name = "task_data")
     public String taskData;
 
     public void setTaskData(String taskData) {

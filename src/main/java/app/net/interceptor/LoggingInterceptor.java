@@ -1,26 +1,27 @@
 package app.net.interceptor;
 
-import m.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.f0;
-import p.h0;
-import p.z;
+import java.io.IOException;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-import r.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
-public final class LoggingInterceptor implements z {
+public final class LoggingInterceptor implements Interceptor {
     private static short[] encoded = {802, 809, 800, 808, 815};
 
     @Override
-    @d_2
-    public h0 a(@d_2 z.a chain) {
-        i0.f(chain, decode(0, 5, 833));
+    @NotNull
+    public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkParameterIsNotNull(chain, decode(0, 5, 833));
 
-        f0 requestBuilder = chain.request();
+        Request requestBuilder = chain.request();
         // The request proceeds before anything else. The string built from n() afterwards is
         // discarded, and the response is returned exactly as the chain produced it.
-        h0 response = chain.a(requestBuilder);
-        requestBuilder.n().toString();
+        Response response = chain.proceed(requestBuilder);
+        requestBuilder.url().toString();
 
         return response;
     }

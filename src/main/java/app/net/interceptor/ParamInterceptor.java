@@ -1,23 +1,24 @@
 package app.net.interceptor;
 
-import m.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.h0;
-import p.z;
+import java.io.IOException;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-import r.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
-public final class ParamInterceptor implements z {
+public final class ParamInterceptor implements Interceptor {
     private static short[] encoded = {8197, 8206, 8199, 8207, 8200};
 
     @Override
-    @d_2
-    public h0 a(@d_2 z.a chain) {
-        i0.f(chain, decode(0, 5, 8294));
+    @NotNull
+    public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkParameterIsNotNull(chain, decode(0, 5, 8294));
 
         // The request handed on is derived from the incoming one through l() and a(). This class
         // adds no parameters of its own.
-        return chain.a(chain.request().l().a());
+        return chain.proceed(chain.request().newBuilder().build());
     }
 
     // Decodes an XOR-masked string from the encoded table.

@@ -4,27 +4,28 @@ import app.error.ErrorInfo;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import i.a.i0;
-import i.a.u0.c;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import m.q2.t.v;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Sends each item to onSuccess and each error to onFailure. When showErrorToast is set, the error
  * message is shown as a short toast first.
  */
-public abstract class BaseObserver<E> implements i0<E> {
+public abstract class BaseObserver<E> implements Observer<E> {
     private static short[] encoded = {3487, 3474, 3464, 3467, 3476, 3464, 3482, 3481, 3479, 3486, -19562, 5413};
     public final boolean showErrorToast;
-    public c disposable;
+    public Disposable disposable;
 
     /**
      * Bit 1 of defaultValue forces showErrorToast to true. The no-arg constructor passes 1, so it
      * always shows toasts.
      */
-    public BaseObserver(boolean showErrorToast, int defaultValue, v defaultValue2) {
+    public BaseObserver(boolean showErrorToast, int defaultValue, DefaultConstructorMarker defaultValue2) {
         this((defaultValue & 1) != 0 ? true : showErrorToast);
     }
 
@@ -37,26 +38,26 @@ public abstract class BaseObserver<E> implements i0<E> {
         this.showErrorToast = showErrorToast;
     }
 
-    @d_2
-    public final c getDisposable() {
+    @NotNull
+    public final Disposable getDisposable() {
         // Stays null until onSubscribe has run.
-        c disposable = this.disposable;
+        Disposable disposable = this.disposable;
         if (disposable == null) {
-            m.q2.t.i0.k(decode(0, 10, 3579));
+            Intrinsics.throwUninitializedPropertyAccessException(decode(0, 10, 3579));
         }
         return disposable;
     }
 
     public BaseObserver() {
-        this(false, 1, (v) null);
+        this(false, 1, (DefaultConstructorMarker) null);
     }
 
     public abstract void onSuccess(E result);
-    public abstract void onFailure(@d_2 ErrorInfo error);
+    public abstract void onFailure(@NotNull ErrorInfo error);
 
     @Override
-    public void onError(@d_2 Throwable throwable) {
-        m.q2.t.i0.f(throwable, decode(10, 11, -19469));
+    public void onError(@NotNull Throwable throwable) {
+        Intrinsics.checkParameterIsNotNull(throwable, decode(10, 11, -19469));
         // Every error reaching this observer must be an ErrorInfo. Any other throwable fails this
         // cast with ClassCastException before onFailure is called.
         ErrorInfo error = (ErrorInfo) throwable;
@@ -67,8 +68,8 @@ public abstract class BaseObserver<E> implements i0<E> {
     }
 
     @Override
-    public void onSubscribe(@d_2 c disposable) {
-        m.q2.t.i0.f(disposable, decode(11, 12, 5441));
+    public void onSubscribe(@NotNull Disposable disposable) {
+        Intrinsics.checkParameterIsNotNull(disposable, decode(11, 12, 5441));
         this.disposable = disposable;
     }
 

@@ -1,11 +1,13 @@
 package app.net.scheduler;
 
-import i.a.j0;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import m.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Subscribes on the scheduler from i.a.e1.b.a() and delivers on i.a.s0.d.a.a(), the same delivery
+ * Subscribes on the scheduler from Schedulers.computation() and delivers on AndroidSchedulers.mainThread(), the same delivery
  * scheduler every fixed-pair subclass uses.
  */
 public final class ComputationTransformer<T> extends SchedulerTransformer<T> {
@@ -15,15 +17,15 @@ public final class ComputationTransformer<T> extends SchedulerTransformer<T> {
             2527, 2522, 2454, 2455};
 
     public ComputationTransformer() {
-        super(checkScheduler(i.a.e1.b.a(), decode(0, 24, 9080)), checkScheduler(i.a.s0.d.a.a(), decode(24, 54, 2494)));
+        super(checkScheduler(Schedulers.computation(), decode(0, 24, 9080)), checkScheduler(AndroidSchedulers.mainThread(), decode(24, 54, 2494)));
     }
 
     /**
      * Static because it runs inside the super(...) argument list, before the instance exists. It
      * returns its argument so it can be used inline.
      */
-    private static j0 checkScheduler(j0 scheduler, String message) {
-        i0.a(scheduler, message);
+    private static Scheduler checkScheduler(Scheduler scheduler, String message) {
+        Intrinsics.checkExpressionValueIsNotNull(scheduler, message);
         return scheduler;
     }
 

@@ -1,11 +1,13 @@
 package app.net.scheduler;
 
-import i.a.j0;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import m.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Subscribes on the scheduler from i.a.e1.b.b() and delivers on i.a.s0.d.a.a(), like the other
+ * Subscribes on the scheduler from Schedulers.io() and delivers on AndroidSchedulers.mainThread(), like the other
  * fixed-pair subclasses.
  */
 public final class IoTransformer<T> extends SchedulerTransformer<T> {
@@ -14,15 +16,15 @@ public final class IoTransformer<T> extends SchedulerTransformer<T> {
             135, 128, 186, 134, 156, 139, 143, 138, 198, 199};
 
     public IoTransformer() {
-        super(checkScheduler(i.a.e1.b.b(), decode(0, 15, 8644)), checkScheduler(i.a.s0.d.a.a(), decode(15, 45, 238)));
+        super(checkScheduler(Schedulers.io(), decode(0, 15, 8644)), checkScheduler(AndroidSchedulers.mainThread(), decode(15, 45, 238)));
     }
 
     /**
      * Must be static to be callable in the super(...) arguments. It passes the scheduler through
      * unchanged.
      */
-    private static j0 checkScheduler(j0 scheduler, String message) {
-        i0.a(scheduler, message);
+    private static Scheduler checkScheduler(Scheduler scheduler, String message) {
+        Intrinsics.checkExpressionValueIsNotNull(scheduler, message);
         return scheduler;
     }
 

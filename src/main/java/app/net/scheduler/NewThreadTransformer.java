@@ -1,11 +1,13 @@
 package app.net.scheduler;
 
-import i.a.j0;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import m.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Subscribes on the scheduler from i.a.e1.b.c() and delivers on i.a.s0.d.a.a(), matching the other
+ * Subscribes on the scheduler from Schedulers.newThread() and delivers on AndroidSchedulers.mainThread(), matching the other
  * fixed-pair subclasses.
  */
 public final class NewThreadTransformer<T> extends SchedulerTransformer<T> {
@@ -14,15 +16,15 @@ public final class NewThreadTransformer<T> extends SchedulerTransformer<T> {
             7175, 7179, 7171, 7172, 7230, 7170, 7192, 7183, 7179, 7182, 7234, 7235};
 
     public NewThreadTransformer() {
-        super(checkScheduler(i.a.e1.b.c(), decode(0, 22, 40)), checkScheduler(i.a.s0.d.a.a(), decode(22, 52, 7274)));
+        super(checkScheduler(Schedulers.newThread(), decode(0, 22, 40)), checkScheduler(AndroidSchedulers.mainThread(), decode(22, 52, 7274)));
     }
 
     /**
      * Static so it can run in the super(...) arguments before construction. It hands the same
      * scheduler back.
      */
-    private static j0 checkScheduler(j0 scheduler, String message) {
-        i0.a(scheduler, message);
+    private static Scheduler checkScheduler(Scheduler scheduler, String message) {
+        Intrinsics.checkExpressionValueIsNotNull(scheduler, message);
         return scheduler;
     }
 

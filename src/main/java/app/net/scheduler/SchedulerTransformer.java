@@ -1,29 +1,31 @@
 package app.net.scheduler;
 
-import i.a.b0;
-import i.a.g0;
-import i.a.h0;
-import i.a.i_2;
-import i.a.j0;
-import i.a.j_2;
-import i.a.k0;
-import i.a.l_2;
-import i.a.q0;
-import i.a.r0;
-import i.a.r_2;
-import i.a.s_2;
-import i.a.y;
-import i.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.MaybeTransformer;
 
-import m.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
+import org.jetbrains.annotations.NotNull;
 import org.reactivestreams.Publisher;
 
 /**
  * A single transformer that applies one fixed scheduler pair to every stream kind it accepts.
  * Subclasses only choose the pair.
  */
-public class SchedulerTransformer<T>  implements h0<T, T>, r0<T, T>, z<T, T>, j_2, r_2<T, T> {
+public class SchedulerTransformer<T>  implements ObservableTransformer<T, T>, SingleTransformer<T, T>, MaybeTransformer<T, T>, CompletableTransformer, FlowableTransformer<T, T> {
     private static short[] encoded = {2376, 2382, 2393, 2376, 2392, 2377, 2386, 2393, 2398, 2420, 2389, 2408, 2392, 2387,
             2398, 2399, 2382, 2391, 2398, 2377, 2568, 2565, 2580, 2562, 2581, 2577, 2562, 2581, 2600, 2569, 2612, 2564,
             2575, 2562, 2563, 2578, 2571, 2563, 2562, 2581, 2937, 2940, 2943, 2936, 2942, 2921, 2925, 2913, 8425, 8428,
@@ -44,70 +46,68 @@ public class SchedulerTransformer<T>  implements h0<T, T>, r0<T, T>, z<T, T>, j_
             -25579, -25548, -25486, -25559, -25553, -25544, -17284, -25537, -25579, -25548, -25486, -25547, -25544,
             -25559, -25537, -25560, -25556, -25537, -25560, -25579, -25548, -25591, -25543, -25550, -25537, -25538,
             -25553, -25546, -25538, -25537, -25560, -25485};
-    public final j0 upstreamScheduler;
-    public final j0 downstreamScheduler;
+    public final Scheduler upstreamScheduler;
+    public final Scheduler downstreamScheduler;
 
     /**
      * In apply, upstreamScheduler goes to subscribeOn and downstreamScheduler to observeOn. The
      * source subscribes on the first, and emissions are delivered on the second.
      */
-    public SchedulerTransformer(@r.e.a.d_2 j0 upstreamScheduler, @r.e.a.d_2 j0 downstreamScheduler) {
+    public SchedulerTransformer(@NotNull Scheduler upstreamScheduler, @NotNull Scheduler downstreamScheduler) {
         super();
-        i0.f(upstreamScheduler, decode(0, 20, 2363));
-        i0.f(downstreamScheduler, decode(20, 40, 2663));
+        Intrinsics.checkParameterIsNotNull(upstreamScheduler, decode(0, 20, 2363));
+        Intrinsics.checkParameterIsNotNull(downstreamScheduler, decode(20, 40, 2663));
         this.upstreamScheduler = upstreamScheduler;
         this.downstreamScheduler = downstreamScheduler;
     }
 
-    @r.e.a.d_2
+    @NotNull
     @Override
-    public q0<T> a(@r.e.a.d_2 k0<T> single) {
-        i0.f(single, decode(98, 106, 4749));
+    public SingleSource<T> apply(@NotNull Single<T> single) {
+        Intrinsics.checkParameterIsNotNull(single, decode(98, 106, 4749));
         // Every overload has the same two-step shape: upstreamScheduler is applied first, then
         // downstreamScheduler. Keep this order consistent with apply.
-        k0<T> scheduledSingle = single.b(this.upstreamScheduler).a(this.downstreamScheduler);
-        i0.a(scheduledSingle, decode(106, 156, 9172));
+        Single<T> scheduledSingle = single.subscribeOn(this.upstreamScheduler).observeOn(this.downstreamScheduler);
+        Intrinsics.checkExpressionValueIsNotNull(scheduledSingle, decode(106, 156, 9172));
 
         return scheduledSingle;
     }
 
-    @r.e.a.d_2
+    @NotNull
     @Override
-    public g0<T> apply(@r.e.a.d_2 b0<T> observable) {
-        i0.f(observable, decode(272, 280, -27781));
+    public ObservableSource<T> apply(@NotNull Observable<T> observable) {
+        Intrinsics.checkParameterIsNotNull(observable, decode(272, 280, -27781));
         // observeOn comes last, so operators the caller chains after this transformer run on
         // downstreamScheduler.
-        b0<T> scheduledObservable = observable.subscribeOn(this.upstreamScheduler).observeOn(this.downstreamScheduler);
-        i0.a(scheduledObservable, decode(280, 330, -25510));
+        Observable<T> scheduledObservable = observable.subscribeOn(this.upstreamScheduler).observeOn(this.downstreamScheduler);
+        Intrinsics.checkExpressionValueIsNotNull(scheduledObservable, decode(280, 330, -25510));
         return scheduledObservable;
     }
 
-    @r.e.a.d_2
+    @NotNull
     @Override
-    public y<T> a(@r.e.a.d_2 s_2<T> maybe) {
-        i0.f(maybe, decode(156, 164, 5145));
-        s_2<T> scheduledMaybe = maybe.b(this.upstreamScheduler).a(this.downstreamScheduler);
-        i0.a(scheduledMaybe, decode(164, 214, 528));
+    public MaybeSource<T> apply(@NotNull Maybe<T> maybe) {
+        Intrinsics.checkParameterIsNotNull(maybe, decode(156, 164, 5145));
+        Maybe<T> scheduledMaybe = maybe.subscribeOn(this.upstreamScheduler).observeOn(this.downstreamScheduler);
+        Intrinsics.checkExpressionValueIsNotNull(scheduledMaybe, decode(164, 214, 528));
         return scheduledMaybe;
     }
 
-    @r.e.a.d_2
+    @NotNull
     @Override
-    public i_2 a(@r.e.a.d_2 i.a.c completable) {
-        i0.f(completable, decode(40, 48, 2828));
-        i.a.c scheduledCompletable = completable.b(this.upstreamScheduler).a(this.downstreamScheduler);
-        i0.a(scheduledCompletable, decode(48, 98, 8348));
+    public CompletableSource apply(@NotNull Completable completable) {
+        Intrinsics.checkParameterIsNotNull(completable, decode(40, 48, 2828));
+        Completable scheduledCompletable = completable.subscribeOn(this.upstreamScheduler).observeOn(this.downstreamScheduler);
+        Intrinsics.checkExpressionValueIsNotNull(scheduledCompletable, decode(48, 98, 8348));
         return scheduledCompletable;
     }
 
-    @r.e.a.d_2
+    @NotNull
     @Override
-    public Publisher<T> a(@r.e.a.d_2 l_2<T> flowable) {
-        i0.f(flowable, decode(214, 222, 8050));
-        // Here the first step is c() rather than b(), but the scheduler order matches the other
-        // overloads.
-        l_2<T> scheduledFlowable = flowable.c(this.upstreamScheduler).a(this.downstreamScheduler);
-        i0.a(scheduledFlowable, decode(222, 272, 8515));
+    public Publisher<T> apply(@NotNull Flowable<T> flowable) {
+        Intrinsics.checkParameterIsNotNull(flowable, decode(214, 222, 8050));
+        Flowable<T> scheduledFlowable = flowable.subscribeOn(this.upstreamScheduler).observeOn(this.downstreamScheduler);
+        Intrinsics.checkExpressionValueIsNotNull(scheduledFlowable, decode(222, 272, 8515));
         return scheduledFlowable;
     }
 

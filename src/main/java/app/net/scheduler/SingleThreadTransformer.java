@@ -1,11 +1,13 @@
 package app.net.scheduler;
 
-import i.a.j0;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import m.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Subscribes on the scheduler from i.a.e1.b.g() and delivers on i.a.s0.d.a.a(), the delivery
+ * Subscribes on the scheduler from Schedulers.single() and delivers on AndroidSchedulers.mainThread(), the delivery
  * scheduler shared by every fixed-pair subclass.
  */
 public final class SingleThreadTransformer<T> extends SchedulerTransformer<T> {
@@ -15,15 +17,15 @@ public final class SingleThreadTransformer<T> extends SchedulerTransformer<T> {
             8496, 8572, 8573};
 
     public SingleThreadTransformer() {
-        super(checkScheduler(i.a.e1.b.g(), decode(0, 23, 5730)), checkScheduler(i.a.s0.d.a.a(), decode(23, 53, 8532)));
+        super(checkScheduler(Schedulers.single(), decode(0, 23, 5730)), checkScheduler(AndroidSchedulers.mainThread(), decode(23, 53, 8532)));
     }
 
     /**
      * Static because it runs inside the super(...) argument list, before the instance exists. It
      * returns its argument so it can be used inline.
      */
-    private static j0 checkScheduler(j0 scheduler, String message) {
-        i0.a(scheduler, message);
+    private static Scheduler checkScheduler(Scheduler scheduler, String message) {
+        Intrinsics.checkExpressionValueIsNotNull(scheduler, message);
         return scheduler;
     }
 

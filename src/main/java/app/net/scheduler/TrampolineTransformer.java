@@ -1,11 +1,13 @@
 package app.net.scheduler;
 
-import i.a.j0;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import m.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Subscribes on the scheduler from i.a.e1.b.e() and delivers on i.a.s0.d.a.a(), matching the other
+ * Subscribes on the scheduler from Schedulers.trampoline() and delivers on AndroidSchedulers.mainThread(), matching the other
  * fixed-pair subclasses.
  */
 public final class TrampolineTransformer<T> extends SchedulerTransformer<T> {
@@ -14,15 +16,15 @@ public final class TrampolineTransformer<T> extends SchedulerTransformer<T> {
             8157, 8148, 8131, 8130, 8095, 8156, 8144, 8152, 8159, 8165, 8153, 8131, 8148, 8144, 8149, 8089, 8088};
 
     public TrampolineTransformer() {
-        super(checkScheduler(i.a.e1.b.e(), decode(0, 19, 3484)), checkScheduler(i.a.s0.d.a.a(), decode(19, 49, 8113)));
+        super(checkScheduler(Schedulers.trampoline(), decode(0, 19, 3484)), checkScheduler(AndroidSchedulers.mainThread(), decode(19, 49, 8113)));
     }
 
     /**
      * Static so it can run in the super(...) arguments before construction. It hands the same
      * scheduler back.
      */
-    private static j0 checkScheduler(j0 scheduler, String message) {
-        i0.a(scheduler, message);
+    private static Scheduler checkScheduler(Scheduler scheduler, String message) {
+        Intrinsics.checkExpressionValueIsNotNull(scheduler, message);
         return scheduler;
     }
 

@@ -1,6 +1,6 @@
 package app.playlist.model;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import app.playlist.Md5Util;
 
@@ -79,7 +79,7 @@ public class Track implements Comparable<Track> {
 	}
 
 	@Override
-	public int compareTo(@h0 Track track2) {
+	public int compareTo(@NonNull Track track2) {
 		// The ordering is lexicographic by path, so "10" sorts before "9", and a null path throws.
 		return path.compareTo(track2.path);
 	}
