@@ -1,0 +1,37 @@
+package cn.dorrivio.vod.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.pager.TabPagerAdapter;
+import cn.dorrivio.vod.R;
+import cn.dorrivio.vod.base.BaseActivity;
+import cn.dorrivio.vod.ui.home.HomeFragment;
+import cn.dorrivio.vod.ui.rank.RankFragment;
+
+/**
+ * The launcher screen: the home tab and the rank tab in a ViewPager.
+ */
+public class MainActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutResID() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new HomeFragment());
+        fragments.add(new RankFragment());
+        ViewPager viewPager = findViewById(R.id.view_pager);
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, this));
+    }
+
+    @Override
+    public void initData() {
+    }
+}
