@@ -134,7 +134,7 @@ public final class HexCodec
         }
 
         if (builder.length() > 0) {
-            builder.deleteCharAt(builder.length() - 1);
+            builder.setLength(builder.length() - separator.length());
         }
         return builder.toString();
     }

@@ -20,6 +20,8 @@ public class CryptoRoundTripTest {
         assertArrayEquals(data, HexCodec.decodeHexBytes("0aff007f"));
         assertEquals("0A:FF:00:7F", HexCodec.encodeHexSeparated(data, ":"));
         assertArrayEquals(data, HexCodec.decodeHexRemovingSeparator("0A:FF:00:7F", ":"));
+        assertEquals("0AFF007F", HexCodec.encodeHexSeparated(data, ""));
+        assertEquals("0A, FF, 00, 7F", HexCodec.encodeHexSeparated(data, ", "));
         assertEquals("hi", HexCodec.decodeHexToString(HexCodec.decodeHexToStringEncoded("hi")));
 
         assertNull(HexCodec.decodeHexBytes("ABC"));
