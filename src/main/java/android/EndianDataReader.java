@@ -98,7 +98,7 @@ public class EndianDataReader extends InputStream implements DataInput {
   @Override
   public int read(byte[] data, int offset, int length) throws IOException {
     int result = input.read(data, offset, length);
-    position += result;
+    position += Math.max(result, 0);
     return result;
   } 
 
