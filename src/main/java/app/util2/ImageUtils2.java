@@ -136,6 +136,9 @@ public class ImageUtils2 {
 		return scaledImage;
 	}
 
+	/** The file name whose image keeps its alpha channel, for callers that write such images. */
+	public static String alphaFileName() { return decode(0, 9, 8228); }
+
 	private static String decode(int start, int end, int key) {
 		char[] chars = new char[end - start];
 		for (int index = 0; index < end - start; index++) {
