@@ -28,6 +28,8 @@ import cn.dorrivio.vod.App;
 import cn.dorrivio.vod.R;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -193,7 +195,7 @@ public class ImageUtils2 {
 
     public static int dp2px(Context context, float dipValue) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue / scale + 0.5f);
+        return (int) (dipValue * scale + 0.5f);
     }
 
     // 截取View
@@ -393,11 +395,11 @@ public class ImageUtils2 {
     // 加载图片到ImageView中同时显示占位图片
     public static void loadImageWithPlaceholder(Context context, ImageView image, String url, int placeholderId) {
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        h.a.a.c.f(context)
+        Glide.with(context)
                 .load(url) // 图片地址
-                .e(placeholderId) // 占位图资源ID
-                .a(h.a.a.q.o.j_2.a_4)
-                .a(image); // ImageView 的引用
+                .placeholder(placeholderId) // 占位图资源ID
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(image); // ImageView 的引用
     }
 
     // 判断是否设置了代理

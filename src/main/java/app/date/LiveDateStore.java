@@ -2,6 +2,8 @@ package app.date;
 
 import cn.dorrivio.vod.bean.SaveLiveDate;
 
+import com.orhanobut.hawk.Hawk;
+
 /**
  * Keeps no fields. Saving and loading go through static calls on the storage helper.
  */
@@ -25,11 +27,11 @@ public class LiveDateStore  {
 
 
     public void saveLiveDate(SaveLiveDate saveLiveDate) {
-        h.k.a.g_2.b(decode(9, 18, 3697), saveLiveDate);
+        Hawk.put(decode(9, 18, 3697), saveLiveDate);
     }
 
     public SaveLiveDate loadLiveDate() {
-        return h.k.a.g_2.a(decode(0, 9, 2713), null);
+        return Hawk.get(decode(0, 9, 2713), null);
     }
 
     // Builds a string from keys[start..end) by XOR-ing each entry with key.

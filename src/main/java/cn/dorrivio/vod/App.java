@@ -3,6 +3,9 @@ package cn.dorrivio.vod;
 import android.app.Application;
 import android.content.Context;
 
+import com.orhanobut.hawk.Hawk;
+import com.tencent.mmkv.MMKV;
+
 import app.download.AppEnvironment;
 import app.playlist.PreferenceUtils;
 
@@ -29,6 +32,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        MMKV.initialize(this);
+        Hawk.init(this).build();
         AppEnvironment.initialize(this);
         PreferenceUtils.init(this);
     }
