@@ -74,7 +74,7 @@ public class ViewController<V extends Container> implements ViewNode<V> {
     /**
      * Children are disposed before the frame. The view must be a JFrame.
      */
-    public void closeWindow(WindowEvent e) {
+    public void windowClosing(WindowEvent e) {
         dispose();
         ((JFrame)getView()).dispose();
     }
@@ -175,7 +175,7 @@ public class ViewController<V extends Container> implements ViewNode<V> {
     }
 
     /**
-     * The view stays null, so closeWindow on such a node throws NullPointerException.
+     * The view stays null, so windowClosing on such a node throws NullPointerException.
      */
     public ViewController(ViewNode parent) {
         this(null,parent);
@@ -226,7 +226,7 @@ public class ViewController<V extends Container> implements ViewNode<V> {
      * ClassCastException thrown by the handler is also rethrown by the outer catch as
      * IllegalArgumentException.
      */
-    public void handleAction(ActionEvent event) {
+    public void actionPerformed(ActionEvent event) {
         try {
             AbstractButton button=(AbstractButton)event.getSource();
             String command=button.getActionCommand();

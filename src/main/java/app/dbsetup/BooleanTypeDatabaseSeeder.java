@@ -37,7 +37,8 @@ public abstract class BooleanTypeDatabaseSeeder extends DatabaseSeeder {
         super.configure(config);
         DefaultDataTypeFactory dataTypeFactory = new DefaultDataTypeFactory() {
             // Maps SQL BOOLEAN columns to DataType.BOOLEAN, everything else to the default type.
-            public DataType createBooleanAwareType(int sqlType, String sqlTypeName) throws DataTypeException
+            @Override
+            public DataType createDataType(int sqlType, String sqlTypeName) throws DataTypeException
             {
                 if (sqlType == Types.BOOLEAN) {
                     return DataType.BOOLEAN;

@@ -57,7 +57,8 @@ public class LogWriter {
     public String logDir;
     public int mode = MODE_BOTH;
     public LogFileWriter fileWriter;
-    public LogScheduler scheduler;
+    // Flushes by mode every 10 s once started; setScheduler may replace it before init.
+    public LogScheduler scheduler = new LogScheduler(this, 10 * 1000);
     // 从始至终只启动一个线程
     public HandlerThread workerThread;
     public Handler handler;
@@ -312,14 +313,15 @@ public class LogWriter {
         }
         this.context = context;
         this.logDir = logDir;
+        this.mode = mode;
 
         // Anything queued before init is discarded without being written.
         clearQueues(false);
 
         started = true;
 
-        // The mode argument only decides whether the scheduler starts; it does not change the mode
-        // field used by flushByMode. The scheduler must be set before this call.
+        // The mode is kept for flushByMode and decides whether the scheduler starts. A scheduler
+        // set by setScheduler must be set before this call.
         if (mode == MODE_SECONDARY || mode == MODE_BOTH) {
             if (scheduler != null) {
                 scheduler.start();

@@ -1,0 +1,9 @@
+package view;
+
+/**
+ * Receives the events of the class it was added for.
+ */
+public interface ViewListener {
+
+    void onEvent(ViewEvent event);
+}
