@@ -1,0 +1,201 @@
+package com.hpplay.logwriter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.SystemClock;
+import android.util.Log;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+
+/** J42: the SDK log writer, its rolling log files and the device dump. */
+@RunWith(RobolectricTestRunner.class)
+public class LogWriterTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static List<File> files(File dir) {
+        List<File> all = new ArrayList<>();
+        File[] children = dir.listFiles();
+        for (File f : children == null ? new File[0] : children) {
+            if (f.isDirectory()) {
+                all.addAll(files(f));
+            } else {
+                all.add(f);
+            }
+        }
+        return all;
+    }
+
+    private static File fileWith(File dir, String text) throws IOException {
+        for (File f : files(dir)) {
+            if (new String(Files.readAllBytes(f.toPath())).contains(text)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static void drain(LogWriter writer) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        writer.handler.post(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void linesFlushOnScheduleToTwoLevelsAndExportToAZip() throws Exception {
+        File dir = tmp.newFolder("logs");
+        LogWriter writer = new LogWriter();
+        writer.init(context, dir.getPath());
+        writer.postPrimary("play started");
+        writer.postSecondary("user feedback");
+        drain(writer);
+        assertEquals(null, fileWith(dir, "play started"));
+
+        SystemClock.sleep(10 * 1000);
+        drain(writer);
+        File primary = fileWith(dir, "play started");
+        File secondary = fileWith(dir, "user feedback");
+        assertNotEquals(primary.getParentFile(), secondary.getParentFile());
+
+        File zip = new File(tmp.getRoot(), "export.zip");
+        writer.exportLogs(zip.getPath());
+        StringBuilder zipped = new StringBuilder();
+        try (ZipFile zf = new ZipFile(zip)) {
+            for (ZipEntry e : Collections.list(zf.entries())) {
+                zipped.append(new String(zf.getInputStream(e).readAllBytes()));
+            }
+        }
+        assertTrue(zipped.toString().contains("play started"));
+        assertTrue(zipped.toString().contains("user feedback"));
+        writer.stop();
+        assertFalse(writer.isStarted());
+
+        assertEquals(primary.length() + secondary.length(), LogFileUtils.folderSize(dir.getPath()));
+        LogFileUtils.deleteRecursively(dir.getPath());
+        assertTrue(files(dir).isEmpty() && primary.getParentFile().isDirectory());
+    }
+
+    @Test
+    public void theModeChoosesWhichLevelFlushes() throws Exception {
+        File dir = tmp.newFolder("logs");
+        LogWriter writer = new LogWriter();
+        writer.initWithMode(context, dir.getPath(), LogWriter.MODE_PRIMARY);
+        writer.postPrimary("primary only");
+        writer.postSecondary("held back");
+        drain(writer);
+        writer.flushByMode();
+        assertTrue(fileWith(dir, "primary only") != null);
+        assertEquals(null, fileWith(dir, "held back"));
+
+        writer.stop();
+        assertTrue(fileWith(dir, "held back") != null);
+    }
+
+    @Test
+    public void logFilesAreReusedRotatedIntoZipsAndKeptBounded() throws Exception {
+        LogFileWriter fw = new LogFileWriter();
+        fw.setDirectory(tmp.newFolder("logs").getPath());
+        File level = new File(fw.primaryPath);
+        for (int i = 0; i < 7; i++) {
+            File old = new File(level, "old" + i);
+            Files.write(old.toPath(), "x".getBytes());
+            old.setLastModified(1000L * (i + 1));
+        }
+        byte[] big = new byte[(int) LogFileWriter.MAX_FILE_SIZE + 1];
+        Arrays.fill(big, (byte) 'a');
+        fw.writePrimary(big);
+        fw.writePrimary("after rotation".getBytes());
+        fw.close();
+
+        for (int i = 0; i < 3; i++) {
+            assertFalse(new File(level, "old" + i).exists());
+        }
+        assertTrue(level.listFiles().length <= LogFileWriter.MAX_FILE_COUNT);
+        long zipped = -1;
+        for (File f : level.listFiles()) {
+            if (!f.getName().startsWith("old") && !f.equals(fileWith(level, "after rotation"))) {
+                try (ZipFile zf = new ZipFile(f)) {
+                    zipped = zf.entries().nextElement().getSize();
+                }
+            }
+        }
+        assertEquals(big.length, zipped);
+
+        File kept = new File(tmp.newFolder("reuse"), "kept.log");
+        LogFileWriter first = new LogFileWriter();
+        first.setDirectory(kept.getParent());
+        first.writePrimary("one ".getBytes());
+        first.close();
+        assertTrue(fileWith(new File(first.primaryPath), "one").renameTo(new File(first.primaryPath, "kept.log")));
+        LogFileWriter second = new LogFileWriter();
+        second.setDirectory(kept.getParent());
+        second.writePrimary("two".getBytes());
+        second.close();
+        assertEquals("one two", new String(Files.readAllBytes(new File(first.primaryPath, "kept.log").toPath())));
+    }
+
+    @Test
+    public void aWriteErrorIsLoggedAndTheNextWriteGoesToAFreshFile() throws Exception {
+        File dir = tmp.newFolder("logs");
+        LogFileWriter fw = new LogFileWriter();
+        fw.setDirectory(dir.getPath());
+        fw.writePrimary("before\n".getBytes());
+        fw.mLFos.close();
+
+        fw.writePrimary("lost\n".getBytes());
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logged |= item.type == Log.ERROR && item.throwable instanceof IOException;
+        }
+        assertTrue(logged);
+
+        fw.writePrimary("after\n".getBytes());
+        fw.close();
+        assertTrue(fileWith(dir, "before") != null && fileWith(dir, "after") != null);
+        assertEquals(null, fileWith(dir, "lost"));
+    }
+
+    @Test
+    public void deviceInfoIsDumpedToAFile() throws Exception {
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 123456789L;
+        memory.totalMem = 987654321L;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        File dir = tmp.newFolder("dump");
+
+        DeviceInfoDumper.writeDeviceInfo(dir.getPath(), context);
+
+        assertEquals(1, files(dir).size());
+        String dump = new String(Files.readAllBytes(files(dir).get(0).toPath()));
+        for (String value : new String[]{"123456789", "987654321", Build.BRAND, Build.HARDWARE}) {
+            assertTrue(dump.contains(value));
+        }
+    }
+}
