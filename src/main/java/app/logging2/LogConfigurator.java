@@ -68,6 +68,12 @@ public class LogConfigurator {
 		setHandlers(createHandlers(handlerClasses));
 	}
 
+	/** The classpath resource that load() reads. */
+	public static String defaultResourceName() { return decode(50, 76, 7308); }
+
+	/** The property that lists the handler classes. */
+	public static String handlersKey() { return decode(0, 8, 5553); }
+
 	public static Handler[] createHandlers(List<String> handlerClasses) throws ClassNotFoundException,
 			IllegalAccessException, InstantiationException {
 		List<Handler> handlers = new ArrayList<>();
