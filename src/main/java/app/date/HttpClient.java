@@ -17,13 +17,13 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import p.c0;
-import p.f0;
-import p.f_2;
-import p.g0;
-import p.g_2;
-import p.h0;
-import p.v;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
 
 /**
  * Holds one shared client configured once in the constructor; every request method sends through
@@ -37,27 +37,28 @@ public class HttpClient {
     public static final byte[] lock = {};
     public static HttpClient instance;
 
-    public c0 client;
+    public OkHttpClient client;
 
     public HttpClient() {
-        c0.a builder = new c0.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // 设置超时时间
-        builder.d(10, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
         // All three timeouts are 10 seconds, so a slow step fails after that limit rather than
         // waiting indefinitely.
-        builder.b(10, TimeUnit.SECONDS);
-        builder.e(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
 
         // 设置代理、SSL和主机名验证
-        builder.a(Proxy.NO_PROXY);
+        builder.proxy(Proxy.NO_PROXY);
         // createSslSocketFactory returns null when building the SSL context throws, and that value
-        // is passed here as is.
-        builder.b(createSslSocketFactory());
-        builder.a(HttpsURLConnection.getDefaultHostnameVerifier());
+        // is passed here as is. The platform's default trust manager goes with it (OkHttp refuses
+        // the one-argument form on JDK 9+).
+        builder.sslSocketFactory(createSslSocketFactory(), Util.platformTrustManager());
+        builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
         // 创建客户端实例
-        client = builder.a();
+        client = builder.build();
     }
 
     // 获取单例实例
@@ -76,28 +77,28 @@ public class HttpClient {
 
     // 请求结果回调
     public interface Callback {
-        void onFailure2(f_2 call, IOException e);
+        void onFailure2(Call call, IOException e);
 
-        void onResponse2(f_2 call, h0 response);
+        void onResponse2(Call call, Response response);
     }
 
     // GET请求
     public void get(String url, Callback callback) {
         // callback is dereferenced when either outcome is delivered, so it must be non-null; both
         // outcomes are forwarded unchanged.
-        f0 request = new f0.a()
-                .c()
-                .c(url)
-                .a();
+        Request request = new Request.Builder()
+                .get()
+                .url(url)
+                .build();
 
-        client.a(request).a(new g_2() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure2(call, e);
             }
 
             @Override
-            public void onResponse(f_2 call, h0 response) {
+            public void onResponse(Call call, Response response) {
                 callback.onResponse2(call, response);
             }
         });
@@ -106,21 +107,21 @@ public class HttpClient {
     // POST请求
     public void post(String url, Map<String, String> postParams, Callback callback) {
         // A null postParams map yields a form body with no fields rather than an error.
-        g0 requestBody = buildFormBody(postParams);
+        RequestBody requestBody = buildFormBody(postParams);
 
-        f0 request = new f0.a()
-                .c(requestBody)
-                .c(url)
-                .a();
+        Request request = new Request.Builder()
+                .post(requestBody)
+                .url(url)
+                .build();
 
-        client.a(request).a(new g_2() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure2(call, e);
             }
 
             @Override
-            public void onResponse(f_2 call, h0 response) {
+            public void onResponse(Call call, Response response) {
                 callback.onResponse2(call, response);
             }
         });
@@ -130,48 +131,48 @@ public class HttpClient {
     public void post(String url, Map<String, String> postParams, Map<String, String> header, Callback callback) {
         // header is iterated without a null check, so pass an empty map when there are no extra
         // headers.
-        g0 requestBody = buildFormBody(postParams);
+        RequestBody requestBody = buildFormBody(postParams);
 
-        f0.a builder = new f0.a().c(requestBody).c(url);
+        Request.Builder builder = new Request.Builder().post(requestBody).url(url);
 
         // 把header加入
         for (Map.Entry<String, String> entry : header.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
 
-        f0 request = builder.a();
+        Request request = builder.build();
 
-        client.a(request).a(new g_2() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure2(call, e);
             }
 
             @Override
-            public void onResponse(f_2 call, h0 response) {
+            public void onResponse(Call call, Response response) {
                 callback.onResponse2(call, response);
             }
         });
     }
 
     // 构建POST请求的Form表单数据
-    private g0 buildFormBody(Map<String, String> postParams) {
+    private RequestBody buildFormBody(Map<String, String> postParams) {
         // Fields are added in the map's key iteration order, and every key and value is also
         // written to the debug log.
-        v.a formBody = new v.a();
+        FormBody.Builder formBody = new FormBody.Builder();
 
         if (postParams != null) {
             for (String key : postParams.keySet()) {
                 // toString on a String key returns the same key, so the same name is used both to
                 // add the field and to look up its value.
                 String postValueString = key.toString();
-                formBody.a(postValueString, postParams.get(postValueString));
+                formBody.add(postValueString, postParams.get(postValueString));
                 String s = decode(0, 14, 6278) + postValueString + decode(14, 18, 1564) + postParams.get(postValueString);
                 Log.d(decode(18, 27, 9854), s);
             }
         }
 
-        return formBody.a();
+        return formBody.build();
     }
 
     // 判断网络连接是否可用

@@ -8,13 +8,13 @@ import cn.dorrivio.vod.base.BaseActivity;
 
 import app.net.observer.BaseObserver;
 
-import i.a.u0.c;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 
-import m.q2.t.v;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import r.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Observer that dismisses an optional progress dialog once a value or an error arrives. The
@@ -52,7 +52,7 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
    }
 
    @Override
-   public void onError(@d_2 Throwable e) {
+   public void onError(@NotNull Throwable e) {
       this.dismissDialog();
       super.onError(e);
    }
@@ -66,11 +66,15 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
    }
 
    @Override
-   public void onSubscribe(@d_2 c d) {
+   public void onSubscribe(@NotNull Disposable d) {
+      // The dialog built for isShow is shown here, while the request runs.
+      if (this.progressDialog != null) {
+         this.progressDialog.show();
+      }
       super.onSubscribe(d);
    }
 
-   public ProgressObserver(@d_2 Context context, int messageResId, boolean isShow, boolean canCancelable) {
+   public ProgressObserver(@NotNull Context context, int messageResId, boolean isShow, boolean canCancelable) {
       super(canCancelable);
       this.messageResId = messageResId;
       this.contextRef = new WeakReference(context);
@@ -81,7 +85,7 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
    }
 
    // Applies the default values for the arguments whose bits are set in mask
-   public ProgressObserver(Context context, int messageResId, boolean isShow, boolean canCancelable, int mask, v marker) {
+   public ProgressObserver(Context context, int messageResId, boolean isShow, boolean canCancelable, int mask, DefaultConstructorMarker marker) {
       // Example: mask 6 (bits 2 and 4) uses loading_msg, forces isShow to true and keeps the given
       // canCancelable.
       this(context,

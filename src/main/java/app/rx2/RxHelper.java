@@ -10,7 +10,7 @@ import app.net.response.ErrorResumeFunc;
 import app.net.response.ResultFunc;
 import app.net.scheduler.IoTransformer;
 
-import i.a.b0;
+import io.reactivex.Observable;
 
 import kotlin.jvm.JvmStatic;
 
@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
 public final class RxHelper {
 
     @JvmStatic
-    public static final <T> void subscribe(@NotNull BaseActivity activity, @Nullable b0<BaseResult<T>> observable, @NotNull BaseObserver<T> observer) {
+    public static final <T> void subscribe(@NotNull BaseActivity activity, @Nullable Observable<BaseResult<T>> observable, @NotNull BaseObserver<T> observer) {
         // A null observable fails at once with an exception, before any subscription happens.
         if (observable == null) {
             throw new RuntimeException(decode(16, 38, 7195));
@@ -35,7 +35,7 @@ public final class RxHelper {
     }
 
     @JvmStatic
-    public static final <T> void subscribe(@Nullable b0<BaseResult<T>> observable, @NotNull BaseObserver<T> observer) {
+    public static final <T> void subscribe(@Nullable Observable<BaseResult<T>> observable, @NotNull BaseObserver<T> observer) {
         if (observable == null) {
             throw new RuntimeException(decode(84, 106, 1160));
         } else {
@@ -44,7 +44,7 @@ public final class RxHelper {
     }
 
     @JvmStatic
-    public static final <T> void subscribe(@NotNull BaseFragment fragment, @Nullable b0<BaseResult<T>> observable, @NotNull BaseObserver<T> observer) {
+    public static final <T> void subscribe(@NotNull BaseFragment fragment, @Nullable Observable<BaseResult<T>> observable, @NotNull BaseObserver<T> observer) {
         if (observable == null) {
             throw new RuntimeException(decode(54, 76, 4032));
         } else {

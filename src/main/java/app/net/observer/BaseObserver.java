@@ -62,7 +62,7 @@ public abstract class BaseObserver<E> implements Observer<E> {
         // cast with ClassCastException before onFailure is called.
         ErrorInfo error = (ErrorInfo) throwable;
         if (showErrorToast) {
-            ToastUtils.showShort(error.getMessage(), new Object[0]);
+            ToastUtils.showShort(error.getErrorMessage(), new Object[0]);
         }
         onFailure(error);
     }

@@ -6,15 +6,15 @@ import android.content.Context;
 import cn.dorrivio.vod.R;
 import cn.dorrivio.vod.base.BaseActivity;
 
-import i.a.u0.c;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 
-import m.e1;
-import m.q2.t.i0;
-import m.q2.t.v;
+import kotlin.TypeCastException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import r.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows a progress dialog from subscription until the first item or an error. The context is held
@@ -35,7 +35,7 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
      * forces showProgress, and 8 forces showErrorToast. For example, 6 shows a dialog with the
      * default message.
      */
-    public ProgressObserver(Context context, int messageResId, boolean showProgress, boolean showErrorToast, int defaultValue, v defaultValue2) {
+    public ProgressObserver(Context context, int messageResId, boolean showProgress, boolean showErrorToast, int defaultValue, DefaultConstructorMarker defaultValue2) {
         this(context, (defaultValue & 2) != 0 ? R.string.loading_msg : messageResId, (defaultValue & 4) != 0 ? true : showProgress, (defaultValue & 8) != 0 ? true : showErrorToast);
     }
 
@@ -43,9 +43,9 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
      * The dialog is built here in the constructor. The context must therefore be a BaseActivity
      * that is still reachable, or the cast fails.
      */
-    public ProgressObserver(@d_2 Context context, int messageResId, boolean showProgress, boolean showErrorToast) {
+    public ProgressObserver(@NotNull Context context, int messageResId, boolean showProgress, boolean showErrorToast) {
         super(showErrorToast);
-        i0.f(context, decode(0, 7, 6230));
+        Intrinsics.checkParameterIsNotNull(context, decode(0, 7, 6230));
         this.messageResId = messageResId;
         this.contextRef = new WeakReference<>(context);
         if (showProgress) {
@@ -62,8 +62,8 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
     }
 
     @Override
-    public void onError(@d_2 Throwable throwable) {
-        i0.f(throwable, decode(74, 75, -17377));
+    public void onError(@NotNull Throwable throwable) {
+        Intrinsics.checkParameterIsNotNull(throwable, decode(74, 75, -17377));
         // The dialog is dismissed before delegating, so it is already gone even if the failure
         // callback throws.
         this.dismissDialog();
@@ -79,8 +79,8 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
     }
 
     @Override
-    public void onSubscribe(@d_2 c disposable) {
-        i0.f(disposable, decode(75, 76, 4027));
+    public void onSubscribe(@NotNull Disposable disposable) {
+        Intrinsics.checkParameterIsNotNull(disposable, decode(75, 76, 4027));
         // The dialog shows before the base class stores the disposable.
         this.showDialog();
         super.onSubscribe(disposable);
@@ -93,13 +93,13 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
     private final ProgressDialog createDialog() {
         Object context = this.contextRef.get();
         if (context == null) {
-            throw new e1(decode(7, 74, 7126));
+            throw new TypeCastException(decode(7, 74, 7126));
         } else {
             BaseActivity activity = (BaseActivity) context;
             ProgressDialog progressDialog = new ProgressDialog(activity);
             context = this.contextRef.get();
             if (context == null) {
-                throw new e1(decode(7, 74, 7126));
+                throw new TypeCastException(decode(7, 74, 7126));
             } else {
                 progressDialog.setMessage((CharSequence) ((BaseActivity) context).getString(this.messageResId));
                 return progressDialog;

@@ -4,25 +4,25 @@ import app.error.ApiException;
 
 import cn.dorrivio.vod.bean.BaseResult;
 
-import i.a.x0.o_2;
+import io.reactivex.functions.Function;
 
-import m.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
-public final class ResultFunc<T> implements o_2<BaseResult<T>, T> {
+public final class ResultFunc<T> implements Function<BaseResult<T>, T> {
     private static short[] encoded = {1953, 3996, 4038, 3973, 3995, 3983};
 
     @Override
-    public T apply(@d_2 BaseResult<T> result) {
-        i0.f(result, decode(0, 1, 2005));
+    public T apply(@NotNull BaseResult<T> result) {
+        Intrinsics.checkParameterIsNotNull(result, decode(0, 1, 2005));
         T data;
         // Only code 200 counts as success. Any other code throws ApiException with the server's
         // code and message, which ends the stream with that error.
         if (result.getCode() != 200) {
             int code = result.getCode();
             String message = result.getMessage();
-            i0.a((Object) message, decode(1, 6, 4072));
+            Intrinsics.checkExpressionValueIsNotNull((Object) message, decode(1, 6, 4072));
             throw new ApiException(code, message);
         } else {
             data = result.getData();
