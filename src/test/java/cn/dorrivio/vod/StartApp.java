@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cn.dorrivio.vod.api.Api;
+import standin.VodServer;
+
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -39,8 +42,12 @@ public class StartApp {
         }
     }
 
-    /** Starts the Application named in the manifest and its launcher activity, resumed. */
-    static Activity launch() throws ClassNotFoundException {
+    /**
+     * Starts the server stand-in (stubs/standin/VodServer) and points the app's API at it, then the
+     * Application named in the manifest and its launcher activity, resumed.
+     */
+    static Activity launch() throws Exception {
+        System.setProperty(Api.BASE_URL, VodServer.shared().url());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type =
