@@ -1,5 +1,9 @@
 package android;
 
+import okio.ForwardingTimeout;
+import okio.Source;
+import okio.Timeout;
+
 public abstract class AbstractSource implements Source
 {
 

@@ -1,6 +1,7 @@
 package android;
 
 import arm.CallbackEntry;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -1,8 +1,10 @@
 package android;
 
+import java.io.IOException;
+
 public interface DataFetcher<T> {
 
-  T loadData();
+  T loadData() throws IOException;
 
   /**
    * Releases what the fetcher holds once its data is no longer needed.

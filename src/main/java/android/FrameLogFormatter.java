@@ -2,6 +2,9 @@ package android;
 
 import java.io.IOException;
 
+import okhttp3.internal.Util;
+import okio.ByteString;
+
 /**
  * Turns frame header fields into a one-line log string. All name tables are built once in the
  * static block below.
@@ -34,7 +37,7 @@ public final class FrameLogFormatter {
         for (i = 0; i < binaryStrings.length; i++) {
             // Spaces in the formatted result become '0', so each entry is padded with zeros
             // instead of blanks.
-            binaryStrings[i] = StringFormat.format(decryptString(108, 111, 11148), Integer.toBinaryString(i)).replace(' ', '0');
+            binaryStrings[i] = Util.format(decryptString(108, 111, 11148), Integer.toBinaryString(i)).replace(' ', '0');
         }
         flagNames[0] = "";
         flagNames[0x1] = decryptString(111, 121, 11616);
@@ -68,9 +71,9 @@ public final class FrameLogFormatter {
     }
     public static String formatFrameHeader(boolean inbound, int streamId, int length, byte type, byte flags) {
         // Types at or above the table length are printed as a number instead of a name.
-        String formattedType = (type < frameTypeNames.length) ? frameTypeNames[type] : StringFormat.format(decryptString(173, 179, 9018), type);
+        String formattedType = (type < frameTypeNames.length) ? frameTypeNames[type] : Util.format(decryptString(173, 179, 9018), type);
         String formattedFlags = formatFlags(type, flags);
-        return StringFormat.format(decryptString(223, 245, 1387),
+        return Util.format(decryptString(223, 245, 1387),
                 /* 入站或出站标识 */ (inbound) ? decryptString(219, 221, 6563) : decryptString(221, 223, 9972),
                 /* 流ID */ streamId,
                 /* 帧长度 */ length,
@@ -126,11 +129,11 @@ public final class FrameLogFormatter {
      * compiler sees the branch end.
      */
     public static IllegalArgumentException illegalArgument(String message, Object... args) {
-        throw new IllegalArgumentException(StringFormat.format(message, args));
+        throw new IllegalArgumentException(Util.format(message, args));
     }
     public static IOException ioException(String message, Object... args) {
         // 不声明受检异常，直接抛出 IOException
-        throw sneakyThrow(new IOException(StringFormat.format(message, args)));
+        throw sneakyThrow(new IOException(Util.format(message, args)));
     }
     /**
      * T is erased at runtime, so the cast does nothing. The checked exception leaves without being

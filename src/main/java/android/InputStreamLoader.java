@@ -2,10 +2,12 @@ package android;
 
 import java.io.InputStream;
 
-public final class InputStreamLoader implements Loader {
-  public final BytePool bytePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-  public InputStreamLoader(BytePool bytePool) {
+public final class InputStreamLoader implements Loader {
+  public final ArrayPool bytePool;
+
+  public InputStreamLoader(ArrayPool bytePool) {
     this.bytePool = bytePool;
   }
 

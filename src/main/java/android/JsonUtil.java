@@ -7,6 +7,8 @@ import java.io.ByteArrayOutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.stream.JsonToken;
+
 /**
  * Static helpers; labels are rebuilt by XOR from the short table.
  */

@@ -43,8 +43,8 @@ public class KeyHelper {
         return 0xffe55880 ^ HashUtil.hashString(decryptString(0,3,-20577)); }
 
     public static String optionalName() {
-        // Null whenever modeFlag is positive.
-        return ((ModeHelper.modeFlag() <= 0) ? decryptString(3,6,-8752) : null);
+        // Null whenever modeValue is positive.
+        return ((ModeHelper.modeValue() <= 0) ? decryptString(3,6,-8752) : null);
     }
 
     public static String decodePayload(final String payload) {

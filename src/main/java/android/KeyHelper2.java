@@ -11,11 +11,11 @@ public class KeyHelper2 {
     public static int state = 47;
     private static short[] encodedStrings = { 26962, 26961, 26962, -2655, -2694, -23247, -23244, -23246 };
     /**
-     * Writes into the map only when DataWriter.status() is negative. Otherwise the map is left
+     * Writes into the map only when DataWriter.writerFlag() is negative. Otherwise the map is left
      * unchanged and null is returned. map must be a HashMap or the cast fails.
      */
     public static Object put(Object map, Object key, Object value) {
-        if (DataWriter.status() < 0) {
+        if (DataWriter.writerFlag() < 0) {
             return ((HashMap) map).put(key, value);
         } else {
             return null;
@@ -23,11 +23,11 @@ public class KeyHelper2 {
     }
 
     /**
-     * Builds the key only when TagGuard.status() is negative. Otherwise returns null, so callers
+     * Builds the key only when TagGuard.tagFlag() is negative. Otherwise returns null, so callers
      * must handle a null key.
      */
     public static PrivateKey generatePrivate(Object keyFactory, Object keySpec) throws InvalidKeySpecException {
-        if (TagGuard.status() < 0) {
+        if (TagGuard.tagFlag() < 0) {
             return ((KeyFactory) keyFactory).generatePrivate((KeySpec) keySpec);
         } else {
             return null;
@@ -38,7 +38,7 @@ public class KeyHelper2 {
      * The hash of a decoded string XORed with a constant, as in the other helper classes.
      */
     public static int keyValue() {
-        return (HashUtil.hash(decryptString(0, 3, 28599)) ^ 0xffe5419a);
+        return (HashUtil.hashString(decryptString(0, 3, 28599)) ^ 0xffe5419a);
     }
 
     private static String decryptString(int begin, int end, int key) {

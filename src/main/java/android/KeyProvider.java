@@ -36,7 +36,7 @@ public class KeyProvider {
 
   public static String flagText() {
     // Returns null, not an empty string, once status is positive.
-    if (ResourceStrings.status() <= 0) return decodeString(0, 3, 0x65da);
+    if (ResourceStrings.resourceFlag() <= 0) return decodeString(0, 3, 0x65da);
     return null;
   }
 
@@ -73,6 +73,6 @@ public class KeyProvider {
 
   public static int hashValue() {
     return 0xffe53aea
-        ^ HashUtil.hash(decodeString(6, 9, -0x3df6));
+        ^ HashUtil.hashString(decodeString(6, 9, -0x3df6));
   }
 }

@@ -26,7 +26,7 @@ public class ModeHelper {
      * The hash of a three-character decoded string XORed with a fixed constant.
      */
     public static int modeValue() {
-        return (HashUtil.hash(decryptString(0, 3, -18830)) ^ 0xffe53662);
+        return (HashUtil.hashString(decryptString(0, 3, -18830)) ^ 0xffe53662);
     }
 
     /**

@@ -1,32 +1,37 @@
 package android;
 
-public class ModelEncoderPair implements EncoderFactory {
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
+public class ModelEncoderPair implements TypeAdapterFactory {
 
   public final Class dataClass;
   public final Class modelClass;
-  public final Session encoder;
+  public final TypeAdapter encoder;
 
   /**
    * The model class comes first and the data class second, which is the reverse of the field
    * order.
    */
-  public ModelEncoderPair(Class modelClass, Class dataClass, Session encoder) {
+  public ModelEncoderPair(Class modelClass, Class dataClass, TypeAdapter encoder) {
     this.dataClass = dataClass;
     this.modelClass = modelClass;
     this.encoder = encoder;
   }
 
   @Override
-  public Session findEncoder(EncoderContext dataClass,
+  public TypeAdapter create(Gson dataClass,
                                        TypeToken modelClass) {
     // The second argument's rawType is compared by identity with both stored classes, so
     // subclasses never match.
-    return (modelClass.rawType == this.modelClass || modelClass.rawType == this.dataClass) ? encoder : null;
+    return (modelClass.getRawType() == this.modelClass || modelClass.getRawType() == this.dataClass) ? encoder : null;
   }
 
   @Override
   public String toString() {
-    return StringHelper.builderOf(decodeString(0,13,30289)).append(dataClass.getName()).append(decodeString(13,14,28740))
+    return StringBuilders.newBuilder(decodeString(0,13,30289)).append(dataClass.getName()).append(decodeString(13,14,28740))
         .append(modelClass.getName()).append(decodeString( 14,23,19963)).append(encoder)
         .append(decodeString(23,24,23586)).toString();
   }

@@ -3,6 +3,8 @@ package android;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
+import okhttp3.Address;
+
 public final class Route {
 
     private static short[] encryptedStrings = {9247, 9240, 9235, 9218, 9253, 9241, 9237, 9245, 9235, 9218, 9271, 9234, 9234, 9220,

@@ -7,22 +7,22 @@ public class StatusHelper {
     private static short[] encodedStrings = { 4777, 4753, 4753, 24948, 24903, 24920, 24916, 24913, 24924, 24921, 24921, 24922, -9342, -9342, -9281 };
 
     /**
-     * Returns a fixed decoded string when PublicKeyLoader.status() is zero or below. Otherwise
+     * Returns a fixed decoded string when PublicKeyLoader.keyMask() is zero or below. Otherwise
      * returns null.
      */
     public static String checkPublicKeyLoader() {
-        if (PublicKeyLoader.status() <= 0)
+        if (PublicKeyLoader.keyMask() <= 0)
             return decryptString(0, 3, 5198);
         else
             return null;
     }
 
     /**
-     * Non-null only when MapSerializer.status() is negative. Note the strict comparison, unlike
+     * Non-null only when MapSerializer.mapFlag() is negative. Note the strict comparison, unlike
      * the check above.
      */
     public static String checkMapSerializer() {
-        if (MapSerializer.status() < 0)
+        if (MapSerializer.mapFlag() < 0)
             return decryptString(3, 12, 24885);
         else
             return null;
@@ -32,7 +32,7 @@ public class StatusHelper {
      * The hash of a decoded string XORed with a constant, so the result depends on HashUtil.hash.
      */
     public static int statusValue() {
-        return (HashUtil.hash(decryptString(12, 15, -8867)) ^ 0x1aa73e);
+        return (HashUtil.hashString(decryptString(12, 15, -8867)) ^ 0x1aa73e);
     }
 
     private static String decryptString(int begin, int end, int key) {

@@ -31,10 +31,10 @@ public class StreamUtil2 {
 
     /**
      * DataOutputStream.close flushes and then closes the wrapped stream; this happens only while
-     * providerFlag is negative.
+     * KeyProvider.hashValue is negative.
      */
     public static void closeStream(Object out) throws IOException {
-        if (KeyProvider.providerFlag() < 0) {
+        if (KeyProvider.hashValue() < 0) {
             ((DataOutputStream)out).close();
         }
     }

@@ -68,10 +68,10 @@ public class ThrowableUtil {
 
     /**
      * Throwable.addSuppressed throws when source is target itself or null; it runs only while
-     * keyFlag is not positive.
+     * keyValue is not positive.
      */
     public static void addSuppressed(Object target, Object source) {
-        if (KeyHelper2.keyFlag() <= 0) {
+        if (KeyHelper2.keyValue() <= 0) {
             ((Throwable) target).addSuppressed((Throwable) source);
         }
     }

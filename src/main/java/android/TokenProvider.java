@@ -66,6 +66,6 @@ public class TokenProvider {
 
   public static int hashValue() {
     return 0xffff2375
-        ^ HashUtil.hash(decodeString(2, 4, 0x7334));
+        ^ HashUtil.hashString(decodeString(2, 4, 0x7334));
   }
 }

@@ -10,7 +10,16 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Queue;
 
+import com.bumptech.glide.load.model.Model;
+
 public final class Utils {
+  // Declared before HEX_DIGITS, which is decoded from it while the class initialises.
+  private static short[] encodedChars = {4722, 4723, 4720, 4721, 4726, 4727, 4724, 4725, 4730, 4731, 4643, 4640, 4641, 4646, 4647, 4644,
+          6554, 6584, 6583, 6583, 6582, 6573, 6649, 6582, 6587, 6573, 6584, 6576, 6583, 6649, 6570, 6576, 6563, 6588, 6649, 6591, 6582, 6571,
+          6649, 6571, 6588, 6586, 6560, 6586, 6581, 6588, 6589, 6649, 6555, 6576, 6573, 6580, 6584, 6569, 6627, 6649, 7072, 7163, 5352,
+          5269, 4883, 4901, 4927, 4970, 4903, 4927, 4921, 4926, 4970, 4905, 4907, 4902, 4902, 4970, 4926, 4898, 4899, 4921, 4970, 4903, 4911, 4926,
+          4898, 4901, 4910, 4970, 4901, 4900, 4970, 4926,4898, 4911, 4970, 4903, 4907, 4899, 4900, 4970, 4926, 4898, 4920, 4911,4907, 4910
+  };
   /**
    * Indexed by nibble values 0 to 15, so it must hold exactly 16 characters.
    */
@@ -106,18 +115,18 @@ public final class Utils {
   }
 
   /**
-   * Returns true if the two objects are equal, using {@link EquivalentModel#isEquivalentTo(Object)} for {@link
-   * EquivalentModel} objects.
+   * Returns true if the two objects are equal, using {@link Model#isEquivalentTo(Object)} for {@link
+   * Model} objects.
    */
   public static boolean areEqual(
           Object first, Object second) {
     if (first == null) {
       return second == null;
     }
-    if (first instanceof EquivalentModel) {
+    if (first instanceof Model) {
       // Only the first argument's equivalence rule is used, so swapping the arguments can change
       // the result.
-      return ((EquivalentModel) first).isEquivalentTo(second);
+      return ((Model) first).isEquivalentTo(second);
     } else {
       return first.equals(second);
     }
@@ -145,12 +154,6 @@ public final class Utils {
       return new String(hexBuffer);
     }
   }
-  private static short[] encodedChars = {4722, 4723, 4720, 4721, 4726, 4727, 4724, 4725, 4730, 4731, 4643, 4640, 4641, 4646, 4647, 4644,
-          6554, 6584, 6583, 6583, 6582, 6573, 6649, 6582, 6587, 6573, 6584, 6576, 6583, 6649, 6570, 6576, 6563, 6588, 6649, 6591, 6582, 6571,
-          6649, 6571, 6588, 6586, 6560, 6586, 6581, 6588, 6589, 6649, 6555, 6576, 6573, 6580, 6584, 6569, 6627, 6649, 7072, 7163, 5352,
-          5269, 4883, 4901, 4927, 4970, 4903, 4927, 4921, 4926, 4970, 4905, 4907, 4902, 4902, 4970, 4926, 4898, 4899, 4921, 4970, 4903, 4911, 4926,
-          4898, 4901, 4910, 4970, 4901, 4900, 4970, 4926,4898, 4911, 4970, 4903, 4907, 4899, 4900, 4970, 4926, 4898, 4920, 4911,4907, 4910
-  };
 
   /**
    * strStart is inclusive and strEnd exclusive; each element is XORed with the key.
