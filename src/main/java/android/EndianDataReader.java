@@ -182,7 +182,7 @@ public class EndianDataReader extends InputStream implements DataInput {
     } 
     // ByteOrder has only two instances and the comparison is by identity, so this is reached only
     // when byteOrder is null.
-    throw new IOException(StringBuilders.of(decodeString(113, 133, 0x5e03)).append(byteOrder).toString());
+    throw new IOException(StringBuilders.newBuilder(decodeString(113, 133, 0x5e03)).append(byteOrder).toString());
   } 
 
   @Override
@@ -213,7 +213,7 @@ public class EndianDataReader extends InputStream implements DataInput {
     } else if (byteOrder == bigEndian) {
       return ((long) ch0 << 56) + ((long) ch1 << 48) + ((long) ch2 << 40) + ((long) ch3 << 32) + ((long) ch4 << 24) + ((long) ch5 << 16) + ((long) ch6 << 8) + ch7;
     } 
-    throw new IOException(StringBuilders.of(decodeString(133, 153, -0x3eed)).append(byteOrder).toString());
+    throw new IOException(StringBuilders.newBuilder(decodeString(133, 153, -0x3eed)).append(byteOrder).toString());
   } 
 
   @Override
@@ -235,7 +235,7 @@ public class EndianDataReader extends InputStream implements DataInput {
     } else if (byteOrder == bigEndian) {
       return (short) ((byte0 << 8) + byte1);
     } 
-    throw new IOException(StringBuilders.of(decodeString(153, 173, -0x23c0)).append(byteOrder).toString());
+    throw new IOException(StringBuilders.newBuilder(decodeString(153, 173, -0x23c0)).append(byteOrder).toString());
   } 
 
   @Override
@@ -269,7 +269,7 @@ public class EndianDataReader extends InputStream implements DataInput {
     } else if (byteOrder == bigEndian) {
       return ((byte0 << 8) + byte1);
     } 
-    throw new IOException(StringBuilders.of(decodeString(173, 193, -0x3ad4)).append(byteOrder).toString());
+    throw new IOException(StringBuilders.newBuilder(decodeString(173, 193, -0x3ad4)).append(byteOrder).toString());
   } 
 
   @Override

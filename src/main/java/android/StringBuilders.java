@@ -1,11 +1,11 @@
 package android;
 
 /**
- * Outlined builder start used by EndianDataReader's error messages.
+ * Builders started with a given text, for the messages and labels the copied library code puts
+ * together.
  */
 public final class StringBuilders {
-
-    public static StringBuilder of(String text) {
-        return new StringBuilder(text);
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
     }
 }
