@@ -48,7 +48,7 @@ public class CryptoUtil {
         }
 
         Cipher cipherAes = Cipher.getInstance(decodeString(15,35,7342));
-        SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), decodeString(6,9,1966));
+        SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(StandardCharsets.ISO_8859_1), decodeString(6,9,1966));
         //带前缀时按16进制字符串解析
         byte[] temp;
         if (iv.startsWith(decodeString(35,37,5567))) {

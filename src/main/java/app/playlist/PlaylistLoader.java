@@ -32,7 +32,8 @@ import app.playlist.model.Track;
 
 import com.google.gson.Gson;
 
-import r.a.a.a.v;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class PlaylistLoader {
 
@@ -205,7 +206,8 @@ public class PlaylistLoader {
                     album.setDiscs(discList);
                     trackList = new ArrayList();
                 }
-                currentDisc = parseEntry(baseUrl, line);
+                // a relative key address resolves against the playlist's directory, as tracks do
+                currentDisc = parseEntry(prefixUrl, line);
                 discCount++;
             } else if (line.contains(decode(258, 265, 7625))) {
                 // the entry's path is on the following line
@@ -330,6 +332,8 @@ public class PlaylistLoader {
         StringBuilder result = new StringBuilder();
         HttpURLConnection urlConnection = null;
         for (int attempt = 1; attempt <= maxRetries; attempt++) {
+            // a failed attempt leaves nothing for the next one
+            result.setLength(0);
             try {
                 URL targetUrl = new URL(url);
                 System.out.println(targetUrl);
@@ -347,20 +351,9 @@ public class PlaylistLoader {
                     urlConnection.addRequestProperty(key, value);
                 }
                 InputStream inputStream = urlConnection.getInputStream();
-                // No charset is given, so the platform default applies, unlike fetchString, which
-                // reads UTF-8.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                while (true) {
-                    String lineStr = reader.readLine();
-                    if (lineStr == null) {
-                        break;
-                    }
-                    result.append(lineStr);
-                    // readLine strips the original line ends, and every line, the last included,
-                    // gets the same one-character separator.
-                    result.append(decode(486, 487, 7191));
-                }
-                reader.close();
+                // Each byte becomes one char (ISO-8859-1), so a binary key keeps its bytes, unlike
+                // fetchString, which reads UTF-8 lines.
+                result.append(new String(IOUtils.toByteArray(inputStream), StandardCharsets.ISO_8859_1));
                 inputStream.close();
                 return result;
             } catch (Exception e) {
@@ -412,7 +405,7 @@ public class PlaylistLoader {
         return stringBuilder;
     }
 
-    public static byte[] readFileBytes_tmp(String filePath) throws IOException {
+    public static byte[] readFileBytes(String filePath) throws IOException {
         File file = new File(filePath);
         FileInputStream inputStream = new FileInputStream(file);
         int available = inputStream.available();
@@ -423,22 +416,24 @@ public class PlaylistLoader {
     }
 
     /**
-     * Rewrites sourceFile in place with the output of CryptoUtil.decrypt keyed by password.
-     * packPlaylistFiles and extractPlaylistFiles pass the disc id. Any failure is printed and
-     * swallowed, so callers get no signal.
+     * Rewrites sourceFile in place with the output of CryptoUtil.decryptWithIv keyed by password,
+     * with iv as the vector. packPlaylistFiles and extractPlaylistFiles pass the disc id and artist.
+     * Any failure is printed and swallowed, so callers get no signal.
      */
-    public static void transformFile(File sourceFile, String password) {
+    public static void transformFile(File sourceFile, String password, String iv) {
         try {
             InputStream inputStream = new FileInputStream(sourceFile);
             // length comes from available(), which for a freshly opened file stream is its size.
             // It bounds both the decrypt input and the fallback write.
             int length = inputStream.available();
-            byte[] buffer = readFileBytes_tmp(sourceFile.getAbsolutePath());
+            byte[] buffer = readFileBytes(sourceFile.getAbsolutePath());
             inputStream.read(buffer);
+            inputStream.close();
+            // A playlist without an IV keeps the zero vector.
+            byte[] decrypted = CryptoUtil.decryptWithIv(buffer, length, password, iv == null ? "" : iv, decode(382, 389, 8740));
             // FileOutputStream truncates the file it opens, and this is the same path as
             // sourceFile. The whole content must already be in buffer before this line.
             FileOutputStream outputStream = new FileOutputStream(new File(sourceFile.getAbsolutePath()));
-            byte[] decrypted = CryptoUtil.decrypt(buffer, length, password, "", decode(382, 389, 8740));
             // When decrypt yields null, the original bytes are written back, so the file keeps its
             // prior content.
             if (decrypted == null) {
@@ -447,7 +442,6 @@ public class PlaylistLoader {
                 outputStream.write(decrypted);
             }
             outputStream.close();
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -481,13 +475,12 @@ public class PlaylistLoader {
         if (!TextUtils.isEmpty(listUrl)) {
             String orignalUrl = listUrl.replace(decode(365, 366, 6355), "");
             Log.d(decode(373, 379, 6899), decode(366, 373, 6155) + orignalUrl);
-            // the resolved address is computed but not used for the request
-            (UrlUtil.isUrl(orignalUrl) ? orignalUrl : UrlUtil.mergePath(url, orignalUrl)).replaceAll(decode(379, 382, 6412), "");
-            // The trimmed body replaces any artist read above and also becomes the id. The pack
-            // and extract methods pass that id to transformFile as the password.
-            String requestUrl2 = downloadString(orignalUrl).toString();
-            disc.setArtist(requestUrl2.trim());
-            disc.setId(requestUrl2.trim());
+            // the resolved address is the one requested
+            String keyUrl = (UrlUtil.isUrl(orignalUrl) ? orignalUrl : UrlUtil.mergePath(url, orignalUrl)).replaceAll(decode(379, 382, 6412), "");
+            // The body, one char per byte, becomes the id. The pack and extract methods pass that
+            // id to transformFile as the password, and the artist read above as the vector.
+            String requestUrl2 = downloadString(keyUrl).toString();
+            disc.setId(requestUrl2);
         }
         return disc;
     }
@@ -508,9 +501,9 @@ public class PlaylistLoader {
             FileOutputStream fos = new FileOutputStream(outputPath);
             File jsonFile = new File(listPath);
             Log.d(TAG, decode(514, 528, 3556) + jsonFile.exists());
-            String jsonContent = FileUtils.readFileToString(jsonFile);
-            Log.d(TAG, decode(534, 540, 1857) + jsonContent);
             try {
+                String jsonContent = FileUtils.readFileToString(jsonFile, StandardCharsets.UTF_8);
+                Log.d(TAG, decode(534, 540, 1857) + jsonContent);
                 Album album = new Gson().fromJson(jsonContent, Album.class);
                 for (Disc disc : album.getDiscs()) {
                     Log.d(TAG, disc.getPath());
@@ -518,7 +511,7 @@ public class PlaylistLoader {
                     // output.
                     if (disc.getTracks().size() > 2) {
                         for (Track track : disc.getTracks()) {
-                            String path = track.getFileName();
+                            String path = track.displayName();
                             File file = fileInBase(basePath, path);
                             if (file == null) {
                                 continue;
@@ -526,10 +519,10 @@ public class PlaylistLoader {
                             // Matching tracks are transformed in place before being appended, so
                             // the output holds the transformed bytes.
                             if (disc.getPath().contains(decode(540, 543, 6729))) {
-                                transformFile(file, disc.getId());
+                                transformFile(file, disc.getId(), disc.getArtist());
                             }
                             if (file.isFile() && file.exists()) {
-                                v.b(new FileInputStream(file), fos);
+                                try (InputStream in = new FileInputStream(file)) { IOUtils.copy(in, fos); }
                             }
                         }
                     }
@@ -579,7 +572,7 @@ public class PlaylistLoader {
                 for (String filePath : fileList) {
                     File file = fileInBase(basePath, filePath);
                     if (file != null && file.isFile() && file.exists()) {
-                        v.b(new FileInputStream(file), fos);
+                        try (InputStream in = new FileInputStream(file)) { IOUtils.copy(in, fos); }
                     }
                 }
                 fos.close();
@@ -672,6 +665,12 @@ public class PlaylistLoader {
         return "";
     }
 
+    /** The name of the JSON list packPlaylistFiles reads under its base path. */
+    public static String packListName() { return decode(503, 511, 1556); }
+
+    /** The name of the JSON list extractPlaylistFiles reads under its base path. */
+    public static String extractListName() { return decode(303, 311, 6129); }
+
     public static void writeBytes(byte[] data, String path) throws IOException {
         File file = new File(path);
         FileOutputStream fos = new FileOutputStream(file);
@@ -727,17 +726,17 @@ public class PlaylistLoader {
         String outputFile = listFileName + decode(311, 314, 3113);
         File jsonFile = new File(listPath);
         Log.d(TAG, decode(314, 328, 5379) + jsonFile.exists());
-        String jsonContent = FileUtils.readFileToString(jsonFile);
-        Log.d(TAG, decode(334, 340, 8157) + jsonContent);
         try {
+            String jsonContent = FileUtils.readFileToString(jsonFile, StandardCharsets.UTF_8);
+            Log.d(TAG, decode(334, 340, 8157) + jsonContent);
             Album album = new Gson().fromJson(jsonContent, Album.class);
             for (Disc disc : album.getDiscs()) {
                 Log.d(TAG, disc.getPath());
                 if (disc.getPath().contains(decode(340, 343, 7391))) {
                     for (Track track : disc.getTracks()) {
-                        File file = fileInBase(basePath, track.getFileName());
+                        File file = fileInBase(basePath, track.displayName());
                         if (file != null) {
-                            transformFile(file, disc.getId());
+                            transformFile(file, disc.getId(), disc.getArtist());
                         }
                     }
                 }
