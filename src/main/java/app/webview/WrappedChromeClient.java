@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import java.lang.reflect.Method;
 
-import e.b.m0;
+import androidx.annotation.RequiresApi;
 
 /**
  * Forwards every WebChromeClient callback to a replaceable delegate. When the delegate is null,
@@ -146,14 +146,14 @@ public class WrappedChromeClient extends WebChromeClient {
         return super.onJsTimeout();
     }
 
-    @m0(api = 21)
+    @RequiresApi(api = 21)
     @Override
     public void onPermissionRequest(PermissionRequest request) {
         if (delegate != null) delegate.onPermissionRequest(request);
         else super.onPermissionRequest(request);
     }
 
-    @m0(api = 21)
+    @RequiresApi(api = 21)
     @Override
     public void onPermissionRequestCanceled(PermissionRequest request) {
         if (delegate != null) delegate.onPermissionRequestCanceled(request);
@@ -211,7 +211,7 @@ public class WrappedChromeClient extends WebChromeClient {
      * Returning true commits the client to calling filePathCallback later; the delegate's answer
      * is passed through unchanged.
      */
-    @m0(api = 21)
+    @RequiresApi(api = 21)
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         if (delegate != null) return delegate.onShowFileChooser(webView, filePathCallback, fileChooserParams);

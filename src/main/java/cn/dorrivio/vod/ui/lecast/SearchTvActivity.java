@@ -26,6 +26,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -68,6 +69,13 @@ public final class SearchTvActivity extends BaseActivity {
     public ArrayList<LelinkServiceInfo> selectInfos;
     public int recLen;
     public final Handler handler;
+    private static String tvKey;
+
+    /** The extra of the address to cast, read by this screen. */
+    public static String urlKey() { return $(44, 55, 5074); }
+
+    /** The extra of the TV handed back with result 100 (set when a TV connects, before the result). */
+    public static String tvKey() { return tvKey; }
 
     public SearchTvActivity() {
         super();
@@ -270,7 +278,7 @@ public final class SearchTvActivity extends BaseActivity {
                 Object[] intent = new Object[0];
                 ToastUtils.showShort($(17, 21, 26871), intent);
                 Intent data = new Intent();
-                data.putExtra($(0, 17, 25735), info);
+                data.putExtra(tvKey = $(0, 17, 25735), info);
                 SearchTvActivity.this.setResult(100, data);
                 SearchTvActivity.this.finish();
                 Log.e($(21, 32, 23229), String.valueOf(extra));
@@ -334,7 +342,7 @@ public final class SearchTvActivity extends BaseActivity {
 
     // 每秒倒计时，归零后停止搜索
     public final void getTimes() {
-        this.subscribe = Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(i.a.e1.b.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        this.subscribe = Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             private final short[] $ = {9699, 9697, 9724, 9716, 9697, 9718, 9696, 9696, 9676, 9703, 9701, -19486, 18335,
                     17971, 24333};
 
