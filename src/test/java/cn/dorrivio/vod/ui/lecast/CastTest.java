@@ -105,6 +105,18 @@ public class CastTest {
         return overlay;
     }
 
+    /** As the player does with the TV handed back: the overlay over it, the TV connected, video 6 (15 s) cast. */
+    private ProjectionScreenTvView castTo(LelinkServiceInfo tv) throws Exception {
+        ProjectionScreenTvView overlay = overlayOverPlayer(Robolectric.buildActivity(Activity.class).setup().get());
+        overlay.setPlayerListener(tv);
+        LelinkSourceSDK.getInstance().connect(tv);
+        ShadowLooper.idleMainLooper();
+        overlay.setVisibility(View.VISIBLE);
+        LelinkSourceSDK.getInstance().startPlayMedia(VodServer.shared().url() + "hls/6/1/master.m3u8", LelinkSourceSDK.MEDIA_TYPE_VIDEO, false);
+        MainLooper.runUntil(() -> overlay.loadingView.getVisibility() == View.INVISIBLE);
+        return overlay;
+    }
+
     @Test
     public void listsTheStandInTvsAndHandsThePickedOneBackWithResult100() {
         Activity player = Robolectric.buildActivity(Activity.class).setup().get();
@@ -171,15 +183,7 @@ public class CastTest {
 
     @Test
     public void overlayFollowsThePositionAndExitStopsTheCast() throws Exception {
-        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
-        ProjectionScreenTvView overlay = overlayOverPlayer(player);
-        LelinkServiceInfo tv = new LelinkServiceInfo("tv-living-room", "Living Room TV");
-        overlay.setPlayerListener(tv);
-        LelinkSourceSDK.getInstance().connect(tv);
-        ShadowLooper.idleMainLooper();
-        overlay.setVisibility(View.VISIBLE);
-        LelinkSourceSDK.getInstance().startPlayMedia(VodServer.shared().url() + "hls/6/1/master.m3u8", LelinkSourceSDK.MEDIA_TYPE_VIDEO, false);
-        MainLooper.runUntil(() -> overlay.loadingView.getVisibility() == View.INVISIBLE);
+        ProjectionScreenTvView overlay = castTo(new LelinkServiceInfo("tv-living-room", "Living Room TV"));
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(3, overlay.currentPosition);
@@ -196,14 +200,7 @@ public class CastTest {
         Files.writeString(tvs.toPath(), "[{\"uid\": \"a\", \"name\": \"Hall TV\", \"accepts\": true},"
                 + " {\"uid\": \"b\", \"name\": \"Den TV\", \"accepts\": true}, {\"uid\": \"c\", \"name\": \"Attic TV\", \"accepts\": false}]");
         System.setProperty(LelinkSourceSDK.TVS, tvs.getPath());
-        ProjectionScreenTvView overlay = overlayOverPlayer(Robolectric.buildActivity(Activity.class).setup().get());
-        LelinkServiceInfo hall = new LelinkServiceInfo("a", "Hall TV");
-        overlay.setPlayerListener(hall);
-        LelinkSourceSDK.getInstance().connect(hall);
-        ShadowLooper.idleMainLooper();
-        overlay.setVisibility(View.VISIBLE);
-        LelinkSourceSDK.getInstance().startPlayMedia(VodServer.shared().url() + "hls/6/1/master.m3u8", LelinkSourceSDK.MEDIA_TYPE_VIDEO, false);
-        MainLooper.runUntil(() -> overlay.loadingView.getVisibility() == View.INVISIBLE);
+        ProjectionScreenTvView overlay = castTo(new LelinkServiceInfo("a", "Hall TV"));
 
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertEquals(0, seekRequests);
