@@ -1,0 +1,33 @@
+package com.hpplay.net.worker;
+
+import com.hpplay.net.core.base.Worker;
+
+import fi.iki.elonen.NanoHTTPD;
+
+/**
+ * Runs a NetServer's workers: addWorker starts one, removeWorker drops one that has finished, and
+ * runAll closes every worker still running.
+ */
+public interface WorkerScheduler extends NanoHTTPD.AsyncRunner {
+
+    void runAll();
+
+    void removeWorker(Worker worker);
+
+    void addWorker(Worker worker);
+
+    @Override
+    default void closeAll() {
+        runAll();
+    }
+
+    @Override
+    default void closed(NanoHTTPD.ClientHandler clientHandler) {
+        removeWorker((Worker) clientHandler);
+    }
+
+    @Override
+    default void exec(NanoHTTPD.ClientHandler clientHandler) {
+        addWorker((Worker) clientHandler);
+    }
+}
