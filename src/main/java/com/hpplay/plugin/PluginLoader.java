@@ -56,6 +56,10 @@ public class PluginLoader {
         return instance;
     }
 
+    static String staticInvokeType() {
+        return decrypt(235, 241, 4099);
+    }
+
     public static PluginLoader create() {
         return new PluginLoader();
     }
