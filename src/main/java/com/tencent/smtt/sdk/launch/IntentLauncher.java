@@ -382,6 +382,10 @@ public class IntentLauncher {
 		}
 	}
 
+	static String kind0Package() {
+		return decodeString(423, 438, 9953);
+	}
+
 	/**
 	 * Packages are probed in a fixed precedence, and the first one found supplies kind,
 	 * packageName, tag and version.

@@ -599,6 +599,10 @@ public class ReportUploader {
         return null;
     }
 
+    public static String pvValueSeparator() {
+        return decodeString(262, 263, 5047);
+    }
+
     public static void putPvEntry(Context context, String str, String str2) {
         // One fixed key/value pair is not stored. It resets the SDK through QbSdk.reset instead.
         if (decodeString(19, 24, 6119).equals(str) && decodeString(24, 28, 622).equals(str2)) {
