@@ -6,18 +6,19 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.logging.model.NetworkInfo;
+import app.logging.model.Device;
 import app.logging.util.LogFormatter;
-import app.logging.util.Logger;
-import r.c.a.l.w.l_2;
-import r.c.a.n.d_2;
+import app.util.Logger;
+import org.fourthline.cling.model.meta.RemoteDevice;
+import org.fourthline.cling.registry.DefaultRegistryListener;
+import org.fourthline.cling.registry.Registry;
 
 /**
  * Logs each request and response event on the calling thread. Sent and received events are also
  * forwarded to listeners on the main thread.
  */
-public class NetworkLogger extends r.c.a.n.a {
-    public Logger logger = new Logger.Default(this);
+public class NetworkLogger extends DefaultRegistryListener {
+    public Logger logger = new Logger.DefaultLogger(this);
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * The posted runnables iterate this list on the main thread, so adding and removing listeners
@@ -33,7 +34,7 @@ public class NetworkLogger extends r.c.a.n.a {
     }
 
     @Override
-    public void b(d_2 httpTask, final r.c.a.l.w.c request) {
+    public void deviceRemoved(Registry httpTask, final org.fourthline.cling.model.meta.Device request) {
         logger.info(decodeString(37, 54, 7189) + LogFormatter.describe(request));
 
         // NetworkInfo is built and listeners run on the main looper, after this method has
@@ -41,7 +42,7 @@ public class NetworkLogger extends r.c.a.n.a {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                NetworkInfo info = new NetworkInfo(request);
+                Device info = new Device(request);
 
                 for (NetworkListener listener : listeners) {
                     // Null entries are skipped, because the list is public and can be filled
@@ -53,27 +54,27 @@ public class NetworkLogger extends r.c.a.n.a {
     }
 
     @Override
-    public void c(d_2 httpTask, l_2 response) {
+    public void remoteDeviceUpdated(Registry httpTask, RemoteDevice response) {
         logger.debug(decodeString(54, 70, 3223) + LogFormatter.describe(response));
     }
 
     /**
      * Failures are only logged and are never forwarded to listeners, and neither are the events
-     * from c.
+     * from remoteDeviceUpdated.
      */
     @Override
-    public void a(d_2 httpTask, l_2 response, Exception error) {
+    public void remoteDeviceDiscoveryFailed(Registry httpTask, RemoteDevice response, Exception error) {
         logger.warn(decodeString(15, 37, 9215) + LogFormatter.describe(response));
     }
 
     @Override
-    public void a(d_2 httpTask, final r.c.a.l.w.c response) {
+    public void deviceAdded(Registry httpTask, final org.fourthline.cling.model.meta.Device response) {
         logger.debug(decodeString(0, 15, 6665) + LogFormatter.describe(response));
 
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                NetworkInfo info = new NetworkInfo(response);
+                Device info = new Device(response);
 
                 for (NetworkListener listener : listeners) {
                     if (listener != null) listener.onReceived(info);
@@ -114,8 +115,8 @@ public class NetworkLogger extends r.c.a.n.a {
     }
 
     public interface NetworkListener {
-        void onSent(NetworkInfo info);
+        void onSent(Device info);
 
-        void onReceived(NetworkInfo info);
+        void onReceived(Device info);
     }
 }

@@ -2,7 +2,7 @@ package app.logging;
 
 import app.logging.base.CacheBase;
 
-import r.c.a.l.a0.l_2;
+import org.fourthline.cling.model.types.DeviceType;
 
 public interface ResourceCache extends CacheBase {
     /**
@@ -13,7 +13,7 @@ public interface ResourceCache extends CacheBase {
 
     void initialize();
 
-    void loadPage(l_2 log, int currentPageIndex);
+    void loadPage(DeviceType log, int currentPageIndex);
 
     void clear();
 }

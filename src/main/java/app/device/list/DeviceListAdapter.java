@@ -90,7 +90,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceViewHolder>
         boolean found = false;
         for(Device d : items) {
             if(d.getId().equals(device.getId())) {
-                d = new Device(device.getSnapshot());
+                items.set(items.indexOf(d), new Device(device.getSnapshot()));
                 found = true;
                 break;
             }

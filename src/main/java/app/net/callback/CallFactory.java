@@ -5,43 +5,47 @@ import app.net.subscription.CallSubscription;
 import app.net.subscription.SubscriptionOptions;
 import app.util.TimeFormatter;
 
-import r.c.a.l.t.f_2;
-import r.c.a.l.w.o_2;
-import r.c.a.o.a.d.c;
-import r.c.a.o.a.d.e_2;
-import r.c.a.o.a.d.g_2;
-import r.c.a.o.a.d.h_2;
-import r.c.a.o.a.d.k_2;
-import r.c.a.o.a.d.m_2;
-import r.c.a.o.g.d0;
-import r.c.a.o.g.l_2;
-import r.c.a.o.g.q_2;
+import org.fourthline.cling.controlpoint.SubscriptionCallback;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.support.avtransport.callback.GetMediaInfo;
+import org.fourthline.cling.support.avtransport.callback.GetPositionInfo;
+import org.fourthline.cling.support.avtransport.callback.GetTransportInfo;
+import org.fourthline.cling.support.avtransport.callback.Pause;
+import org.fourthline.cling.support.avtransport.callback.Play;
+import org.fourthline.cling.support.avtransport.callback.Seek;
+import org.fourthline.cling.support.avtransport.callback.SetAVTransportURI;
+import org.fourthline.cling.support.avtransport.callback.Stop;
+import org.fourthline.cling.support.model.MediaInfo;
+import org.fourthline.cling.support.model.PositionInfo;
+import org.fourthline.cling.support.model.TransportInfo;
 
 /**
  * Creates request objects whose outcome is forwarded to a Callback.
  */
 public interface CallFactory {
 
-    k_2 createStringCall(Callback callback,
+    SetAVTransportURI createStringCall(Callback callback,
                          String filter,
                          String projection);
 
-    g_2 createGetCall(Callback callback);
+    Pause createGetCall(Callback callback);
 
-    c createSetCall(Callback callback);
+    GetMediaInfo createSetCall(Callback callback);
 
-    e_2 createPutCall(Callback callback);
+    GetTransportInfo createPutCall(Callback callback);
 
-    m_2 createDeleteCall(Callback callback);
+    Stop createDeleteCall(Callback callback);
 
-    r.c.a.o.a.d.d_2 createPatchCall(Callback callback);
+    GetPositionInfo createPatchCall(Callback callback);
 
-    h_2 createSimpleCall(Callback callback);
+    Play createSimpleCall(Callback callback);
 
-    r.c.a.o.a.d.j_2 createLongCall(Callback callback,
+    Seek createLongCall(Callback callback,
                                    long value);
 
-    r.c.a.j.d_2 createCall(Endpoint endpoint,
+    SubscriptionCallback createCall(Endpoint endpoint,
                            SubscriptionOptions options);
 
     /**
@@ -50,144 +54,144 @@ public interface CallFactory {
      */
     class DefaultCallFactory extends ResultDispatcher implements CallFactory {
 
-        public final o_2 context;
+        public final Service context;
 
-        public DefaultCallFactory(o_2 context) {
+        public DefaultCallFactory(Service context) {
             this.context = context;
         }
 
         @Override
-        public k_2 createStringCall(final Callback callback,
+        public SetAVTransportURI createStringCall(final Callback callback,
                                     final String filter,
                                     final String projection) {
-            return new k_2(context, filter, projection) {
+            return new SetAVTransportURI(context, filter, projection) {
                 @Override
-                public void a(f_2 request) {
+                public void success(ActionInvocation request) {
                     // The callback receives the filter and projection given at creation, in that
                     // order, not values taken from the response.
                     dispatch(callback, request, filter, projection);
                 }
 
                 @Override
-                public void a(f_2 request, r.c.a.l.v.j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
         }
 
         @Override
-        public g_2 createGetCall(final Callback callback) {
-            return new g_2(context) {
+        public Pause createGetCall(final Callback callback) {
+            return new Pause(context) {
                 @Override
-                public void a(f_2 request) {
+                public void success(ActionInvocation request) {
                     // No values are passed, so onSuccess receives an empty values array.
                     dispatch(callback, request);
                 }
 
                 @Override
-                public void a(f_2 request, r.c.a.l.v.j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
         }
 
         @Override
-        public c createSetCall(final Callback callback) {
-            return new c(context) {
+        public GetMediaInfo createSetCall(final Callback callback) {
+            return new GetMediaInfo(context) {
                 @Override
-                public void a(f_2 request, l_2 metadata) {
+                public void received(ActionInvocation request, MediaInfo metadata) {
                     // The metadata delivered with the result becomes the callback's single value.
                     dispatch(callback, request, metadata);
                 }
 
                 @Override
-                public void a(f_2 request, r.c.a.l.v.j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
         }
 
         @Override
-        public e_2 createPutCall(final Callback callback) {
-            return new e_2(context) {
+        public GetTransportInfo createPutCall(final Callback callback) {
+            return new GetTransportInfo(context) {
                 @Override
-                public void a(f_2 request, d0 metadata) {
+                public void received(ActionInvocation request, TransportInfo metadata) {
                     dispatch(callback, request, metadata);
                 }
 
                 @Override
-                public void a(f_2 request, r.c.a.l.v.j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
         }
 
         @Override
-        public m_2 createDeleteCall(final Callback callback) {
-            return new m_2(context) {
+        public Stop createDeleteCall(final Callback callback) {
+            return new Stop(context) {
                 @Override
-                public void a(f_2 request) {
+                public void success(ActionInvocation request) {
                     dispatch(callback, request);
                 }
 
                 @Override
-                public void a(f_2 request, r.c.a.l.v.j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
         }
 
         @Override
-        public r.c.a.o.a.d.d_2 createPatchCall(final Callback callback) {
-            return new r.c.a.o.a.d.d_2(context) {
+        public GetPositionInfo createPatchCall(final Callback callback) {
+            return new GetPositionInfo(context) {
                 @Override
-                public void a(f_2 request, q_2 value) {
+                public void received(ActionInvocation request, PositionInfo value) {
                     dispatch(callback, request, value);
                 }
 
                 @Override
-                public void a(f_2 request, r.c.a.l.v.j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
         }
 
         @Override
-        public h_2 createSimpleCall(final Callback callback) {
-            return new h_2(context) {
+        public Play createSimpleCall(final Callback callback) {
+            return new Play(context) {
                 @Override
-                public void a(f_2 request) {
+                public void success(ActionInvocation request) {
                     dispatch(callback, request);
                 }
 
                 @Override
-                public void a(f_2 request, r.c.a.l.v.j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
         }
 
         @Override
-        public r.c.a.o.a.d.j_2 createLongCall(final Callback callback,
+        public Seek createLongCall(final Callback callback,
                                               final long value) {
             // The superclass receives the formatted text of value, while the callback below
             // receives the raw long.
-            return new r.c.a.o.a.d.j_2(context,
+            return new Seek(context,
                     TimeFormatter.format(value)) {
                 @Override
-                public void a(f_2 request) {
+                public void success(ActionInvocation request) {
                     dispatch(callback, request, value);
                 }
 
                 @Override
-                public void a(f_2 request, r.c.a.l.v.j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
         }
 
         @Override
-        public r.c.a.j.d_2 createCall(Endpoint endpoint, SubscriptionOptions options) {
+        public SubscriptionCallback createCall(Endpoint endpoint, SubscriptionOptions options) {
             // This call is not wrapped by the dispatcher, so its results do not pass through
             // dispatch or dispatchAndLog.
             return new CallSubscription(context, endpoint, options);

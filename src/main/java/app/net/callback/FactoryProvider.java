@@ -22,10 +22,10 @@ public interface FactoryProvider {
         public DefaultFactoryProvider(DeviceConnection locator) {
             callFactory = new CallFactory.DefaultCallFactory(locator
                     .getDevice()
-                    .b(ServiceTypes.CALL_SERVICE));
+                    .findService(ServiceTypes.CALL_SERVICE));
             valueFactory = new ValueFactory.DefaultValueFactory(locator
                     .getDevice()
-                    .b(ServiceTypes.VALUE_SERVICE));
+                    .findService(ServiceTypes.VALUE_SERVICE));
         }
 
         @Override

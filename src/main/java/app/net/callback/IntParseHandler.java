@@ -1,13 +1,13 @@
 package app.net.callback;
 
-import r.c.a.j.a;
-import r.c.a.l.a0.g0;
-import r.c.a.l.a0.n_2;
-import r.c.a.l.t.d_2;
-import r.c.a.l.t.f_2;
-import r.c.a.l.w.o_2;
+import org.fourthline.cling.controlpoint.ActionCallback;
+import org.fourthline.cling.model.action.ActionException;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.types.ErrorCode;
+import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
 
-public abstract class IntParseHandler extends a {
+public abstract class IntParseHandler extends ActionCallback {
 
     private static short[] STRING_DATA = {3838, 3804, 3789, 3835, 3787, 3792, 3806, 3793, 3789, 3799, 3804, 3786, 3786, 4765,
             4794, 4775, 4768, 4789, 4794, 4791, 4785, 4765, 4752, 8206, 8248, 8255, 8255, 8232, 8227, 8249, 8207, 8255,
@@ -15,26 +15,26 @@ public abstract class IntParseHandler extends a {
             9569, 9508, 9556, 9590, 9579, 9584, 9579, 9575, 9579, 9576, 9549, 9578, 9570, 9579, 9508, 9590, 9569, 9591,
             9588, 9579, 9578, 9591, 9569, 9534, 9508};
 
-    public IntParseHandler(o_2 context) {
-        super(new f_2(context.a(decodeString(0, 13, 3769))));
-        a().a(decodeString(13, 23, 4820), new g0(0L));
+    public IntParseHandler(Service context) {
+        super(new ActionInvocation(context.getAction(decodeString(0, 13, 3769))));
+        getActionInvocation().setInput(decodeString(13, 23, 4820), new UnsignedIntegerFourBytes(0L));
     }
 
     @Override
-    public void a(f_2 request) {
+    public void success(ActionInvocation request) {
         boolean valid = true;
         int result = 0;
         // Any exception is caught, not just a bad number format. That covers a missing field,
         // non-numeric text and text beyond the int range such as "2147483648". All of these report
-        // through b(request, null), and onParsed is not called.
+        // through failure(request, null), and onParsed is not called.
         try {
-            result = Integer.valueOf(request.c(decodeString(23, 40, 8269)).b().toString());
+            result = Integer.valueOf(request.getOutput(decodeString(23, 40, 8269)).getValue().toString());
         } catch (Exception e) {
             valid = false;
-            request.a(new d_2(n_2.e,
+            request.setFailure(new ActionException(ErrorCode.ARGUMENT_VALUE_INVALID,
                     decodeString(40, 75, 9476) + e,
                     e));
-            b(request, null);
+            failure(request, null);
         }
         // Calling onParsed outside the try means an exception thrown by the subclass is not caught
         // and reported as a parse failure.
@@ -52,5 +52,5 @@ public abstract class IntParseHandler extends a {
         return new String(chars);
     }
 
-    public abstract void onParsed(f_2 request, int value);
+    public abstract void onParsed(ActionInvocation request, int value);
 }

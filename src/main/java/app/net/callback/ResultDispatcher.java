@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.util.Logger;
-import r.c.a.l.t.f_2;
-import r.c.a.l.v.j_2;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
 
 public abstract class ResultDispatcher {
 
@@ -19,7 +19,7 @@ public abstract class ResultDispatcher {
      * Values reach onSuccess in the order given. With no values the callback receives an empty
      * array.
      */
-    public final void dispatch(final Callback callback, final f_2 request, final Object... values) {
+    public final void dispatch(final Callback callback, final ActionInvocation request, final Object... values) {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -29,8 +29,8 @@ public abstract class ResultDispatcher {
     }
 
     public final void dispatchAndLog(final Callback callback,
-                                     final f_2 request,
-                                     final j_2 response,
+                                     final ActionInvocation request,
+                                     final UpnpResponse response,
                                      final String message) {
         // Logging runs on the caller's thread before the failure callback is scheduled, so the log
         // entry always comes before onFailure.
@@ -55,8 +55,8 @@ public abstract class ResultDispatcher {
             runnable.run();
     }
 
-    private void logFailure(f_2 request, j_2 response, String message) {
-        logger.e(String.format(decodeString(0, 12, 807), request.a().g(), response, message));
+    private void logFailure(ActionInvocation request, UpnpResponse response, String message) {
+        logger.e(String.format(decodeString(0, 12, 807), request.getAction().getName(), response, message));
     }
 
     // XOR-decodes STRING_DATA[start, end) with the given key.

@@ -4,83 +4,85 @@ import app.net.Endpoint;
 import app.net.subscription.SubscriptionOptions;
 import app.net.subscription.ValueSubscription;
 
-import r.c.a.l.t.f_2;
-import r.c.a.l.v.j_2;
-import r.c.a.l.w.o_2;
-import r.c.a.o.h.d.a;
-import r.c.a.o.h.d.b;
-import r.c.a.o.h.d.c;
+import org.fourthline.cling.controlpoint.SubscriptionCallback;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.support.renderingcontrol.callback.GetMute;
+import org.fourthline.cling.support.renderingcontrol.callback.GetVolume;
+import org.fourthline.cling.support.renderingcontrol.callback.SetMute;
+import org.fourthline.cling.support.renderingcontrol.callback.SetVolume;
 
 public interface ValueFactory {
 
-    c createBooleanValue(Callback callback, boolean value);
+    SetMute createBooleanValue(Callback callback, boolean value);
 
-    r.c.a.o.h.d.d_2 createIntValue(Callback callback, int value);
+    SetVolume createIntValue(Callback callback, int value);
 
-    b createNumberValue(Callback callback);
+    GetVolume createNumberValue(Callback callback);
 
-    a createFloatValue(Callback callback);
+    GetMute createFloatValue(Callback callback);
 
     IntParseHandler createNestedValue(Callback callback);
 
     LongParamHandler createIntArrayValue(Callback callback, int size);
 
-    r.c.a.j.d_2 createCall(Endpoint endpoint, SubscriptionOptions options);
+    SubscriptionCallback createCall(Endpoint endpoint, SubscriptionOptions options);
 
     class DefaultValueFactory extends ResultDispatcher implements ValueFactory {
 
-        public final o_2 context;
+        public final Service context;
 
-        public DefaultValueFactory(o_2 context) {
+        public DefaultValueFactory(Service context) {
             this.context = context;
         }
 
         @Override
-        public r.c.a.o.h.d.d_2 createIntValue(final Callback callback, final int value) {
-            return new r.c.a.o.h.d.d_2(context, value) {
+        public SetVolume createIntValue(final Callback callback, final int value) {
+            return new SetVolume(context, value) {
                 @Override
-                public void a(f_2 request) {
+                public void success(ActionInvocation request) {
                     // The callback gets the int supplied at creation, not a value read back from
                     // the response.
                     dispatch(callback, request, value);
                 }
 
                 @Override
-                public void a(f_2 request, j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
         }
 
         @Override
-        public b createNumberValue(final Callback callback) {
-            return new b(context) {
+        public GetVolume createNumberValue(final Callback callback) {
+            return new GetVolume(context) {
                 @Override
-                public void a(f_2 request, int value) {
+                public void received(ActionInvocation request, int value) {
                     // Unlike createIntValue, the int passed on here is the one delivered with the
                     // result.
                     dispatch(callback, request, value);
                 }
 
                 @Override
-                public void a(f_2 request, j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
         }
 
         @Override
-        public a createFloatValue(final Callback callback) {
-            return new a(context) {
+        public GetMute createFloatValue(final Callback callback) {
+            return new GetMute(context) {
                 @Override
-                public void a(f_2 request, boolean value) {
+                public void received(ActionInvocation request, boolean value) {
                     // The boolean delivered with the result is forwarded unchanged as the
                     // callback's single value.
                     dispatch(callback, request, value);
                 }
 
                 @Override
-                public void a(f_2 request, j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
@@ -93,12 +95,12 @@ public interface ValueFactory {
             return new IntParseHandler(context) {
 
                 @Override
-                public void onParsed(f_2 request, int value) {
+                public void onParsed(ActionInvocation request, int value) {
                     dispatch(callback, request, value);
                 }
 
                 @Override
-                public void a(f_2 request, j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
@@ -110,34 +112,34 @@ public interface ValueFactory {
             // receives no values.
             return new LongParamHandler(context, size) {
                 @Override
-                public void a(f_2 request) {
+                public void success(ActionInvocation request) {
                     dispatch(callback, request);
                 }
 
                 @Override
-                public void a(f_2 request, j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
         }
 
         @Override
-        public c createBooleanValue(final Callback callback, final boolean value) {
-            return new c(context, value) {
+        public SetMute createBooleanValue(final Callback callback, final boolean value) {
+            return new SetMute(context, value) {
                 @Override
-                public void a(f_2 request) {
+                public void success(ActionInvocation request) {
                     dispatch(callback, request, value);
                 }
 
                 @Override
-                public void a(f_2 request, j_2 error, String message) {
+                public void failure(ActionInvocation request, UpnpResponse error, String message) {
                     dispatchAndLog(callback, request, error, message);
                 }
             };
         }
 
         @Override
-        public r.c.a.j.d_2 createCall(Endpoint endpoint, SubscriptionOptions options) {
+        public SubscriptionCallback createCall(Endpoint endpoint, SubscriptionOptions options) {
             // As with CallFactory.createCall, results from this subscription bypass dispatch and
             // dispatchAndLog.
             return new ValueSubscription(context, endpoint, options);
