@@ -8,15 +8,19 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.ImageUtils;
 import com.youth.banner.loader.ImageLoader;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
-import h.a.a.q.h_2;
-import h.a.a.q.o.q_2;
-import h.a.a.q.q.c.j_2;
-import h.a.a.u.g_2;
-import h.a.a.u.l.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
-import l.a.a.a.l_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class BannerImageLoader extends ImageLoader {
     public static final long serialVersionUID = 7338929115611451024L;
@@ -38,31 +42,31 @@ public class BannerImageLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         ImageItem data =  (ImageItem) path;
         if(data==null)return;
-        h_2 transformation;
-        transformation = new h_2<>(new j_2(), new l_2(20, 0, l_2.b.a));
+        MultiTransformation transformation;
+        transformation = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL));
         String message = decodeChars(0, 14, 9399) + data.getUrl();
         Log.e(decodeChars(14, 17, 2842), message);
-        h.a.a.c.f(context).a().load(data.getUrl())
-                .b(1.0f)
-                .a(h.a.a.q.o.j_2.a_4)
-                .a(h.a.a.u.h_2.c(transformation))
-                .b(placeholderResId)
-                .b(new g_2<Bitmap>() {
+        Glide.with(context).asBitmap().load(data.getUrl())
+                .thumbnail(1.0f)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .apply(RequestOptions.bitmapTransform(transformation))
+                .placeholder(placeholderResId)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@i0 q_2 e, Object model, p_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         if (callback != null) {
                             callback.onBitmapReady(ImageUtils.getBitmap(placeholderResId), String.valueOf(model));
                         }
                         return false;
                     }
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, p_2<Bitmap> target, h.a.a.q.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         if (callback != null) {
                             callback.onBitmapReady(resource, String.valueOf(model));
                         }
                         return false;
                     }
-                }).a(imageView);
+                }).into(imageView);
     }
 
     // XOR-decodes a slice of the encoded table.

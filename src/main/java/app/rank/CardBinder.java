@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.crypto.ItemClickListener;
+import app.adapter.ItemClickListener;
 import app.ui.vod.GridSpacingDecoration;
 
 import cn.dorrivio.vod.R;
@@ -19,7 +19,9 @@ import cn.dorrivio.vod.bean.RecommendBean2;
 import cn.dorrivio.vod.bean.VodBean;
 import cn.dorrivio.vod.ui.home.Vod;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -62,14 +64,14 @@ public class CardBinder extends ItemViewBinder<RecommendBean2, CardBinder.CardVi
         }
     }
 
-    @h0
+    @NonNull
     @Override
-    public CardViewHolder onCreateViewHolder(@h0 LayoutInflater inflater, @h0 ViewGroup parent) {
+    public CardViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new CardViewHolder(inflater.inflate(R.layout.item_card, parent, false), showMoreButtons, showChangeButton);
     }
 
     @Override
-    public void onBindViewHolder(@h0 CardViewHolder viewHolder, @h0 RecommendBean2 data) {
+    public void onBindViewHolder(@NonNull CardViewHolder viewHolder, @NonNull RecommendBean2 data) {
         // Listeners are recreated on each bind so the captured data belongs to the current
         // section, not the one a recycled holder showed earlier.
         if(CardViewHolder.getCheckMore(viewHolder)!=null){
@@ -122,10 +124,10 @@ public class CardBinder extends ItemViewBinder<RecommendBean2, CardBinder.CardVi
         }
 
         CardViewHolder.getTitle(viewHolder).setText(data.getTitle());
-        h.a.a.c
-                .f(viewHolder.itemView.getContext())
+        Glide
+                .with(viewHolder.itemView.getContext())
                 .load(data.getTypeIconUrl())
-                .a(CardViewHolder.getTypeIcon(viewHolder));
+                .into(CardViewHolder.getTypeIcon(viewHolder));
 
         // compactList is passed as isList, which enables the nine-item cap in updateItems.
         CardViewHolder.bindItems(viewHolder, data.getVodList(), compactList);
@@ -135,12 +137,12 @@ public class CardBinder extends ItemViewBinder<RecommendBean2, CardBinder.CardVi
     public static class CardViewHolder extends RecyclerView.ViewHolder {
         public ChildCardBinder childBinder;
         public FirstChildCardBinder firstChildBinder;
-        @h0
+        @NonNull
         public final RecyclerView recyclerView;
 
         public final Button moreButton;
         public final Button changeButton;
-        @h0
+        @NonNull
         public final TextView title;
         public MultiTypeAdapter adapter;
         public TextView checkMore;
@@ -150,7 +152,7 @@ public class CardBinder extends ItemViewBinder<RecommendBean2, CardBinder.CardVi
          * showMoreButtons decides whether the buttons are looked up at all. When it is false, they
          * stay null and the check-more text is GONE.
          */
-        public CardViewHolder(@h0 View itemView, boolean showMoreButtons, boolean showChangeButton) {
+        public CardViewHolder(@NonNull View itemView, boolean showMoreButtons, boolean showChangeButton) {
             super(itemView);
             checkMore = itemView.findViewById(R.id.tv_check_more);
             if (showMoreButtons) {
@@ -174,11 +176,12 @@ public class CardBinder extends ItemViewBinder<RecommendBean2, CardBinder.CardVi
             recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, itemView.getContext()));
             recyclerView.setLayoutManager(layoutManager);
 
-            // Each holder gets its own adapter and its own ChildCardBinder, so every holder
-            // created adds one EventBus registration.
+            // Each holder gets its own adapter and its own two item binders, so every holder
+            // created adds two EventBus registrations.
             adapter =  new MultiTypeAdapter();
              childBinder=new ChildCardBinder();
-            adapter.register(Vod.class,childBinder);
+            firstChildBinder=new FirstChildCardBinder();
+            adapter.register(Vod.class).to(firstChildBinder, childBinder).withClassLinker((position, vod) -> classForType(position, vod));
 
             recyclerView.setAdapter(adapter);
         }

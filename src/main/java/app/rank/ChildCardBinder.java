@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.crypto.ItemClickListener;
+import app.adapter.ItemClickListener;
 import app.date.BadgeProvider;
 
 import cn.dorrivio.vod.R;
@@ -18,15 +18,18 @@ import cn.dorrivio.vod.ui.home.Vod;
 
 import com.blankj.utilcode.util.ColorUtils;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import h.a.a.k_2;
-import h.a.a.q.h_2;
-import h.a.a.q.q.c.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
-import l.a.a.a.l_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import m.i0;
+import kotlin.Pair;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -73,14 +76,14 @@ public class ChildCardBinder extends ItemViewBinder<Vod, ChildCardBinder.ChildVi
         this.clickListener = clickListener;
     }
 
-    @h0
+    @NonNull
     @Override
-    public ChildViewHolder onCreateViewHolder(@h0 LayoutInflater inflater, @h0 ViewGroup parent) {
+    public ChildViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new ChildViewHolder(inflater.inflate(R.layout.item_card_child, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@h0 ChildViewHolder viewHolder, @h0 Vod data) {
+    public void onBindViewHolder(@NonNull ChildViewHolder viewHolder, @NonNull Vod data) {
         // The tag and the listener are set on every bind, because a recycled holder still carries
         // the previous item.
         viewHolder.itemView.setTag(R.id.itemData, data);
@@ -89,15 +92,15 @@ public class ChildCardBinder extends ItemViewBinder<Vod, ChildCardBinder.ChildVi
         ChildViewHolder.getIcon(viewHolder).setText(data.getTitle());
         ChildViewHolder.getVodBlurb(viewHolder).setText(data.getBlurb());
         //设置文字及背景图片
-        i0<String, Integer> b = BadgeProvider.getBadge(viewHolder.getAdapterPosition(), data.getBadgeKey());
+        Pair<String, Integer> b = BadgeProvider.getBadge(viewHolder.getAdapterPosition(), data.getBadgeKey());
         // An empty badge text hides the tip with INVISIBLE, so its space is kept and the row
         // layout does not shift.
-        if (b.a().isEmpty()) {
+        if (b.getFirst().isEmpty()) {
             ChildViewHolder.getTip(viewHolder).setVisibility(View.INVISIBLE);
         } else {
             ChildViewHolder.getTip(viewHolder).setVisibility(View.VISIBLE);
-            ChildViewHolder.getTip(viewHolder).setText(b.a());
-            ChildViewHolder.getTip(viewHolder).setBackgroundResource(b.b());
+            ChildViewHolder.getTip(viewHolder).setText(b.getFirst());
+            ChildViewHolder.getTip(viewHolder).setBackgroundResource(b.getSecond());
         }
         //设置标题显示
         if (data.getType().getTypeName().equals($(0, 2, 9081))){
@@ -115,18 +118,18 @@ public class ChildCardBinder extends ItemViewBinder<Vod, ChildCardBinder.ChildVi
         //有图片则加载图片,无图片取出APP自带图片
         //附加判断是否正在滑动,如果正在滑动则直接设置应用程序默认的图片
         if (!TextUtils.isEmpty(imageUrl)&&!scrolling) {
-            h_2 transformation = new h_2<>(
-                    new j_2(),
-                    new l_2(20, 6, l_2.b.a));
+            MultiTransformation transformation = new MultiTransformation<>(
+                    new CenterCrop(),
+                    new RoundedCornersTransformation(20, 6, RoundedCornersTransformation.CornerType.ALL));
 
-           k_2 thumbnailRequest = (k_2) ((k_2) h.a.a.c
-                    .f(viewHolder.itemView.getContext())
+           RequestBuilder thumbnailRequest = (RequestBuilder) ((RequestBuilder) Glide
+                    .with(viewHolder.itemView.getContext())
                     .load(imageUrl)
-                    .a(h.a.a.q.o.j_2.a_4))
-                    .b(1.0f)
-                    .a(h.a.a.u.h_2.c(transformation))
-                    .f();
-            thumbnailRequest.a(ChildViewHolder.getIconView(viewHolder));
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .thumbnail(1.0f)
+                    .apply(RequestOptions.bitmapTransform(transformation))
+                    .dontAnimate();
+            thumbnailRequest.into(ChildViewHolder.getIconView(viewHolder));
         } else {
             ChildViewHolder.getIconView(viewHolder).setImageResource(R.drawable.shape_bg_white_icon);
         }
@@ -145,15 +148,15 @@ public class ChildCardBinder extends ItemViewBinder<Vod, ChildCardBinder.ChildVi
     }
 
     public static class ChildViewHolder extends RecyclerView.ViewHolder {
-        @h0
+        @NonNull
         public AppCompatImageView icon;
-        @h0
+        @NonNull
         public TextView tip;
-        @h0
+        @NonNull
         public TextView upTitle;
-        @h0
+        @NonNull
         public TextView title;
-        @h0
+        @NonNull
         public TextView vodBlurb;
 
         public ChildViewHolder(View itemView) {

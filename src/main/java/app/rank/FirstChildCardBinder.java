@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.crypto.ItemClickListener;
+import app.adapter.ItemClickListener;
 import app.date.BadgeProvider;
 
 import cn.dorrivio.vod.R;
@@ -19,15 +19,18 @@ import cn.dorrivio.vod.ui.home.Vod;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.StringUtils;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import h.a.a.q.h_2;
-import h.a.a.q.o.j_2;
-import h.a.a.q.q.c.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.request.RequestOptions;
 
-import l.a.a.a.l_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import m.i0;
+import kotlin.Pair;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -72,14 +75,14 @@ public class FirstChildCardBinder extends ItemViewBinder<Vod, FirstChildCardBind
     public void setClickListener(ItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
-    @h0
+    @NonNull
     @Override
-    public FirstChildViewHolder onCreateViewHolder(@h0 LayoutInflater inflater, @h0 ViewGroup parent) {
+    public FirstChildViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new FirstChildViewHolder(inflater.inflate(R.layout.item_card_first_child, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@h0 FirstChildViewHolder viewHolder, @h0 Vod data) {
+    public void onBindViewHolder(@NonNull FirstChildViewHolder viewHolder, @NonNull Vod data) {
         // The tag and listener are set again on every bind, since the holder may have shown a
         // different item before.
         viewHolder.itemView.setTag(R.id.itemData, data);
@@ -89,14 +92,14 @@ public class FirstChildCardBinder extends ItemViewBinder<Vod, FirstChildCardBind
         FirstChildViewHolder.getIcon(viewHolder).setText(data.getTitle());
         FirstChildViewHolder.getVodBlurb(viewHolder).setText(data.getBlurb());
         //设置文字及背景图片
-        i0<String, Integer> b = BadgeProvider.getBadge(viewHolder.getAdapterPosition(), data.getBadgeKey());
+        Pair<String, Integer> b = BadgeProvider.getBadge(viewHolder.getAdapterPosition(), data.getBadgeKey());
         // An empty badge text uses INVISIBLE rather than GONE, so the tip keeps its space.
-        if (b.a().isEmpty()) {
+        if (b.getFirst().isEmpty()) {
             FirstChildViewHolder.getTip(viewHolder).setVisibility(View.INVISIBLE);
         } else {
             FirstChildViewHolder.getTip(viewHolder).setVisibility(View.VISIBLE);
-            FirstChildViewHolder.getTip(viewHolder).setText(b.a());
-            FirstChildViewHolder.getTip(viewHolder).setBackgroundResource(b.b());
+            FirstChildViewHolder.getTip(viewHolder).setText(b.getFirst());
+            FirstChildViewHolder.getTip(viewHolder).setBackgroundResource(b.getSecond());
         }
 
         //设置标题显示
@@ -118,18 +121,18 @@ public class FirstChildCardBinder extends ItemViewBinder<Vod, FirstChildCardBind
         // Skipping the load while scrolling, or when no URL is available, shows the bundled
         // placeholder and overwrites any image left on a recycled view.
         if (!TextUtils.isEmpty(imageUrl)&& !scrolling) {
-            h_2 transformation = new h_2<>(
-                    new k_2(),
-                    new l_2(15, 0, l_2.b.a));
-            h.a.a.k_2 thumbnailRequest = (h.a.a.k_2) ((h.a.a.k_2) ((h.a.a.k_2) h.a.a.c
-                    .f(viewHolder.itemView.getContext())
+            MultiTransformation transformation = new MultiTransformation<>(
+                    new CenterInside(),
+                    new RoundedCornersTransformation(15, 0, RoundedCornersTransformation.CornerType.ALL));
+            RequestBuilder thumbnailRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
+                    .with(viewHolder.itemView.getContext())
                     .load(imageUrl)
-                    .b(1.0f)
-                    .d())
-                    .a(j_2.a_4))
-                    .a(h.a.a.u.h_2.c(transformation))
-                    .f();
-            thumbnailRequest.a(FirstChildViewHolder.getIconView(viewHolder));
+                    .thumbnail(1.0f)
+                    .centerCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .apply(RequestOptions.bitmapTransform(transformation))
+                    .dontAnimate();
+            thumbnailRequest.into(FirstChildViewHolder.getIconView(viewHolder));
         } else {
             FirstChildViewHolder.getIconView(viewHolder).setImageResource(R.drawable.shape_bg_white_icon);
         }
@@ -146,15 +149,15 @@ public class FirstChildCardBinder extends ItemViewBinder<Vod, FirstChildCardBind
     }
 
     public static class FirstChildViewHolder extends RecyclerView.ViewHolder {
-        @h0
+        @NonNull
         public ImageView icon;
-        @h0
+        @NonNull
         public TextView tip;
-        @h0
+        @NonNull
         public TextView upTitle;
-        @h0
+        @NonNull
         public TextView title;
-        @h0
+        @NonNull
         public TextView vodBlurb;
 
         public FirstChildViewHolder(View itemView) {

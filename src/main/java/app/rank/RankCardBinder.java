@@ -15,13 +15,16 @@ import cn.dorrivio.vod.bean.VodBean;
 
 import com.blankj.utilcode.util.ColorUtils;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import h.a.a.k_2;
-import h.a.a.q.h_2;
-import h.a.a.q.q.c.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
-import l.a.a.a.l_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -46,6 +49,11 @@ public class RankCardBinder extends ItemViewBinder<VodBean, RankCardBinder.CardV
         this.category = category;
     }
 
+    /** The category whose count is the first one (getFirstRankCount). */
+    public static String firstCategory() {
+        return $(32, 51, 6744);
+    }
+
     /**
      * Returns this so the listener can be set in the same expression that creates the binder.
      */
@@ -63,7 +71,7 @@ public class RankCardBinder extends ItemViewBinder<VodBean, RankCardBinder.CardV
     }
 
     @Override
-    public void onBindViewHolder(@h0 CardViewHolder holder, @h0 VodBean item) {
+    public void onBindViewHolder(@NonNull CardViewHolder holder, @NonNull VodBean item) {
         // The card may have no total_view. The bound item is stored as the view's tag so the
         // forwarded listener can read it from the view.
         if (holder.totalView != null) {
@@ -107,22 +115,22 @@ public class RankCardBinder extends ItemViewBinder<VodBean, RankCardBinder.CardV
                 holder.tagText.setText(String.valueOf(holder.getAdapterPosition() + 1));
         }
 
-        holder.nameText.setText(item.getName());
+        holder.nameText.setText(item.getTitle());
         String separator = $(10, 11, 1827);
         // replaceAll reads its first argument as a regular expression. The same separator joins
         // the type label to the tags.
         String type = item.getTags().replaceAll($(11, 12, 3141), separator);
-        holder.typeText.setText(item.getTypeLabel() + separator + type);
-        holder.descText.setText(item.getDescription());
+        holder.typeText.setText(item.getType().getTypeName() + separator + type);
+        holder.descText.setText(item.getBlurb());
         // Only this one type name shows the alternate score in fake bold. The other branch turns
         // bold off so a recycled holder does not keep it.
         if (item.getType().getTypeName().equals($(12, 14, 2130))) {
             holder.scoreText.setTextColor(ColorUtils.getColor(R.color.white));
             holder.scoreText.getPaint().setFakeBoldText(true);
-            holder.scoreText.setText(item.getAlternateScore());
+            holder.scoreText.setText(item.getBoldUpTitle());
         } else {
             holder.scoreText.setTextColor(ColorUtils.getColor(R.color.white));
-            holder.scoreText.setText(item.getScore());
+            holder.scoreText.setText(item.getUpTitle());
             holder.scoreText.getPaint().setFakeBoldText(false);
         }
 
@@ -173,20 +181,20 @@ public class RankCardBinder extends ItemViewBinder<VodBean, RankCardBinder.CardV
                 break;
         }
         // Falls back to the plain image URL when the preferred one is null or empty.
-        String url = item.getPreferredImageUrl();
+        String url = item.getCoverPicUrl();
         if (url == null || url.isEmpty()) {
-            url = item.getImageUrl();
+            url = item.getPicUrl();
         }
         // The cover is loaded with the application instance as context, not the holder's view.
-        h_2 transformations = new h_2(
-                new j_2(),
-                new l_2(30, 0, l_2.b.a));
-        ((k_2) h.a.a.c.f(App.getInstance()).load(url).a(h.a.a.q.o.j_2.a_4)).a(h.a.a.u.h_2.c(transformations)).a(holder.coverImage);
+        MultiTransformation transformations = new MultiTransformation(
+                new CenterCrop(),
+                new RoundedCornersTransformation(30, 0, RoundedCornersTransformation.CornerType.ALL));
+        ((RequestBuilder) Glide.with(App.getInstance()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)).apply(RequestOptions.bitmapTransform(transformations)).into(holder.coverImage);
     }
 
-    @h0
+    @NonNull
     @Override
-    public CardViewHolder onCreateViewHolder(@h0 LayoutInflater inflater, @h0 ViewGroup parent) {
+    public CardViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // attachToRoot is false because RecyclerView adds the row to its parent itself.
         View root = inflater.inflate(cn.dorrivio.vod.R.layout.item_rank_card, parent, false);
         return new CardViewHolder(root);
@@ -209,7 +217,7 @@ public class RankCardBinder extends ItemViewBinder<VodBean, RankCardBinder.CardV
      * than the other views.
      */
     public static class CardViewHolder extends RecyclerView.ViewHolder {
-        @h0
+        @NonNull
         public final ImageView tagIcon;
         public final TextView tagText;
         public final ImageView coverImage;
@@ -220,7 +228,7 @@ public class RankCardBinder extends ItemViewBinder<VodBean, RankCardBinder.CardV
         public final TextView countText;
         public final View totalView;
 
-        public CardViewHolder(@h0 View itemView) {
+        public CardViewHolder(@NonNull View itemView) {
             super(itemView);
             tagIcon = itemView.findViewById(cn.dorrivio.vod.R.id.iv_tag);
             tagText = itemView.findViewById(cn.dorrivio.vod.R.id.tv_tag);

@@ -17,7 +17,7 @@ import cn.dorrivio.vod.bean.VodBean;
 
 import com.blankj.utilcode.util.StringUtils;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.ItemClickListener;
@@ -30,7 +30,7 @@ import me.drakeet.multitype.ItemViewBinder;
 
 public class ScrollerBinder extends ItemViewBinder<NewRecommendBean2.DataBean, ScrollerBinder.ScrollerViewHolder> {
 
-    public i.a.u0.c disposable;
+    public io.reactivex.disposables.Disposable disposable;
     public ItemClickListener listener;
     public StartBean.Ad adConfig;
 
@@ -48,14 +48,16 @@ public class ScrollerBinder extends ItemViewBinder<NewRecommendBean2.DataBean, S
         return this;
     }
 
-    @h0
+    @NonNull
     @Override
-    public ScrollerViewHolder onCreateViewHolder(@h0 LayoutInflater inflater, @h0 ViewGroup parent) {
+    public ScrollerViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new ScrollerViewHolder(inflater.inflate(R.layout.item_scroller, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@h0 ScrollerViewHolder holder, @h0 NewRecommendBean2.DataBean list) {
+    public void onBindViewHolder(@NonNull ScrollerViewHolder holder, @NonNull NewRecommendBean2.DataBean list) {
+        holder.titleView.setText(list.getTitle());
+        holder.bind(list.getVodList());
         //显示隐藏广告位
         if (null!=adConfig && !StringUtils.isEmpty(adConfig.getContent()) && adConfig.getStatus()==1){
             ScrollerViewHolder.getAdWebView(holder).setVisibility(View.VISIBLE);
@@ -81,9 +83,9 @@ public class ScrollerBinder extends ItemViewBinder<NewRecommendBean2.DataBean, S
         public RecyclerView recyclerView;
         public List<VodBean> items=new ArrayList();
         public VodHorizontalAdapter adapter;
-        @h0 public final AdWebView adWebView;
+        @NonNull public final AdWebView adWebView;
 
-        public ScrollerViewHolder(@h0 View itemView) {
+        public ScrollerViewHolder(@NonNull View itemView) {
             super(itemView);
             adWebView=itemView.findViewById(R.id.adWebView);
             recyclerView = itemView.findViewById(R.id.recycle_view);
