@@ -29,6 +29,7 @@ public class StoresTest {
 
     @Test
     public void mmkvStoreKeepsBeansListsAndStringsAcrossInstances() {
+        MmkvStore.setInstance(null); // a launch in an earlier test of this JVM made it on that test's app
         MmkvStore store = MmkvStore.Companion.getInstance();
         assertSame(store, MmkvStore.Companion.getInstance());
         assertNull(store.loadStartBean(""));

@@ -29,7 +29,7 @@ import cn.dorrivio.vod.bean.VodBean;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * The home tab: the scroller rows, then the recommendation cards, as the API answers them.
+ * The home tab: the recommendation cards, then the scroller rows, as the API answers them.
  */
 public class HomeFragment extends BaseFragment implements CardBinder.CardClickListener, ItemClickListener {
     public final MultiTypeAdapter adapter = new MultiTypeAdapter();
@@ -64,8 +64,8 @@ public class HomeFragment extends BaseFragment implements CardBinder.CardClickLi
 
     @Override
     public void initData() {
-        RxHelper.subscribe(this, Api.get().getScrollerRows(), addTo(true));
-        RxHelper.subscribe(this, Api.get().getHomeCards(1), addTo(false));
+        RxHelper.subscribe(this, Api.get().getHomeCards(1), addTo(true));
+        RxHelper.subscribe(this, Api.get().getScrollerRows(), addTo(false));
     }
 
     /** Shows what the API answers at the top of the list, or at its end. */

@@ -1,0 +1,165 @@
+package cn.dorrivio.vod;
+
+import static cn.dorrivio.vod.ListViews.rows;
+import static cn.dorrivio.vod.ListViews.tab;
+import static cn.dorrivio.vod.ListViews.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.GsonUtils;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.date.MmkvStore;
+import app.rank.CardBinder;
+import app.rank.FirstChildCardBinder;
+import cn.dorrivio.vod.api.Api;
+import cn.dorrivio.vod.bean.StartBean;
+import cn.dorrivio.vod.ui.MainActivity;
+import cn.dorrivio.vod.ui.home.HomeFragment;
+import cn.dorrivio.vod.ui.rank.RankFragment;
+
+/** J7: the home tab's cards and scroller rows from the server stand-in, with their pictures. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTabTest {
+
+    private static HomeFragment loadedHomeTab() throws Exception {
+        Activity launcher = StartApp.launch();
+        HomeFragment home = tab(launcher, 0);
+        MainLooper.runUntil(() -> home.adapter.getItemCount() == 6);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return home;
+    }
+
+    /** The picture views of the cards' cells that are laid out. */
+    private static List<ImageView> cardPictures(RecyclerView list) {
+        List<ImageView> pictures = new ArrayList<>();
+        for (View row : rows(list)) {
+            if (list.getChildViewHolder(row) instanceof CardBinder.CardViewHolder) {
+                rows(row.findViewById(R.id.item_rv_card)).forEach(cell -> pictures.add(cell.findViewById(R.id.item_iv_card_child_icon)));
+            }
+        }
+        return pictures;
+    }
+
+    private static boolean loaded(List<ImageView> pictures) {
+        return !pictures.isEmpty() && pictures.stream().allMatch(p -> p.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void cardsWithRoundedPicturesThenScrollerRowsWithTheirAd() throws Exception {
+        MmkvStore.Companion.getInstance().saveStartBean(GsonUtils.fromJson(
+                "{\"ads\": {\"scroller_ad\": {\"content\": \"<p>Ad</p>\", \"status\": 1}}}", StartBean.class));
+        HomeFragment home = loadedHomeTab();
+        RecyclerView list = home.getView().findViewById(R.id.recycler_view);
+
+        View card = rows(list).get(0);
+        assertEquals("Movies", ((TextView) card.findViewById(R.id.item_tv_card_title)).getText());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.item_btn_card_change).getVisibility());
+        RecyclerView grid = card.findViewById(R.id.item_rv_card);
+        assertEquals(List.of("Silent Orbit", "Harbor Lights", "Paper Moon Road"), texts(grid, R.id.item_tv_card_child_title));
+        assertEquals(List.of("9.1", "8.7", "7.9"), texts(grid, R.id.item_tv_card_child_up_title));
+        assertTrue(grid.getChildViewHolder(grid.getChildAt(0)) instanceof FirstChildCardBinder.FirstChildViewHolder);
+        List<Integer> badges = new ArrayList<>();
+        rows(grid).forEach(cell -> badges.add(cell.findViewById(R.id.item_tv_card_child_tip).getVisibility()));
+        assertEquals(List.of(View.VISIBLE, View.VISIBLE, View.INVISIBLE), badges);
+        assertEquals(List.of("new", "hot", ""), texts(grid, R.id.item_tv_card_child_tip));
+        // a card with fewer videos than its grid has columns
+        assertEquals(List.of("Sky Whale"), texts(rows(list).get(2).findViewById(R.id.item_rv_card), R.id.item_tv_card_child_title));
+
+        assertEquals(List.of("Movies", "Series", "Anime"), texts(list, R.id.item_tv_top_title));
+        View movies = rows(list).get(3);
+        assertEquals(List.of("Paper Moon Road", "Harbor Lights", "Silent Orbit"), texts(movies.findViewById(R.id.recycle_view), R.id.item_tv_card_child_title));
+        View ad = movies.findViewById(R.id.adWebView);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals("<p>Ad</p>", shadowOf((android.webkit.WebView) ad).getLastLoadDataWithBaseURL().data);
+
+        MainLooper.runUntil(() -> loaded(cardPictures(list)));
+        for (ImageView picture : cardPictures(list)) {
+            Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+            assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
+            assertEquals(255, Color.alpha(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)));
+        }
+    }
+
+    @Test
+    public void cardsLoadNoPicturesWhileTheListMovesAndLoadThemWhenItStops() throws Exception {
+        HomeFragment home = loadedHomeTab();
+        RecyclerView list = home.getView().findViewById(R.id.recycler_view);
+
+        long start = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        // the list takes the drag at the first move and scrolls at the second
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 300, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 600, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        boolean blankWhileMoving = false;
+        for (ImageView picture : cardPictures(list)) {
+            Drawable shown = picture.getDrawable();
+            blankWhileMoving |= shown instanceof ColorDrawable && ((ColorDrawable) shown).getColor() == Color.WHITE;
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_UP, 100, 0, 0));
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
+        assertTrue(blankWhileMoving);
+        MainLooper.runUntil(() -> loaded(cardPictures(list)));
+        assertTrue(loaded(cardPictures(list)));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void changeShowsTheCardsNextPageOrAfterItsLastItsFirst() throws Exception {
+        HomeFragment home = loadedHomeTab();
+        RecyclerView list = home.getView().findViewById(R.id.recycler_view);
+        Object movies = home.items.get(0);
+
+        rows(list).get(0).findViewById(R.id.item_btn_card_change).performClick();
+        MainLooper.runUntil(() -> home.items.get(0) != movies);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertNotSame(movies, home.items.get(0));
+        RecyclerView grid = rows(list).get(0).findViewById(R.id.item_rv_card);
+        assertEquals(List.of("Silent Orbit", "Harbor Lights", "Paper Moon Road"), texts(grid, R.id.item_tv_card_child_title));
+    }
+
+    @Test
+    public void bothTabsStayEmptyWithAToastWhenTheServerIsDown() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty(Api.BASE_URL, "http://localhost:" + socket.getLocalPort() + "/");
+        }
+        Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainLooper.runUntil(() -> ShadowToast.shownToastCount() >= 3);
+
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(0, ListViews.<HomeFragment>tab(launcher, 0).adapter.getItemCount());
+        assertEquals(0, ListViews.<RankFragment>tab(launcher, 1).adapter.getItemCount());
+    }
+}
