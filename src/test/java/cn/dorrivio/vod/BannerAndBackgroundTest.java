@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.NinePatchLayout;
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.NinePatchDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
