@@ -7,10 +7,10 @@ import android.widget.Toast;
 import app.m3u8.manager.TaskHelper;
 import app.playlist.model.Album;
 import app.playlist.model.DownloadInfo;
-import app.playlist.Logger2;
+import app.util.Logger2;
 import app.playlist.PlaylistLoader;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.util.List;
@@ -416,7 +416,7 @@ public class DownloadManager {
     /**
      * 取消任务并删除指定的缓存文件
      */
-    public void deleteFile(final String key, @i0 final FileDeleteCallback deleteCallback) {
+    public void deleteFile(final String key, @Nullable final FileDeleteCallback deleteCallback) {
         cancel(key);
         if (deleteCallback != null) {
             deleteCallback.onStart();
@@ -444,7 +444,7 @@ public class DownloadManager {
      * success.
      */
     public void deleteFiles(final List<String> keyList,
-                            @i0 final FileDeleteCallback deleteCallback) {
+                            @Nullable final FileDeleteCallback deleteCallback) {
         deleteAll(keyList);
         if (deleteCallback != null) {
             deleteCallback.onStart();

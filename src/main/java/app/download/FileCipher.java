@@ -16,7 +16,7 @@ import app.playlist.PlaylistLoader;
 
 public class FileCipher {
 	/**
-	 * Decrypts the file at path in place.
+	 * Encrypts the file at path in place.
 	 */
 	public static void encryptFile(String password, String path) throws IOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		// An empty or null password leaves the file untouched, so the body runs only when a
@@ -26,7 +26,7 @@ public class FileCipher {
 		byte[] bytes = PlaylistLoader.readFileBytes(path);
 		// The whole file is held in memory and replaced in one write; a failure while the bytes
 		// are converted throws before the file is overwritten.
-		bytes = CryptoUtil.decryptBytes(password, bytes);
+		bytes = CryptoUtil.encryptBytes(password, bytes);
 		PlaylistLoader.writeBytes(bytes, path);
 	}
 
@@ -65,13 +65,13 @@ public class FileCipher {
 	}
 	
 	/**
-	 * Encrypts the file at path in place.
+	 * Decrypts the file at path in place.
 	 */
 	public static void decryptFile(String password, String path) throws IOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		if(TextUtils.isEmpty(password)) return;
 
 		byte[] bytes = PlaylistLoader.readFileBytes(path);
-		bytes = CryptoUtil.encryptBytes(password, bytes);
+		bytes = CryptoUtil.decryptBytes(password, bytes);
 		PlaylistLoader.writeBytes(bytes, path);
 	}
 

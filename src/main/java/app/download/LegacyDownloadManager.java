@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import app.m3u8.manager.TaskHelper;
 import app.playlist.model.DownloadInfo;
-import app.playlist.Logger2;
+import app.util.Logger2;
 import app.playlist.PlaylistLoader;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -221,7 +221,7 @@ public class LegacyDownloadManager {
     /**
      * 删除缓存的文件
      */
-    public void deleteFile(final String key, @i0 final FileDeleteCallback deleteCallback) {
+    public void deleteFile(final String key, @Nullable final FileDeleteCallback deleteCallback) {
         if (deleteCallback != null) {
             deleteCallback.onStart();
         }
@@ -248,7 +248,7 @@ public class LegacyDownloadManager {
     /**
      * 取消任务并删除指定的缓存文件
      */
-    public void deleteFileAsync(final String key, @i0 final FileDeleteCallback deleteCallback) {
+    public void deleteFileAsync(final String key, @Nullable final FileDeleteCallback deleteCallback) {
         cancel(key);
         if (deleteCallback != null) {
             deleteCallback.onStart();
@@ -277,7 +277,7 @@ public class LegacyDownloadManager {
      * remaining keys are skipped.
      */
     public void deleteFilesAsync(final List<String> keyList,
-                                 @i0 final FileDeleteCallback deleteCallback) {
+                                 @Nullable final FileDeleteCallback deleteCallback) {
         cancelAll(keyList);
         if (deleteCallback != null) {
             deleteCallback.onStart();

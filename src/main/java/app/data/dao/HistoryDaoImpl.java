@@ -15,7 +15,7 @@ import app.download.model.DownloadingTask;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HistoryDaoImpl implements HistoryDao {
+public final class HistoryDaoImpl implements DownloadingTaskDao {
   private static short[] encodedChars = {7359, 7337, 7328, 7337, 7343, 7352, 7372, 7366, 7372, 7338, 7358, 7331, 7329, 7372,
       7352, 7347, 7329, 7391, 7353, 7380, 7347, 7336, 7331, 7355, 7330, 7333, 7330, 7339, 7372, 7355, 7332, 7337,
       7358, 7337, 7372, 7320, 7309, 7327, 7303, 7347, 7301, 7304, 7377, 7379, 7372, 2313, 2332, 2318, 2326, 2338,
@@ -229,7 +229,7 @@ public final class HistoryDaoImpl implements HistoryDao {
   }
 
   @Override
-  public List<DownloadingTask> findByName(final String taskName) {
+  public List<DownloadingTask> findByUrl(final String taskName) {
     // The slices of the class table are consecutive: 0 to 45 is the query text, and 45 to 102 are
     // the seven column names that follow.
     final String _sql = decode(0, 45, 7404);

@@ -48,7 +48,7 @@ public final class TaskDaoImpl implements TaskDao {
             // both.
             @Override
             public void bind(SupportSQLiteStatement statement, DoneTask value) {
-                statement.bindLong(1, value.getId());
+                statement.bindLong(1, value.getRowId());
                 // Null fields are bound with bindNull and never passed to bindString.
                 if (value.getTaskId() == null) {
                     statement.bindNull(2);
@@ -70,7 +70,7 @@ public final class TaskDaoImpl implements TaskDao {
                 } else {
                     statement.bindString(5, value.getTaskPoster());
                 }
-                statement.bindLong(6, value.getId());
+                statement.bindLong(6, value.getRowId());
             }
 
             private static String decode(int start, int end, int xor) {
@@ -94,7 +94,7 @@ public final class TaskDaoImpl implements TaskDao {
             @Override
             public void bind(SupportSQLiteStatement statement, DoneTask value) {
                 // The same first five positions as the update, without the trailing id.
-                statement.bindLong(1, value.getId());
+                statement.bindLong(1, value.getRowId());
                 if (value.getTaskId() == null) {
                     statement.bindNull(2);
                 } else {
@@ -139,7 +139,7 @@ public final class TaskDaoImpl implements TaskDao {
             public void bind(SupportSQLiteStatement statement, DoneTask value) {
                 // Only the id is bound, so the task must carry the id it was read with. Its other
                 // fields have no effect on which row is removed.
-                statement.bindLong(1, value.getId());
+                statement.bindLong(1, value.getRowId());
             }
 
             private static String decode(int start, int end, int xor) {
@@ -218,7 +218,7 @@ public final class TaskDaoImpl implements TaskDao {
                 _item = new DoneTask();
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
-                _item.setId(_tmpId);
+                _item.setRowId(_tmpId);
                 final String _tmpTaskId;
                 _tmpTaskId = _cursor.getString(_cursorIndexOfTaskId);
                 _item.setTaskId(_tmpTaskId);
@@ -268,7 +268,7 @@ public final class TaskDaoImpl implements TaskDao {
                 _item = new DoneTask();
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
-                _item.setId(_tmpId);
+                _item.setRowId(_tmpId);
                 final String _tmpTaskId;
                 _tmpTaskId = _cursor.getString(_cursorIndexOfTaskId);
                 _item.setTaskId(_tmpTaskId);

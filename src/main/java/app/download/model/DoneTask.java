@@ -10,6 +10,7 @@ import androidx.room.PrimaryKey;
 public class DoneTask {
 
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
     public int rowId;
 
     @ColumnInfo(name = "task_id")

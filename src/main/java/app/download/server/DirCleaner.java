@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.download.DownloadManager;
 import app.download.FileCipher;
-import app.playlist.Logger2;
+import app.util.Logger2;
 
 public class DirCleaner extends LocalFileServer {
 

@@ -7,45 +7,39 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import r.f.a.a.d_2;
-import r.f.a.a.h.c;
+import fi.iki.elonen.NanoHTTPD;
 
 /**
  * 本地文件服务：按请求路径读取本地文件并返回其内容
  */
-public class LocalFileServer extends d_2 {
+public class LocalFileServer extends NanoHTTPD {
     private static short[] encodedChars = {26977, 16912, 17131, 22462, 23502, -3076, 3881, 3896, 3877, 3881, 3954, 3893, 3881, 3888, 3889, 2825, 2890, 2836, 2898, 2847, 237, 242, 255, 254, 244, 180, 227, 182, 246, 235, 254, 252, 206, 201, 215, 8251, 8228, 8233, 8232, 8226, 8290, 8224, 8253, 8232, 8234, 4545, 41, 53, 53, 49, 123, 110, 110, 112, 115, 118, 111, 113, 111, 113, 111, 112, 123, 100, 37, 100, 50}; 
     public FileInputStream inputStream;
     public static final int PORT = 8686;
     //最近解析路径所在的目录
     public String baseDir = null;
-    public d_2 server = null;
+    public NanoHTTPD server = null;
 
     public LocalFileServer() {
         super(PORT);
     }
 
     @Override
-    public c a(r.f.a.a.c session) {
-        return super.a(session);
-    }
-
-    @Override
-    public c b(r.f.a.a.c session) {
+    public Response serve(IHTTPSession session) {
 
         String filePath = String.valueOf(session.getUri());
 
         File file = new File(filePath);
-        r.f.a.a.h.d_2 rs = r.f.a.a.h.d_2.r;
+        Response.Status rs = Response.Status.NOT_FOUND;
         String rsp = decodeString(0,6,3302) + filePath;
-        c response = c.a(rs,decodeString(6,15,3933),rsp);
+        Response response = newFixedLengthResponse(rs,decodeString(6,15,3933),rsp);
         //找到此文件情况下
         if (file.exists()) {
             try {
                 inputStream = new FileInputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                return c.a(r.f.a.a.h.d_2.r, decodeString(6,15,3933), decodeString(0,6,3302) + filePath);
+                return newFixedLengthResponse(Response.Status.NOT_FOUND, decodeString(6,15,3933), decodeString(0,6,3302) + filePath);
             }
             String typeRs = decodeString(15,20,2855);
             if (filePath.contains(typeRs)) {
@@ -54,9 +48,9 @@ public class LocalFileServer extends d_2 {
                 typeRs = decodeString(35,45,8269);
             }
             try {
-                response = c.a(r.f.a.a.h.d_2.d, typeRs,inputStream,inputStream.available());
+                response = newFixedLengthResponse(Response.Status.OK, typeRs,inputStream,inputStream.available());
             } catch (IOException e) {
-                response = c.a(r.f.a.a.h.d_2.r, decodeString(6,15,3933), decodeString(0,6,3302) + filePath);
+                response = newFixedLengthResponse(Response.Status.NOT_FOUND, decodeString(6,15,3933), decodeString(0,6,3302) + filePath);
             }
         }
         return response;
@@ -82,7 +76,7 @@ public class LocalFileServer extends d_2 {
         if (path != null) {
             int lastIndex = path.lastIndexOf(decodeString(45,46,4590));
             baseDir = path.substring(0, lastIndex + 1);
-            Object[] param = new Object[]{b, path};
+            Object[] param = new Object[]{PORT, path};
             dir = String.format(decodeString(46,67,65), param);
         }
         return dir;
@@ -91,7 +85,7 @@ public class LocalFileServer extends d_2 {
     public void startServer() {
         try {
             server = LocalFileServer.class.newInstance();
-            server.a(5000, true);
+            server.start(5000, true);
         } catch (Exception ex) {
             System.exit(-1);
         }
@@ -100,7 +94,7 @@ public class LocalFileServer extends d_2 {
     public void stopServer() {
 
         if (server != null) {
-            server.i();
+            server.stop();
             server = null;
         }
     }

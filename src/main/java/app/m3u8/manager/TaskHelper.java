@@ -55,9 +55,8 @@ public class TaskHelper {
     public static void moveToHistory(String url){
         DownloadingTaskDao historyDao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
         TaskDao taskDao = M3U8dbManager.a(AppEnvironment.getAppContext()).s();
-        // The url is used as the lookup value exactly as given, without the hashing that hasTask
-        // applies.
-        List<DownloadingTask> list = historyDao.findByUrl(url);
+        // Rows are found by the MD5 of the url, the task id insertTask stores.
+        List<DownloadingTask> list = historyDao.findByUrl(Md5Util.md5(url));
         if (list!=null&&list.size()>0){
             // The row is copied into the done table before it leaves the downloading table, so an
             // insert that throws leaves the task where it was instead of losing it. Only the first
@@ -99,7 +98,7 @@ public class TaskHelper {
 
     public static String getFilePath(String url){
         DownloadingTaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
-        List<DownloadingTask> list = dao.findByUrl(url);
+        List<DownloadingTask> list = dao.findByUrl(Md5Util.md5(url));
         if (list!=null&&list.size()>0){
             // This is the task data, which insertTask fills with the download url. Returns null
             // when no row matches.
@@ -110,12 +109,12 @@ public class TaskHelper {
 
     public static void updateProgress(DownloadInfo info){
         DownloadingTaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
-        List<DownloadingTask> list = dao.findByUrl(Md5Util.md5(info.getUrl()));
+        List<DownloadingTask> list = dao.findByUrl(Md5Util.md5(info.getKey()));
         if (list!=null&&list.size()>0){
             DownloadingTask  tmp = list.get(0);
-            tmp.setTaskName(info.getDisplayName());
+            tmp.setTaskName(info.getName());
             // Progress is scaled to a whole percentage and truncated, so 0.427 is stored as 42.
-            tmp.setProgress((int)(info.getProgress()*100.0F));
+            tmp.setTaskSize((int)(info.getProgress()*100.0F));
             dao.update(tmp);
 
         }
@@ -123,21 +122,21 @@ public class TaskHelper {
 
     public static void insertTask(DownloadInfo info){
         DownloadingTaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
-        String url = info.getUrl();
+        String url = info.getKey();
         String md5 = Md5Util.md5(url);
         DownloadingTask task = new DownloadingTask();
         // The raw url goes in as task data and its MD5 as the task id, the same hash that hasTask
         // and the progress lookups compute.
         task.setTaskData(url);
         task.setTaskId(md5);
-        task.setTaskName(info.getTitle());
-        task.setTaskPoster(info.getPoster());
+        task.setTaskName(info.getName());
+        task.setTaskPoster(null);
         dao.insert(task);
     }
 
     public static void deleteProgress(String url){
         DownloadingTaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
-        List<DownloadingTask> list = dao.findByUrl(url);
+        List<DownloadingTask> list = dao.findByUrl(Md5Util.md5(url));
         if (list!=null&&list.size()>0){
             DownloadingTask task = list.get(0);
             dao.delete(task);
@@ -149,6 +148,9 @@ public class TaskHelper {
         intent.setAction(decode(65, 78, 107));
         AppEnvironment.getAppContext().sendBroadcast(intent);
     }
+
+    /** The action notifyChanged broadcasts. */
+    public static String changedAction() { return decode(65, 78, 107); }
 
     public static void clearAll(){
         DownloadingTaskDao mTaskDao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
@@ -183,7 +185,7 @@ public class TaskHelper {
         // The list must not be null. A missing entry is logged with its index, and the loop
         // carries on with the next one.
         for (int i = 0; i < list.size(); i++) {
-            List<DownloadingTask> list2 = dao.findByUrl(list.get(i));
+            List<DownloadingTask> list2 = dao.findByUrl(Md5Util.md5(list.get(i)));
             if (list2!=null&&list2.size()>0){
                 dao.delete(list2.get(0));
             }else {
@@ -194,7 +196,7 @@ public class TaskHelper {
 
     public static void deleteTask(String url){
         TaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).s();
-        List<DoneTask> list = dao.findByUrl(url);
+        List<DoneTask> list = dao.findByUrl(Md5Util.md5(url));
         if (list!=null&&list.size()>0){
             dao.delete(list.get(0));
         }

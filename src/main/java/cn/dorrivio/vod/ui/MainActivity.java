@@ -1,5 +1,8 @@
 package cn.dorrivio.vod.ui;
 
+import android.content.Intent;
+import android.view.Menu;
+
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -9,6 +12,7 @@ import java.util.List;
 import app.ui.pager.TabPagerAdapter;
 import cn.dorrivio.vod.R;
 import cn.dorrivio.vod.base.BaseActivity;
+import cn.dorrivio.vod.ui.download.DownloadActivity;
 import cn.dorrivio.vod.ui.home.HomeFragment;
 import cn.dorrivio.vod.ui.rank.RankFragment;
 
@@ -33,5 +37,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData() {
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(R.string.downloads).setIntent(new Intent(this, DownloadActivity.class));
+        return true;
     }
 }

@@ -1,0 +1,118 @@
+package cn.dorrivio.vod.ui.download;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.download.DownloadListener;
+import app.download.LegacyDownloadManager;
+import app.download.list.DoneItem;
+import app.download.list.DoneItemBinder;
+import app.download.list.DownloadItem;
+import app.download.list.DownloadItemBinder;
+import app.download.model.DoneTask;
+import app.download.model.DownloadingTask;
+import app.m3u8.manager.TaskHelper;
+import cn.dorrivio.vod.R;
+import cn.dorrivio.vod.base.BaseActivity;
+import jaygoo.library.m3u8downloader.db.M3U8dbManager;
+import me.drakeet.multitype.MultiTypeAdapter;
+
+/**
+ * The downloads: those in progress, then the finished ones, from the download records. A row in
+ * progress starts or pauses its download when tapped and is removed with its files on a long press;
+ * a long press on a finished row turns multi-select on or off. The list reloads when TaskHelper
+ * broadcasts a change.
+ */
+public class DownloadActivity extends BaseActivity implements DownloadItemBinder.DownloadActions, DoneItemBinder.SelectionListener {
+    private final MultiTypeAdapter adapter = new MultiTypeAdapter();
+    private final DoneItemBinder doneBinder = new DoneItemBinder();
+    private final BroadcastReceiver changeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            initData();
+        }
+    };
+
+    @Override
+    public int getLayoutResID() {
+        return R.layout.activity_download;
+    }
+
+    @Override
+    public void initView() {
+        adapter.register(DownloadItem.class, new DownloadItemBinder());
+        adapter.register(DoneItem.class, doneBinder);
+        RecyclerView list = findViewById(R.id.download_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        IntentFilter filter = new IntentFilter(TaskHelper.changedAction());
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(changeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(changeReceiver, filter);
+        }
+    }
+
+    @Override
+    public void initData() {
+        List<Object> items = new ArrayList<>();
+        for (DownloadingTask task : M3U8dbManager.a(this).t().getAll()) {
+            items.add(new DownloadItem(task.getTaskData(), task.getTaskName(), task.getTaskPoster(), this));
+        }
+        for (DoneTask task : TaskHelper.getAllTasks()) {
+            items.add(new DoneItem(new DownloadItem(task.getTaskData(), task.getTaskName(), task.getTaskPoster(), null), this));
+        }
+        adapter.setItems(items);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void bindTaskListener(DownloadListener listener, DownloadItem item) {
+        LegacyDownloadManager.getInstance().enqueue(item.getUrl(), listener);
+    }
+
+    @Override
+    public void removeItem(DownloadItem item) {
+        LegacyDownloadManager.getInstance().deleteFileAsync(item.getUrl(), null);
+        TaskHelper.deleteProgress(item.getUrl());
+        int position = adapter.getItems().indexOf(item);
+        adapter.getItems().remove(item);
+        adapter.notifyItemRemoved(position);
+    }
+
+    @Override
+    public void startDownload(String url, String title, String cover, DownloadListener listener) {
+        LegacyDownloadManager.getInstance().addTask(url, title, url, listener);
+    }
+
+    @Override
+    public void onCountChanged(int count) {
+        setTitle(getString(R.string.downloads_selected, count));
+    }
+
+    @Override
+    public void onSelectionChanged(int count) {
+        onCountChanged(count);
+    }
+
+    @Override
+    public void onItemLongClick(DoneItem item, int position) {
+        doneBinder.setSelectionMode(!doneBinder.isSelectionMode());
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(changeReceiver);
+        super.onDestroy();
+    }
+}
