@@ -32,7 +32,9 @@ public class PlayListBinder extends ItemViewBinder<PlayList, PlayListBinder.Play
 
     @Override
     public void onBindViewHolder(@NonNull PlayListViewHolder holder, @NonNull PlayList item) {
-
+        holder.titleView.setText(item.title);
+        holder.hitsView.setText(String.valueOf(item.hits));
+        holder.scoreView.setText(item.score);
     }
 
     /**

@@ -18,7 +18,8 @@ import cn.dorrivio.vod.ui.play.NewPlayActivity;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -62,8 +63,8 @@ public final class PlayListDialog extends Dialog {
     private final Lazy selectionAdapter$delegate = LazyKt.lazy(new Function0<SelectionAdapter>() {
         public final SelectionAdapter invoke() {
             final SelectionAdapter adapter = new SelectionAdapter(getPlayList());
-            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-                public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
+                public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                     // Tapping the item already playing does nothing: no reload, and the dialog
                     // stays open.
                     if (getUrlIndex() != i) {
@@ -179,7 +180,7 @@ public final class PlayListDialog extends Dialog {
         Intrinsics.checkExpressionValueIsNotNull(name, decode(106, 129, 8058));
         // Two columns if the current item's name contains this one-character string, otherwise
         // five. The check uses the raw name, before the adapter strips characters for display.
-        this.spanCount = !StringsKt.contains$default(name, decode(129, 130, 4947), false, 2, (Object) null) ? 5 : 2;
+        this.spanCount = !StringsKt.contains(name, decode(129, 130, 4947), false) ? 5 : 2;
     }
 
     /**
@@ -228,7 +229,7 @@ public final class PlayListDialog extends Dialog {
             Intrinsics.checkExpressionValueIsNotNull(name, decodeAdapterString(29, 38, 2133));
             // Removes every occurrence of two single-character strings before display. The stored
             // name is unchanged.
-            baseViewHolder.setText(R.id.tv, StringsKt.replace$default(StringsKt.replace$default(name, decodeAdapterString(38, 39, 275), "", false, 4, (Object) null), decodeAdapterString(39, 40, 5440), "", false, 4, (Object) null));
+            baseViewHolder.setText(R.id.tv, StringsKt.replace(StringsKt.replace(name, decodeAdapterString(38, 39, 275), "", false), decodeAdapterString(39, 40, 5440), "", false));
         }
 
         /**

@@ -17,7 +17,8 @@ import cn.dorrivio.vod.ui.play.NewPlayActivity;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -49,9 +50,9 @@ extends Dialog {
     public int spanCount;
 
     public PlaySourceDialog(@NotNull Context context, int playSourceIndex, @NotNull List<? extends PlayFromBean> playList) {
+        super(context, R.style.PlayListDialogStyle);
         Intrinsics.checkParameterIsNotNull(context, PlaySourceDialog.decode(93, 100, 7370));
         Intrinsics.checkParameterIsNotNull(playList, PlaySourceDialog.decode(100, 108, 3494));
-        super(context, R.style.PlayListDialogStyle);
         this.playSourceIndex = playSourceIndex;
         this.playList = (List<PlayFromBean>) playList;
         this.playActivity = new WeakReference<>((NewPlayActivity) context);
@@ -130,20 +131,20 @@ extends Dialog {
         public final PlaySourceDialog this$0;
 
         public AdapterProvider(PlaySourceDialog playSourceDialog) {
-            this.this$0 = playSourceDialog;
             super(0);
+            this.this$0 = playSourceDialog;
         }
 
         @Override
         @NotNull
         public final SelectionAdapter invoke() {
             SelectionAdapter selectionAdapter = this.this$0.new SelectionAdapter(this.this$0.getPlayList());
-            selectionAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener)new SelectionItemClickListener(selectionAdapter, this));
+            selectionAdapter.setOnItemClickListener((OnItemClickListener)new SelectionItemClickListener(selectionAdapter, this));
             return selectionAdapter;
         }
 
         public static final class SelectionItemClickListener
-        implements BaseQuickAdapter.OnItemClickListener {
+        implements OnItemClickListener {
             public final SelectionAdapter $it;
             public final AdapterProvider this$0;
 
@@ -153,7 +154,7 @@ extends Dialog {
             }
 
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 Object object = baseQuickAdapter.getItem(position);
                 if (object == null) {
                     throw new TypeCastException(AdapterProvider.SelectionItemClickListener.decode(0, 67, -26663));
@@ -202,8 +203,8 @@ extends Dialog {
         }
 
         public SelectionAdapter(List<? extends PlayFromBean> list) {
-            Intrinsics.checkParameterIsNotNull(list, SelectionAdapter.decode(0, 4, 1437));
             super(R.layout.item_dialog_play_source, (List<PlayFromBean>) list);
+            Intrinsics.checkParameterIsNotNull(list, SelectionAdapter.decode(0, 4, 1437));
         }
 
         // XORs a slice of encodedStrings with the key to rebuild a string

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -99,7 +99,10 @@ public class RecommendBinder extends ItemViewBinder<RecommendBean, RecommendBind
         });
         DividerDecoration decoration = new DividerDecoration(holder.itemView.getContext(), 0, false);
         decoration.setDrawable(holder.itemView.getContext().getResources().getDrawable(R.drawable.divider_image));
-        holder.recommendRecycler.addItemDecoration(decoration);
+        // One divider per list: a rebound holder (a tab switch) keeps the one it has.
+        if (holder.recommendRecycler.getItemDecorationCount() == 0) {
+            holder.recommendRecycler.addItemDecoration(decoration);
+        }
         holder.recommendRecycler.setLayoutManager(manager);
         holder.recommendRecycler.setAdapter(new CardAdapter(item.getVodList()));
     }
@@ -112,13 +115,13 @@ public class RecommendBinder extends ItemViewBinder<RecommendBean, RecommendBind
         return this;
     }
 
-    public class CardAdapter extends BaseQuickAdapter<VodBean, com.chad.library.adapter.base.BaseViewHolder> {
+    public class CardAdapter extends BaseQuickAdapter<VodBean, BaseViewHolder> {
         public CardAdapter(List<VodBean> list) {
             super(R.layout.item_card_child, list);
         }
 
         @Override
-        public void convert(@NonNull com.chad.library.adapter.base.BaseViewHolder baseViewHolder, VodBean vodBean) {
+        public void convert(@NonNull BaseViewHolder baseViewHolder, VodBean vodBean) {
             // Card views are shared with other lists, so the tip and upper title are hidden here.
             baseViewHolder.setVisible(R.id.item_tv_card_child_tip, false);
             baseViewHolder.setVisible(R.id.item_tv_card_child_up_title, false);
@@ -128,7 +131,7 @@ public class RecommendBinder extends ItemViewBinder<RecommendBean, RecommendBind
             if (StringUtils.isEmpty(imgUrl)) {
                 imgUrl = vodBean.getPicUrl();
             }
-            Glide.with(baseViewHolder.itemView.getContext()).load(imgUrl).b(1.0f).diskCacheStrategy(DiskCacheStrategy.a_4).into((ImageView) baseViewHolder.getView(R.id.item_iv_card_child_icon));
+            Glide.with(baseViewHolder.itemView.getContext()).load(imgUrl).thumbnail(1.0f).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) baseViewHolder.getView(R.id.item_iv_card_child_icon));
         }
     }
 }

@@ -2,8 +2,8 @@ package app.detail;
 
 import app.detail.SpeedListDialog.SelectionAdapter;
 
-import m.q2.s.a;
-import m.q2.t.j0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,10 +11,10 @@ import org.jetbrains.annotations.NotNull;
  * Creates the dialog's adapter over its current play list and routes row taps to the given
  * listener.
  */
-public final class SelectionAdapterFactory extends j0<SelectionAdapter> implements a<SelectionAdapter> {
+public final class SelectionAdapterFactory extends Lambda<SelectionAdapter> implements Function0<SelectionAdapter> {
    @Override
    @NotNull
-   public final SelectionAdapter j() {
+   public final SelectionAdapter invoke() {
       // Inner instance bound to this dialog, so its rows read this dialog's urlIndex.
       SelectionAdapter adapter = this.dialog.new SelectionAdapter(this.dialog.getPlayList());
       adapter.setOnItemClickListener(new SelectionItemClickListener(adapter, this));

@@ -5,17 +5,17 @@ import android.view.View;
 import app.detail.SpeedListDialog.SelectionAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import m.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles row taps: records the new position, reports the entry, redraws the highlight and closes
  * the dialog.
  */
-public final class SelectionItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+public final class SelectionItemClickListener implements OnItemClickListener {
    @Override
-   public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
+   public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
       // Tapping the already selected row does nothing and leaves the dialog open.
       if (this.factory.dialog.getUrlIndex() != position) {
          // Set before the rebind below, so the tapped row is the one drawn highlighted.
@@ -23,7 +23,7 @@ public final class SelectionItemClickListener implements BaseQuickAdapter.OnItem
          OnSpeedItemClickListener speedListener = this.factory.listener;
          // Indexed by adapter position; throws if playList was replaced with a shorter list.
          Object selected = this.factory.dialog.getPlayList().get(position);
-         i0.a(selected, decodeString(0, 18, -30094));
+         Intrinsics.checkExpressionValueIsNotNull(selected, decodeString(0, 18, -30094));
          speedListener.onSpeedItemClick((String)selected);
          this.selectionAdapter.notifyDataSetChanged();
          this.factory.dialog.dismiss();

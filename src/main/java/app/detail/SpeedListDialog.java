@@ -17,7 +17,7 @@ import cn.dorrivio.vod.ui.play.NewPlayActivity;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -26,19 +26,20 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import m.q2.t.c1;
-import m.q2.t.h1;
-import m.q2.t.i0;
-import m.s_2;
-import m.v;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Right-side dialog listing six fixed entries; the row at urlIndex is highlighted, and tapping a
  * different row reports its text to the listener.
  */
 public final class SpeedListDialog extends Dialog {
-    public final s_2 selectionAdapterDelegate;
-    public static final m.w2.m_2[] delegatedProperties;
+    public final Lazy selectionAdapterDelegate;
+    public static final KProperty[] delegatedProperties;
 
     /**
      * Does not refresh the rows by itself; the adapter must be notified before the highlight
@@ -57,11 +58,11 @@ public final class SpeedListDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		Window window = getWindow();
 		if (window == null) {
-			i0.f();
+			Intrinsics.throwNpe();
 		}
 		Window currentWindow = getWindow();
 		if (currentWindow == null) {
-			i0.f();
+			Intrinsics.throwNpe();
 		}
 		WindowManager.LayoutParams attributes = currentWindow.getAttributes();
 		// -2 is WRAP_CONTENT and -1 is MATCH_PARENT, so the list is as tall as the window and only
@@ -75,10 +76,10 @@ public final class SpeedListDialog extends Dialog {
 		// Works only because the constructor already called setContentView with a layout
 		// containing rvSelectWorks.
 		RecyclerView recyclerViewForLayout = (RecyclerView) this.findViewById(R.id.rvSelectWorks);
-		i0.a(recyclerViewForLayout, decodeString(140, 153, 26124));
+		Intrinsics.checkExpressionValueIsNotNull(recyclerViewForLayout, decodeString(140, 153, 26124));
 		recyclerViewForLayout.setLayoutManager(new LinearLayoutManager(this.getContext()));
 		RecyclerView recyclerViewForAdapter = (RecyclerView) this.findViewById(R.id.rvSelectWorks);
-		i0.a(recyclerViewForAdapter, decodeString(140, 153, 26124));
+		Intrinsics.checkExpressionValueIsNotNull(recyclerViewForAdapter, decodeString(140, 153, 26124));
 		recyclerViewForAdapter.setAdapter(this.getSelectionAdapter());
 	}
 
@@ -92,7 +93,7 @@ public final class SpeedListDialog extends Dialog {
      * replacement should keep the same order and length.
      */
     public final void setPlayList(@NotNull ArrayList<String> playList) {
-		i0.f(playList, decodeString(133, 140, 1202));
+		Intrinsics.checkParameterIsNotNull(playList, decodeString(133, 140, 1202));
 		this.playList = playList;
 	}
 
@@ -102,8 +103,8 @@ public final class SpeedListDialog extends Dialog {
      */
     public SpeedListDialog(@NotNull Context context, @NotNull OnSpeedItemClickListener listener, int urlIndex) {
 		super(context, R.style.PlayListDialogStyle);
-		i0.f(context, decodeString(92, 99, 6862));
-		i0.f(listener, decodeString(99, 107, 9876));
+		Intrinsics.checkParameterIsNotNull(context, decodeString(92, 99, 6862));
+		Intrinsics.checkParameterIsNotNull(listener, decodeString(99, 107, 9876));
 		// Positions in playList are what urlIndex is compared against, so this must be 0..5 for
 		// any row to be highlighted.
 		this.urlIndex = urlIndex;
@@ -116,7 +117,7 @@ public final class SpeedListDialog extends Dialog {
 		this.playList.add(decodeString(129, 133, 4939));
 		// Held weakly, so this field alone does not keep the activity from being collected.
 		this.playActivity = new WeakReference<>((NewPlayActivity) context);
-		this.selectionAdapterDelegate = v.a(new SelectionAdapterFactory(this, listener));
+		this.selectionAdapterDelegate = LazyKt.lazy(new SelectionAdapterFactory(this, listener));
 		// Set here rather than in onCreate, because onCreate looks up views from this layout.
 		this.setContentView(R.layout.dialog_speed_list);
 	}
@@ -126,8 +127,8 @@ public final class SpeedListDialog extends Dialog {
      * SelectionAdapterFactory.
      */
     private final SelectionAdapter getSelectionAdapter() {
-		s_2 delegate = this.selectionAdapterDelegate;
-		m.w2.m_2 property = delegatedProperties[0];
+		Lazy delegate = this.selectionAdapterDelegate;
+		KProperty property = delegatedProperties[0];
 		return (SelectionAdapter) delegate.getValue();
 	}
 
@@ -152,16 +153,16 @@ public final class SpeedListDialog extends Dialog {
 
     static {
         // Single entry, read at index 0 by getSelectionAdapter.
-        delegatedProperties = new m.w2.m_2[] {h1.a(new c1(h1.b(SpeedListDialog.class), decodeString(0, 16, 5752), decodeString(16, 92, 3375)))};
+        delegatedProperties = new KProperty[] {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SpeedListDialog.class), decodeString(0, 16, 5752), decodeString(16, 92, 3375)))};
     }
 
     public final class SelectionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         @Override
         public void convert(@NotNull BaseViewHolder helper, @NotNull String item) {
-			i0.f(helper, decodeString(4, 10, 8277));
-			i0.f(item, decodeString(10, 14, 3165));
+			Intrinsics.checkParameterIsNotNull(helper, decodeString(4, 10, 8277));
+			Intrinsics.checkParameterIsNotNull(item, decodeString(10, 14, 3165));
 			View itemView = helper.itemView;
-			i0.a(itemView, decodeString(14, 29, 4443));
+			Intrinsics.checkExpressionValueIsNotNull(itemView, decodeString(14, 29, 4443));
 			ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
 			// Forces every row to 50 dp wide, whatever the item layout declares.
 			layoutParams.width = ConvertUtils.dp2px((float)50);
@@ -179,7 +180,7 @@ public final class SpeedListDialog extends Dialog {
 
         public SelectionAdapter(List<String> data) {
             super(R.layout.item_dialog_speed_list, data);
-            i0.f(data, decodeString(0, 4, 2127));
+            Intrinsics.checkParameterIsNotNull(data, decodeString(0, 4, 2127));
         }
 
         private static short[] encodedChars = new short[] {2091, 2094, 2107, 2094, 8253, 8240, 8249, 8229, 8240, 8231, 3124, 3113, 3128, 3120, 4403, 4414, 4407, 4395, 4414, 4393, 4469, 4402, 4399, 4414, 4406, 4365, 4402, 4414, 4396};

@@ -10,7 +10,7 @@ import cn.dorrivio.vod.bean.PipMsgBean;
 import cn.dorrivio.vod.pip.FloatController;
 import cn.dorrivio.vod.pip.FloatView;
 
-import com.dueeeke.videoplayer.player.VideoViewManager;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -47,6 +47,8 @@ public class SquareBinder extends ItemViewBinder<SquareItem, SquareBinder.Square
     public void onBindViewHolder(@NonNull SquareViewHolder h, @NonNull SquareItem n) {
         h.item = n;
         h.titleView.setText(String.valueOf(n.number));
+        // A recycled holder must not keep the icon of the item it showed before.
+        h.statusView.setVisibility(View.GONE);
         if(n.downloading) {
             h.statusView.setImageResource(R.drawable.ic_cache_down);
             h.statusView.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import cn.dorrivio.vod.ui.home.Vod;
 
 /**
  * A video as the API answers it: what the cards show (Vod), its id, tags, the counts of the rank
- * list's four categories and, in a detail answer, its play sources.
+ * list's four categories, its hits and thumbnail and, in a detail answer, its play sources.
  */
 public class VodBean extends Vod {
     private int id;
@@ -16,6 +16,8 @@ public class VodBean extends Vod {
     private long thirdRankCount;
     private long fourthRankCount;
     private List<PlayFromBean> playFrom;
+    private long hits;
+    private String thumb;
 
     public int getId() {
         return id;
@@ -43,5 +45,13 @@ public class VodBean extends Vod {
 
     public List<PlayFromBean> getPlayFrom() {
         return playFrom;
+    }
+
+    public long getHits() {
+        return hits;
+    }
+
+    public String getThumbUrl() {
+        return thumb;
     }
 }

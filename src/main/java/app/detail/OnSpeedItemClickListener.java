@@ -3,6 +3,6 @@ package app.detail;
 /**
  * Callback that receives one selected string, passed as url.
  */
-public interface SpeedSelectionListener {
-	void onSpeedSelected(String url);
+public interface OnSpeedItemClickListener {
+	void onSpeedItemClick(String url);
 }
