@@ -31,14 +31,15 @@ public class FloatView extends FrameLayout {
         params.y = y;
     }
 
+    /** In the window from addView on (its parent is then the window's root), before it is drawn. */
     public void addToWindow() {
-        if (!isAttachedToWindow()) {
+        if (getParent() == null) {
             windowManager.addView(this, params);
         }
     }
 
     public void removeFromWindow() {
-        if (isAttachedToWindow()) {
+        if (getParent() != null) {
             windowManager.removeViewImmediate(this);
         }
     }
