@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,8 +44,10 @@ import app.rank.CardBinder;
 import app.rank.FirstChildCardBinder;
 import cn.dorrivio.vod.api.Api;
 import cn.dorrivio.vod.bean.StartBean;
+import cn.dorrivio.vod.bean.VodBean;
 import cn.dorrivio.vod.ui.MainActivity;
 import cn.dorrivio.vod.ui.home.HomeFragment;
+import cn.dorrivio.vod.ui.play.NewPlayActivity;
 import cn.dorrivio.vod.ui.rank.RankFragment;
 
 /** J7: the home tab's cards and scroller rows from the server stand-in, with their pictures. */
@@ -92,6 +96,11 @@ public class HomeTabTest {
         rows(grid).forEach(cell -> badges.add(cell.findViewById(R.id.item_tv_card_child_tip).getVisibility()));
         assertEquals(List.of(View.VISIBLE, View.VISIBLE, View.INVISIBLE), badges);
         assertEquals(List.of("new", "hot", ""), texts(grid, R.id.item_tv_card_child_tip));
+        // a tap on a video opens the player on it
+        rows(grid).get(1).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(((VodBean) rows(grid).get(1).getTag(R.id.itemData)).getId(), play.getIntExtra(NewPlayActivity.VOD_ID, -1));
         // a card with fewer videos than its grid has columns
         assertEquals(List.of("Sky Whale"), texts(rows(list).get(2).findViewById(R.id.item_rv_card), R.id.item_tv_card_child_title));
 

@@ -42,6 +42,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.download.DownloadConfig;
+import app.download.LegacyDownloadManager;
+import app.m3u8.manager.TaskHelper;
+import app.m3u8.manager.TaskHelperTest;
 import app.pip.PipManager;
 import cn.dorrivio.av.MyPlayerManager;
 import cn.dorrivio.av.OkApplication;
@@ -363,5 +367,22 @@ public class PlayerTest {
         MyPlayerManager.Companion.checktFactory("9", view);
         assertSame(exo, VideoViewManager.getConfig().mPlayerFactory);
         assertNotSame(ijk, exo);
+    }
+
+    @Test
+    public void downloadButtonRecordsTheEpisodeAndItsSquareShowsIt() throws Exception {
+        DownloadConfig.create(RuntimeEnvironment.getApplication()).setFolder(
+                java.nio.file.Files.createTempDirectory("downloads").toString());
+        NewPlayActivity activity = open(4);
+        RecyclerView list = activity.findViewById(R.id.rv_play);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.status_tag).getVisibility());
+
+        activity.findViewById(R.id.btn_download).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(TaskHelper.hasTask(url(4, "1/master.m3u8")));
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.status_tag).getVisibility());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.status_tag).getVisibility());
+        LegacyDownloadManager.getInstance().cancel(url(4, "1/master.m3u8"));
+        TaskHelperTest.closeDatabase();
     }
 }

@@ -4,7 +4,9 @@ import static cn.dorrivio.vod.ListViews.rows;
 import static cn.dorrivio.vod.ListViews.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -21,9 +23,12 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.dorrivio.vod.bean.VodBean;
+import cn.dorrivio.vod.ui.play.NewPlayActivity;
 import cn.dorrivio.vod.ui.rank.RankFragment;
 
 /** J8: the rank tab lists the server stand-in's videos by the first category's count. */
@@ -61,6 +66,12 @@ public class RankTabTest {
         }
         assertEquals(View.INVISIBLE, rows(list).get(3).findViewById(R.id.iv_tag).getVisibility());
         assertEquals(List.of("4", "5", "6"), texts(list, R.id.tv_tag).subList(3, 6));
+
+        // a tap on a row opens the player on its video
+        rows(list).get(0).findViewById(R.id.total_view).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(((VodBean) rank.adapter.getItems().get(0)).getId(), play.getIntExtra(NewPlayActivity.VOD_ID, -1));
 
         MainLooper.runUntil(() -> rows(list).stream().allMatch(row -> ((ImageView) row.findViewById(R.id.iv_cover)).getDrawable() instanceof BitmapDrawable));
         assertTrue(((ImageView) rows(list).get(5).findViewById(R.id.iv_cover)).getDrawable() instanceof BitmapDrawable);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.view.Menu;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.download.DownloadListener;
+import app.download.DownloadManager;
 import app.download.LegacyDownloadManager;
 import app.download.list.DoneItem;
 import app.download.list.DoneItemBinder;
@@ -20,9 +22,11 @@ import app.download.list.DownloadItem;
 import app.download.list.DownloadItemBinder;
 import app.download.model.DoneTask;
 import app.download.model.DownloadingTask;
+import app.download.server.DirCleaner;
 import app.m3u8.manager.TaskHelper;
 import cn.dorrivio.vod.R;
 import cn.dorrivio.vod.base.BaseActivity;
+import cn.dorrivio.vod.ui.dlna.DlnaCastActivity;
 import jaygoo.library.m3u8downloader.db.M3U8dbManager;
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -35,6 +39,9 @@ import me.drakeet.multitype.MultiTypeAdapter;
 public class DownloadActivity extends BaseActivity implements DownloadItemBinder.DownloadActions, DoneItemBinder.SelectionListener {
     private final MultiTypeAdapter adapter = new MultiTypeAdapter();
     private final DoneItemBinder doneBinder = new DoneItemBinder();
+    /** Serves finished downloads to a TV on the local network, once one is cast. */
+    private final DirCleaner server = new DirCleaner();
+    private boolean serving;
     private final BroadcastReceiver changeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -111,7 +118,29 @@ public class DownloadActivity extends BaseActivity implements DownloadItemBinder
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(R.string.cast_to_tv).setOnMenuItemClickListener(item -> castSelected());
+        return true;
+    }
+
+    /** Serves the first checked finished download and opens the TV list to cast its address. */
+    private boolean castSelected() {
+        if (doneBinder.getSelectedItems().isEmpty()) {
+            return false;
+        }
+        String key = doneBinder.getSelectedItems().get(0).getInfo().getUrl();
+        String address = server.resolvePath(DownloadManager.getInstance().getPath2(key));
+        if (!serving) {
+            server.startServer();
+            serving = true;
+        }
+        startActivity(new Intent(this, DlnaCastActivity.class).putExtra(DlnaCastActivity.EXTRA_URL, address));
+        return true;
+    }
+
+    @Override
     protected void onDestroy() {
+        server.stopServer();
         unregisterReceiver(changeReceiver);
         super.onDestroy();
     }

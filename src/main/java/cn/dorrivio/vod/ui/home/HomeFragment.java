@@ -26,6 +26,7 @@ import cn.dorrivio.vod.bean.NewRecommendBean2;
 import cn.dorrivio.vod.bean.RecommendBean2;
 import cn.dorrivio.vod.bean.UpdateEvent;
 import cn.dorrivio.vod.bean.VodBean;
+import cn.dorrivio.vod.ui.play.NewPlayActivity;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
@@ -86,6 +87,7 @@ public class HomeFragment extends BaseFragment implements CardBinder.CardClickLi
     /** A tap on a video; the player screen opens it. */
     @Override
     public void onItemClick(View v, Object data) {
+        NewPlayActivity.start(v.getContext(), ((VodBean) data).getId());
     }
 
     @Override

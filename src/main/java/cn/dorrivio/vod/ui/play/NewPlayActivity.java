@@ -28,6 +28,7 @@ import app.detail.PlaySourceDialog;
 import app.detail.RecommendBinder;
 import app.detail.SpeedListDialog;
 import app.error.ErrorInfo;
+import app.m3u8.manager.TaskHelper;
 import app.net.observer.BaseObserver;
 import app.pip.PipManager;
 import app.rx2.RxHelper;
@@ -117,6 +118,10 @@ public class NewPlayActivity extends BaseActivity implements OnSpeedItemClickLis
         findViewById(R.id.btn_speed).setOnClickListener(v -> speedDialog.show());
         findViewById(R.id.btn_cast).setOnClickListener(v -> searchTv());
         findViewById(R.id.btn_pip).setOnClickListener(v -> openPip());
+        findViewById(R.id.btn_download).setOnClickListener(v -> {
+            TaskHelper.startDownload(this, currentUrl(), vod.getTitle() + " " + urls().get(urlIndex).getName(), null);
+            showSquares();
+        });
     }
 
     @Override
@@ -213,10 +218,13 @@ public class NewPlayActivity extends BaseActivity implements OnSpeedItemClickLis
         }
         for (int i = 0; i < urls().size(); i++) {
             final int episode = i;
-            items.add(1 + i, new SquareItem(i + 1, v -> {
+            SquareItem square = new SquareItem(i + 1, v -> {
                 changeUrl(episode, false);
                 updateUrlIndex(episode);
-            }));
+            });
+            square.succeeded = !TaskHelper.getTasksByUrl(urls().get(i).getUrl()).isEmpty();
+            square.downloading = !TaskHelper.getProgressByUrl(urls().get(i).getUrl()).isEmpty();
+            items.add(1 + i, square);
         }
         adapter.notifyDataSetChanged();
     }

@@ -16,6 +16,7 @@ import app.rx2.RxHelper;
 import cn.dorrivio.vod.R;
 import cn.dorrivio.vod.api.Api;
 import cn.dorrivio.vod.bean.VodBean;
+import cn.dorrivio.vod.ui.play.NewPlayActivity;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
@@ -34,7 +35,8 @@ public class RankFragment extends BaseFragment {
     public void initView(View view) {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.register(VodBean.class, new RankCardBinder(RankCardBinder.firstCategory()));
+        adapter.register(VodBean.class, new RankCardBinder(RankCardBinder.firstCategory())
+                .setClickListener(v -> NewPlayActivity.start(v.getContext(), ((VodBean) v.getTag()).getId())));
         recyclerView.setAdapter(adapter);
     }
 

@@ -13,8 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.fourthline.cling.support.model.TransportState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.download.DownloadConfig;
 import app.download.DownloadManager;
@@ -36,6 +41,8 @@ import app.m3u8.manager.TaskHelperTest;
 import app.playlist.model.DownloadInfo;
 import cn.dorrivio.vod.R;
 import cn.dorrivio.vod.ui.MainActivity;
+import cn.dorrivio.vod.ui.dlna.DlnaCastActivity;
+import standin.Renderer;
 import standin.VodServer;
 
 import static app.download.DownloadManagerTest.waitFor;
@@ -112,6 +119,23 @@ public class DownloadActivityTest {
         row(1).performClick();
         assertTrue(((CheckBox) row(1).findViewById(R.id.cb)).isChecked());
         assertEquals(activity.getString(R.string.downloads_selected, 1), activity.getTitle().toString());
+
+        // the checked download is served on the local network and cast to a stand-in TV
+        RoboMenu downloadsMenu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(downloadsMenu);
+        ((RoboMenuItem) downloadsMenu.getItem(0)).click();
+        Intent cast = shadowOf(app).getNextStartedActivity();
+        String address = cast.getStringExtra(DlnaCastActivity.EXTRA_URL);
+        try (InputStream served = new URL(address).openStream()) {
+            assertTrue(new String(served.readAllBytes()).contains(".ts"));
+        }
+        Renderer.reset();
+        DlnaCastActivity screen = Robolectric.buildActivity(DlnaCastActivity.class, cast).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((RecyclerView) screen.findViewById(R.id.device_list)).getChildAt(0).performClick();
+        assertEquals(address, Renderer.network().get(0).uri());
+        screen.findViewById(R.id.cast_pause).performClick();
+        assertEquals(TransportState.PAUSED_PLAYBACK, Renderer.network().get(0).transportState());
         row(1).performLongClick();
 
         // a tap opens the local player on the download's folder
