@@ -55,7 +55,7 @@ public class StartApp {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** "id: text" for each shown TextView with text, top to bottom, then left to right. */
+    /** "id: text" for each shown TextView with text in the window's width, top to bottom, then left to right. */
     static List<String> screenTexts(Activity activity) {
         List<TextView> views = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), views);
@@ -72,7 +72,7 @@ public class StartApp {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && onScreenColumn(view)) {
             out.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
@@ -81,6 +81,12 @@ public class StartApp {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Left edge within the window: pages of a pager beside the current one are left out. */
+    private static boolean onScreenColumn(View view) {
+        int x = location(view)[0];
+        return x >= 0 && x < view.getRootView().getWidth();
     }
 
     private static int[] location(View view) {
