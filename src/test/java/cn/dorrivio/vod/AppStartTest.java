@@ -34,6 +34,8 @@ public class AppStartTest {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         List<String> shown = StartApp.screenTexts(activity);
+        assertEquals(activity.getString(R.string.tab_home), pager.getAdapter().getPageTitle(0));
+        assertEquals(activity.getString(R.string.tab_rank), pager.getAdapter().getPageTitle(1));
         for (int i = 0; i < 2; i++) {
             assertTrue(shown.contains("(no id): " + pager.getAdapter().getPageTitle(i)));
         }

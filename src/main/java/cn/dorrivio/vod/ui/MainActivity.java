@@ -17,7 +17,7 @@ import cn.dorrivio.vod.ui.home.HomeFragment;
 import cn.dorrivio.vod.ui.rank.RankFragment;
 
 /**
- * The launcher screen: the home tab and the rank tab in a ViewPager.
+ * The launcher screen: the home tab and the rank tab in a ViewPager, under their own titles.
  */
 public class MainActivity extends BaseActivity {
 
@@ -32,7 +32,9 @@ public class MainActivity extends BaseActivity {
         fragments.add(new HomeFragment());
         fragments.add(new RankFragment());
         ViewPager viewPager = findViewById(R.id.view_pager);
-        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, this));
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, this);
+        adapter.tabTitles = new String[]{getString(R.string.tab_home), getString(R.string.tab_rank)};
+        viewPager.setAdapter(adapter);
     }
 
     @Override

@@ -7,10 +7,11 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.view.Menu;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.download.DownloadListener;
@@ -24,6 +25,7 @@ import app.download.model.DoneTask;
 import app.download.model.DownloadingTask;
 import app.download.server.DirCleaner;
 import app.m3u8.manager.TaskHelper;
+import app.ui.pager.TabPagerAdapter;
 import cn.dorrivio.vod.R;
 import cn.dorrivio.vod.base.BaseActivity;
 import cn.dorrivio.vod.ui.dlna.DlnaCastActivity;
@@ -31,13 +33,14 @@ import jaygoo.library.m3u8downloader.db.M3U8dbManager;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * The downloads: those in progress, then the finished ones, from the download records. A row in
+ * The downloads, on two pages: those in progress, and the finished ones, from the download records. A row in
  * progress starts or pauses its download when tapped and is removed with its files on a long press;
  * a long press on a finished row turns multi-select on or off. The list reloads when TaskHelper
  * broadcasts a change.
  */
 public class DownloadActivity extends BaseActivity implements DownloadItemBinder.DownloadActions, DoneItemBinder.SelectionListener {
     private final MultiTypeAdapter adapter = new MultiTypeAdapter();
+    private final MultiTypeAdapter doneAdapter = new MultiTypeAdapter();
     private final DoneItemBinder doneBinder = new DoneItemBinder();
     /** Serves finished downloads to a TV on the local network, once one is cast. */
     private final DirCleaner server = new DirCleaner();
@@ -51,16 +54,16 @@ public class DownloadActivity extends BaseActivity implements DownloadItemBinder
 
     @Override
     public int getLayoutResID() {
-        return R.layout.activity_download;
+        return R.layout.activity_main;
     }
 
     @Override
     public void initView() {
         adapter.register(DownloadItem.class, new DownloadItemBinder());
-        adapter.register(DoneItem.class, doneBinder);
-        RecyclerView list = findViewById(R.id.download_list);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(adapter);
+        doneAdapter.register(DoneItem.class, doneBinder);
+        List<Fragment> pages = Arrays.asList(DownloadListFragment.of(0), DownloadListFragment.of(1));
+        ViewPager viewPager = findViewById(R.id.view_pager);
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), pages, this));
         IntentFilter filter = new IntentFilter(TaskHelper.changedAction());
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(changeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -72,14 +75,22 @@ public class DownloadActivity extends BaseActivity implements DownloadItemBinder
     @Override
     public void initData() {
         List<Object> items = new ArrayList<>();
+        List<Object> doneItems = new ArrayList<>();
         for (DownloadingTask task : M3U8dbManager.a(this).t().getAll()) {
             items.add(new DownloadItem(task.getTaskData(), task.getTaskName(), task.getTaskPoster(), this));
         }
         for (DoneTask task : TaskHelper.getAllTasks()) {
-            items.add(new DoneItem(new DownloadItem(task.getTaskData(), task.getTaskName(), task.getTaskPoster(), null), this));
+            doneItems.add(new DoneItem(new DownloadItem(task.getTaskData(), task.getTaskName(), task.getTaskPoster(), null), this));
         }
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
+        doneAdapter.setItems(doneItems);
+        doneAdapter.notifyDataSetChanged();
+    }
+
+    /** The adapter of a page: 0 the downloads in progress, 1 the finished ones. */
+    MultiTypeAdapter pageAdapter(int page) {
+        return page == 0 ? adapter : doneAdapter;
     }
 
     @Override
@@ -114,7 +125,7 @@ public class DownloadActivity extends BaseActivity implements DownloadItemBinder
     @Override
     public void onItemLongClick(DoneItem item, int position) {
         doneBinder.setSelectionMode(!doneBinder.isSelectionMode());
-        adapter.notifyDataSetChanged();
+        doneAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +42,7 @@ import app.download.list.DownloadItem;
 import app.m3u8.manager.TaskHelper;
 import app.m3u8.manager.TaskHelperTest;
 import app.playlist.model.DownloadInfo;
+import app.ui.pager.TabPagerAdapter;
 import cn.dorrivio.vod.R;
 import cn.dorrivio.vod.ui.MainActivity;
 import cn.dorrivio.vod.ui.dlna.DlnaCastActivity;
@@ -47,12 +51,11 @@ import standin.VodServer;
 
 import static app.download.DownloadManagerTest.waitFor;
 
-/** J24: the downloads screen, opened from the launcher's menu, lists and works the records. */
+/** J24: the downloads screen, opened from the launcher's menu, pages and works the records. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private RecyclerView list;
 
     @Before
     public void saveUnderATemporaryFolder() {
@@ -70,7 +73,7 @@ public class DownloadActivityTest {
         TaskHelper.insertTask(info);
     }
 
-    private View row(int position) {
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -96,28 +99,37 @@ public class DownloadActivityTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(DownloadActivity.class.getName(), open.getComponent().getClassName());
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, open).setup().get();
-        list = activity.findViewById(R.id.download_list);
-        assertEquals("Alpha", title(row(0)));
-        assertEquals("Beta", title(row(1)));
-        assertEquals("Gamma", title(row(2)));
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        TabPagerAdapter pages = (TabPagerAdapter) pager.getAdapter();
+        List<String> strip = new ArrayList<>();
+        ViewGroup tabStrip = activity.findViewById(R.id.tab_strip);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            strip.add(((TextView) tabStrip.getChildAt(i)).getText().toString());
+        }
+        assertTrue(strip.contains(pages.getPageTitle(0).toString()) && strip.contains(pages.getPageTitle(1).toString()));
+        RecyclerView inProgress = (RecyclerView) pages.getItem(0).getView();
+        RecyclerView list = (RecyclerView) pages.getItem(1).getView();
+        assertEquals("Alpha", title(row(inProgress, 0)));
+        assertEquals("Beta", title(row(inProgress, 1)));
+        assertEquals("Gamma", title(row(list, 0)));
 
         // a long press removes a download in progress with its record
-        row(1).performLongClick();
-        assertEquals(2, list.getAdapter().getItemCount());
+        row(inProgress, 1).performLongClick();
+        assertEquals(1, inProgress.getAdapter().getItemCount());
         assertTrue(TaskHelper.getProgressByUrl(hls + "5/1/index.m3u8").isEmpty());
 
-        // a tap starts a download; when done it moves to the finished ones
-        row(0).performClick();
-        waitFor(() -> TaskHelper.getTasksByUrl(hls + "4/1/index.m3u8").size() == 1 && list.getAdapter().getItemCount() == 2
-                && list.getAdapter().getItemViewType(0) == list.getAdapter().getItemViewType(1));
+        // a tap starts a download; when done it moves to the finished ones, on the second page
+        row(inProgress, 0).performClick();
+        waitFor(() -> TaskHelper.getTasksByUrl(hls + "4/1/index.m3u8").size() == 1
+                && inProgress.getAdapter().getItemCount() == 0 && list.getAdapter().getItemCount() == 2);
         List<?> items = ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems();
         assertTrue(items.get(0) instanceof DoneItem && items.get(1) instanceof DoneItem);
         assertEquals(2, new File(DownloadManager.getInstance().getPath2(hls + "4/1/index.m3u8")).getParentFile().list((dir, name) -> name.endsWith(".ts")).length);
 
         // a long press on a finished row turns multi-select on: a tap then selects and counts
-        row(1).performLongClick();
-        row(1).performClick();
-        assertTrue(((CheckBox) row(1).findViewById(R.id.cb)).isChecked());
+        row(list, 1).performLongClick();
+        row(list, 1).performClick();
+        assertTrue(((CheckBox) row(list, 1).findViewById(R.id.cb)).isChecked());
         assertEquals(activity.getString(R.string.downloads_selected, 1), activity.getTitle().toString());
 
         // the checked download is served on the local network and cast to a stand-in TV
@@ -136,11 +148,11 @@ public class DownloadActivityTest {
         assertEquals(address, Renderer.network().get(0).uri());
         screen.findViewById(R.id.cast_pause).performClick();
         assertEquals(TransportState.PAUSED_PLAYBACK, Renderer.network().get(0).transportState());
-        row(1).performLongClick();
+        row(list, 1).performLongClick();
 
         // a tap opens the local player on the download's folder
         String url = ((DoneItem) items.get(1)).getInfo().getUrl();
-        row(1).performClick();
+        row(list, 1).performClick();
         Intent play = shadowOf(app).getNextStartedActivity();
         String folderPath = new File(DownloadManager.getInstance().getPath2(url)).getParent();
         assertTrue(play.getExtras().keySet().stream().anyMatch(key -> folderPath.equals(play.getStringExtra(key))));
