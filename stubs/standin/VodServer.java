@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
@@ -32,9 +33,11 @@ import fi.iki.elonen.NanoHTTPD;
 
 /**
  * Stands in for the app's server (the real one can't be had). Every answer is computed from the
- * videos of a data file (stubs/vod-data.json). The API answers in the envelope
+ * videos of a data file (stubs/vod-data.json), the start configuration from the file vod-start.json
+ * beside it. The API answers in the envelope
  * {"code", "msg", "data"}; its parameters come as a query or as a POST form.
  * <pre>
+ * api/app/start                    the start configuration: the ads with their content and status
  * api/home/cards?page=P            one card a type: page P of its videos by score, 6 a page
  * api/home/rows                    one scroller row a type: its videos by hits
  * api/vod/rank?type=T&order=F&page=P   videos of type T (0: all), highest field F first (hits), 10 a page
@@ -53,6 +56,7 @@ public class VodServer extends NanoHTTPD {
     public static final String DATA_FILE = "stubs/vod-data.json";
     private static VodServer shared;
     private final List<JsonObject> videos = new ArrayList<>();
+    private final JsonObject start;
 
     public VodServer(int port, String dataFile) throws IOException {
         super("localhost", port);
@@ -60,6 +64,9 @@ public class VodServer extends NanoHTTPD {
             for (JsonElement video : JsonParser.parseReader(reader).getAsJsonArray()) {
                 videos.add(video.getAsJsonObject());
             }
+        }
+        try (Reader reader = new FileReader(new File(new File(dataFile).getAbsoluteFile().getParentFile(), "vod-start.json"))) {
+            start = JsonParser.parseReader(reader).getAsJsonObject();
         }
     }
 
@@ -107,6 +114,8 @@ public class VodServer extends NanoHTTPD {
         int page = Integer.parseInt(parms.getOrDefault("page", "1"));
         JsonArray data = new JsonArray();
         switch (call) {
+            case "app/start":
+                return envelope(200, "ok", start);
             case "home/cards":
             case "home/rows":
                 for (Map.Entry<Integer, String> type : types().entrySet()) {

@@ -25,12 +25,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,12 +53,16 @@ import cn.dorrivio.vod.bean.StartBean;
 import cn.dorrivio.vod.bean.VodBean;
 import cn.dorrivio.vod.ui.MainActivity;
 import cn.dorrivio.vod.ui.home.HomeFragment;
+import cn.dorrivio.vod.ui.home.MoreActivity;
 import cn.dorrivio.vod.ui.play.NewPlayActivity;
 import cn.dorrivio.vod.ui.rank.RankFragment;
+import standin.VodServer;
 
 /** J7: the home tab's cards and scroller rows from the server stand-in, with their pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static HomeFragment loadedHomeTab() throws Exception {
         Activity launcher = StartApp.launch();
@@ -80,8 +90,6 @@ public class HomeTabTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void cardsWithRoundedPicturesThenScrollerRowsWithTheirAd() throws Exception {
-        MmkvStore.Companion.getInstance().saveStartBean(GsonUtils.fromJson(
-                "{\"ads\": {\"scroller_ad\": {\"content\": \"<p>Ad</p>\", \"status\": 1}}}", StartBean.class));
         HomeFragment home = loadedHomeTab();
         RecyclerView list = home.getView().findViewById(R.id.recycler_view);
 
@@ -107,9 +115,12 @@ public class HomeTabTest {
         assertEquals(List.of("Movies", "Series", "Anime"), texts(list, R.id.item_tv_top_title));
         View movies = rows(list).get(3);
         assertEquals(List.of("Paper Moon Road", "Harbor Lights", "Silent Orbit"), texts(movies.findViewById(R.id.recycle_view), R.id.item_tv_card_child_title));
-        View ad = movies.findViewById(R.id.adWebView);
+        // the ad of the start configuration that the launcher fetched from the stand-in
+        MainLooper.runUntil(() -> rows(list).get(3).findViewById(R.id.adWebView).getVisibility() == View.VISIBLE);
+        View ad = rows(list).get(3).findViewById(R.id.adWebView);
         assertEquals(View.VISIBLE, ad.getVisibility());
-        assertEquals("<p>Ad</p>", shadowOf((android.webkit.WebView) ad).getLastLoadDataWithBaseURL().data);
+        StartBean start = GsonUtils.fromJson(new String(Files.readAllBytes(Paths.get("stubs/vod-start.json"))), StartBean.class);
+        assertEquals(start.getAds().getScrollerAd().getContent(), shadowOf((android.webkit.WebView) ad).getLastLoadDataWithBaseURL().data);
 
         MainLooper.runUntil(() -> loaded(cardPictures(list)));
         for (ImageView picture : cardPictures(list)) {
@@ -154,6 +165,50 @@ public class HomeTabTest {
         assertNotSame(movies, home.items.get(0));
         RecyclerView grid = rows(list).get(0).findViewById(R.id.item_rv_card);
         assertEquals(List.of("Silent Orbit", "Harbor Lights", "Paper Moon Road"), texts(grid, R.id.item_tv_card_child_title));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void theFetchedStartConfigurationHidesTheAdWhenItsStatusIs0() throws Exception {
+        MmkvStore.Companion.getInstance().saveStartBean(GsonUtils.fromJson(
+                "{\"ads\": {\"scroller_ad\": {\"content\": \"<p>Ad</p>\", \"status\": 1}}}", StartBean.class));
+        Path data = folder.getRoot().toPath();
+        Files.copy(Paths.get(VodServer.DATA_FILE), data.resolve("vod-data.json"));
+        Files.write(data.resolve("vod-start.json"), "{\"ads\": {\"scroller_ad\": {\"content\": \"<p>Ad</p>\", \"status\": 0}}}".getBytes());
+        VodServer server = new VodServer(0, new File(folder.getRoot(), "vod-data.json").getPath());
+        server.start();
+        try {
+            System.setProperty(Api.BASE_URL, server.url());
+            Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+            HomeFragment home = tab(launcher, 0);
+            MainLooper.runUntil(() -> home.adapter.getItemCount() == 6
+                    && MmkvStore.Companion.getInstance().loadStartBean("").getAds().getScrollerAd().getStatus() == 0);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View movies = rows(home.getView().findViewById(R.id.recycler_view)).get(3);
+            assertEquals("Movies", ((TextView) movies.findViewById(R.id.item_tv_top_title)).getText());
+            assertEquals(View.GONE, movies.findViewById(R.id.adWebView).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aCardsMoreListsItsVideosUnderItsTitleAndATapOpensThePlayer() throws Exception {
+        HomeFragment home = loadedHomeTab();
+        RecyclerView list = home.getView().findViewById(R.id.recycler_view);
+        rows(list).get(0).findViewById(R.id.tv_check_more).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("Movies", more.getTitle().toString());
+        RecyclerView videos = more.findViewById(R.id.recycler_view);
+        assertEquals(List.of("Silent Orbit", "Harbor Lights", "Paper Moon Road"), texts(videos, R.id.tv_name));
+        rows(videos).get(1).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(1, play.getIntExtra(NewPlayActivity.VOD_ID, -1));
     }
 
     @Test

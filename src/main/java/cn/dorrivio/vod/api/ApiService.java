@@ -6,6 +6,7 @@ import cn.dorrivio.vod.bean.BaseResult;
 import cn.dorrivio.vod.bean.NewRecommendBean2;
 import cn.dorrivio.vod.bean.RecommendBean;
 import cn.dorrivio.vod.bean.RecommendBean2;
+import cn.dorrivio.vod.bean.StartBean;
 import cn.dorrivio.vod.bean.VodBean;
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -16,6 +17,10 @@ import retrofit2.http.Query;
  * app.rx2.RxHelper. Pages count from 1.
  */
 public interface ApiService {
+
+    /** The start configuration: the ads, which MmkvStore keeps. */
+    @GET("api/app/start")
+    Observable<BaseResult<StartBean>> getStartConfig();
 
     /** The home tab's cards: one a type, with that page of its videos by score. */
     @GET("api/home/cards")

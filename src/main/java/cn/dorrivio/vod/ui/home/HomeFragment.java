@@ -35,6 +35,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 public class HomeFragment extends BaseFragment implements CardBinder.CardClickListener, ItemClickListener {
     public final MultiTypeAdapter adapter = new MultiTypeAdapter();
     public final List<Object> items = new ArrayList<>();
+    private final ScrollerBinder scroller = new ScrollerBinder();
     /** The page of its videos each card shows, by card title (1 when not changed). */
     private final Map<String, Integer> pages = new HashMap<>();
 
@@ -47,7 +48,7 @@ public class HomeFragment extends BaseFragment implements CardBinder.CardClickLi
     public void initView(View view) {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.register(NewRecommendBean2.DataBean.class, new ScrollerBinder().setListener(this));
+        adapter.register(NewRecommendBean2.DataBean.class, scroller.setListener(this));
         adapter.register(RecommendBean2.class, new CardBinder(true, true).setListener(this));
         adapter.setItems(items);
         recyclerView.setAdapter(adapter);
@@ -67,6 +68,12 @@ public class HomeFragment extends BaseFragment implements CardBinder.CardClickLi
     public void initData() {
         RxHelper.subscribe(this, Api.get().getHomeCards(1), addTo(true));
         RxHelper.subscribe(this, Api.get().getScrollerRows(), addTo(false));
+    }
+
+    /** Shows in the scroller rows the ad of the start configuration kept now. */
+    public void showStartAd() {
+        scroller.setListener(this);
+        adapter.notifyDataSetChanged();
     }
 
     /** Shows what the API answers at the top of the list, or at its end. */
@@ -90,8 +97,10 @@ public class HomeFragment extends BaseFragment implements CardBinder.CardClickLi
         NewPlayActivity.start(v.getContext(), ((VodBean) data).getId());
     }
 
+    /** A card's "more": its videos, under its title. */
     @Override
     public void onMoreClick(View v, Object data, List<VodBean> vods, String type) {
+        MoreActivity.start(v.getContext(), type, vods);
     }
 
     /** Shows the card's next page of videos, or its first page again after its last. */
