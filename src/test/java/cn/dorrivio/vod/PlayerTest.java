@@ -267,7 +267,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void speedDialogSetsThePickedRowsSpeed() throws Exception {
+    public void speedDialogSetsThePickedRowsSpeedWhichHoldsAcrossEpisodes() throws Exception {
         NewPlayActivity activity = open(4);
 
         activity.findViewById(R.id.btn_speed).performClick();
@@ -275,7 +275,15 @@ public class PlayerTest {
         ShadowLooper.idleMainLooper();
         String label = ((TextView) rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv)).getText().toString();
         tapRow(4);
-        assertEquals(Float.parseFloat(label.replaceAll("[^0-9.]", "")), playing().speed, 0f);
+        float picked = Float.parseFloat(label.replaceAll("[^0-9.]", ""));
+        assertEquals(picked, playing().speed, 0f);
+
+        Engine first = playing();
+        ((RecyclerView) activity.findViewById(R.id.rv_play)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotSame(first, playing());
+        assertEquals(url(4, "3/master.m3u8"), playing().url);
+        assertEquals(picked, playing().speed, 0f);
     }
 
     @Test
@@ -309,9 +317,8 @@ public class PlayerTest {
         assertEquals(1, engines.size());
     }
 
-    @Test
-    public void castButtonHandsTheEpisodeToThePickedTvAndTakesItBack() throws Exception {
-        NewPlayActivity activity = open(4);
+    /** The cast button, the first TV of the search picked and handed back: the overlay, once the TV plays. */
+    private ProjectionScreenTvView castToTheFirstTv(NewPlayActivity activity) throws Exception {
         activity.findViewById(R.id.btn_cast).performClick();
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(url(4, "1/master.m3u8"), asked.getStringExtra(SearchTvActivity.urlKey()));
@@ -322,20 +329,57 @@ public class PlayerTest {
         ShadowLooper.idleMainLooper();
         shadowOf(activity).receiveResult(asked, 100, shadowOf(search.get()).getResultIntent());
         search.destroy();
-        Engine engine = engines.get(engines.size() - 1);
-        assertFalse(engine.playing);
         View title = activity.findViewById(app.fanqiedongman.com.R.id.tv_title);
         while (!(title instanceof ProjectionScreenTvView)) {
             title = (View) title.getParent();
         }
         ProjectionScreenTvView overlay = (ProjectionScreenTvView) title;
         MainLooper.runUntil(() -> overlay.loadingView.getVisibility() == View.INVISIBLE);
+        return overlay;
+    }
+
+    @Test
+    public void castButtonHandsTheEpisodeToThePickedTvAndTakesItBack() throws Exception {
+        NewPlayActivity activity = open(4);
+        Engine engine = playing();
+        ProjectionScreenTvView overlay = castToTheFirstTv(activity);
+        assertFalse(engine.playing);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 
         overlay.outButton.performClick();
         assertTrue(engine.playing);
         assertEquals(overlay.currentPosition * 1000, engine.position);
         assertTrue(engine.position > 0);
+    }
+
+    @Test
+    public void nearACastEpisodesEndTheNextIsCastAndAfterTheLastThePagePlaysOn() throws Exception {
+        NewPlayActivity activity = open(4);
+        ProjectionScreenTvView overlay = castToTheFirstTv(activity);
+        String tv = overlay.titleView.getText().toString();
+        TextView episode = activity.findViewById(R.id.btn_episodes);
+
+        // video 4's episodes last 20 s: from 17 s the overlay asks for the next one
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        assertEquals("EP 1", episode.getText().toString());
+        for (String next : new String[]{"EP 2", "EP 3"}) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            assertEquals(next, episode.getText().toString());
+            assertEquals(View.VISIBLE, overlay.getVisibility());
+            assertEquals(tv, overlay.titleView.getText().toString());
+            MainLooper.runUntil(() -> overlay.loadingView.getVisibility() == View.INVISIBLE);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(2, overlay.currentPosition);
+            ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
+        }
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals("EP 3", episode.getText().toString());
+        assertEquals(url(4, "3/master.m3u8"), playing().url);
+        assertEquals(17_000, playing().position);
     }
 
     @Test

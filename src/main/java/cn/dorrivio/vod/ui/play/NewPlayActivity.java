@@ -49,6 +49,7 @@ import cn.dorrivio.vod.ui.lecast.ProjectionScreenTvView;
 import cn.dorrivio.vod.ui.lecast.SearchTvActivity;
 import me.drakeet.multitype.MultiTypeAdapter;
 import xyz.doikki.videoplayer.controller.BaseVideoController;
+import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.player.VideoViewManager;
 
 /**
@@ -74,6 +75,8 @@ public class NewPlayActivity extends BaseActivity implements OnSpeedItemClickLis
     private VodBean vod;
     private int playSourceIndex;
     private int urlIndex;
+    /** The speed picked in the speed dialog; each new player takes it. */
+    private float speed = 1;
     /** The player came back from the floating window and plays on. */
     private boolean fromPip;
 
@@ -93,6 +96,14 @@ public class NewPlayActivity extends BaseActivity implements OnSpeedItemClickLis
             @Override
             protected int getLayoutId() {
                 return 0;
+            }
+
+            @Override
+            protected void onPlayStateChanged(int playState) {
+                super.onPlayStateChanged(playState);
+                if (playState == VideoView.STATE_PREPARED) {
+                    pip.videoView.setSpeed(speed);
+                }
             }
         };
         // The page shows no mobile-data warning to confirm, so it plays on any network.
@@ -184,9 +195,15 @@ public class NewPlayActivity extends BaseActivity implements OnSpeedItemClickLis
         return urls().get(urlIndex).getUrl();
     }
 
-    /** Plays episode index of the current source; keepPosition carries on from where it is. */
+    /**
+     * Plays episode index of the current source at the picked speed (set once the player is
+     * prepared); keepPosition carries on from where it is.
+     */
     public void changeUrl(int index, boolean keepPosition) {
-        long position = keepPosition ? pip.videoView.getCurrentPosition() : 0;
+        changeUrl(index, keepPosition ? pip.videoView.getCurrentPosition() : 0);
+    }
+
+    private void changeUrl(int index, long position) {
         pip.videoView.release();
         MyPlayerManager.Companion.checktFactory(MmkvStore.Companion.getInstance().loadString(KERNEL_KEY, "2"), pip.videoView);
         pip.videoView.setUrl(urls().get(index).getUrl());
@@ -247,10 +264,11 @@ public class NewPlayActivity extends BaseActivity implements OnSpeedItemClickLis
         });
     }
 
-    /** A speed row's text is its factor with a suffix (as "1.5X"). */
+    /** A speed row's text is its factor with a suffix. */
     @Override
     public void onSpeedItemClick(String text) {
-        pip.videoView.setSpeed(Float.parseFloat(text.replaceAll("[^0-9.]", "")));
+        speed = Float.parseFloat(text.replaceAll("[^0-9.]", ""));
+        pip.videoView.setSpeed(speed);
     }
 
     private void searchTv() {
@@ -269,14 +287,30 @@ public class NewPlayActivity extends BaseActivity implements OnSpeedItemClickLis
             castView = new ProjectionScreenTvView(this);
             controller.addControlComponent(castView);
             castView.setListener(new ProjectionScreenTvView.ProjectionListener() {
+                /**
+                 * Near the end of the cast episode: episode position (the next one) goes to the
+                 * same TV and shows on the page; after the last, the cast ends as the exit button
+                 * ends it. The page's player lets its episode go until the cast ends.
+                 */
                 @Override
                 public void onSeekRequested(int position) {
-                    // Near its end the TV plays the episode out; the page has nothing to seek.
+                    if (position >= urls().size()) {
+                        castView.outButton.performClick();
+                        return;
+                    }
+                    pip.videoView.release();
+                    updateUrlIndex(position);
+                    showSquares();
+                    cast();
                 }
 
+                /** The cast ended at position (seconds): the page plays on from there, in the episode cast last. */
                 @Override
                 public void onPositionReported(long position) {
-                    // The cast ended at position (seconds): the page plays on from there.
+                    if (pip.videoView.getCurrentPlayState() == VideoView.STATE_IDLE) {
+                        changeUrl(urlIndex, position * 1000);
+                        return;
+                    }
                     pip.videoView.seekTo(position * 1000);
                     pip.videoView.resume();
                 }
@@ -290,6 +324,12 @@ public class NewPlayActivity extends BaseActivity implements OnSpeedItemClickLis
         castView.setPlayerListener(tv);
         castView.setVisibility(View.VISIBLE);
         pip.videoView.pause();
+        cast();
+    }
+
+    /** Casts the current episode to the TV; near its end the overlay asks for the next one. */
+    private void cast() {
+        castView.seekTarget = urlIndex + 1;
         LelinkSourceSDK.getInstance().startPlayMedia(currentUrl(), LelinkSourceSDK.MEDIA_TYPE_VIDEO, false);
     }
 
