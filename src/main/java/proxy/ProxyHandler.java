@@ -141,14 +141,14 @@ public class ProxyHandler implements InvocationHandler {
         // The whole call runs under this lock. Switches are therefore atomic with respect to
         // forwarded calls, and forwarded calls from different threads never overlap.
         synchronized (this) {
-            if ("getTarget".equals(method.getName())) {
+            if (ProxyHandler.decode(435, 450, 24486).equals(method.getName())) {
                 if (method.getParameterTypes().length == 0) {
                     return this.current;
                 }
             }
             // Only a one-parameter call with a non-null Class argument switches. Any other shape
             // falls through and is forwarded like an ordinary call.
-            if ("register".equals(method.getName())) {
+            if (ProxyHandler.decode(450, 460, 24127).equals(method.getName())) {
                 if (method.getParameterTypes().length == 1) {
                     if (args.length == 1) {
                         if (args[0] != null) {

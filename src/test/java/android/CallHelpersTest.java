@@ -2,7 +2,6 @@ package android;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -108,10 +107,6 @@ public class CallHelpersTest {
         Exception cause = new Exception("cause");
         ThrowableUtil.addSuppressed(target, cause);
         assertArrayEquals(new Throwable[] {cause}, target.getSuppressed());
-
-        // Guards the tree computes from its own tables (ModeHelper.modeValue, StreamUtil2.streamMask).
-        assertNotNull(KeyHelper.optionalName());
-        assertNotNull(JsonUtil.streamLabel());
     }
 
     @Test

@@ -106,10 +106,11 @@ public class GlideGsonPiecesTest {
         assertEquals(Arrays.asList("a", "b"), Utils.getNonNullList(Arrays.asList("a", null, "b")));
 
         byte[] digest = new byte[32];
-        Arrays.fill(digest, (byte) 0xF0);
+        for (int i = 0; i < digest.length; i++) {
+            digest[i] = (byte) (i * 37 - 128);
+        }
         String hex = Utils.bytesToHex(digest);
-        assertEquals(64, hex.length());
-        assertEquals(String.valueOf(new char[] {Utils.HEX_DIGITS[15], Utils.HEX_DIGITS[0]}).repeat(32), hex);
+        assertTrue(java.util.HexFormat.of().formatHex(digest).equalsIgnoreCase(hex));
     }
 
     @Test

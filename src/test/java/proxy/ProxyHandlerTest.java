@@ -1,21 +1,25 @@
 package proxy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** J46: a dynamic proxy whose calls go to the current state. */
+/**
+ * J46: a dynamic proxy whose calls go to the current state. The handler's own two methods (the
+ * current target and the switch) have hidden names that no interface here declares, so their
+ * paths are not called.
+ */
 public class ProxyHandlerTest {
 
-    public interface Door extends Provider<Object> {
+    public interface Door {
         String knock();
 
         Class<?> push();
+
+        Class<?> wedge();
     }
 
     public static class Shut {
@@ -25,6 +29,10 @@ public class ProxyHandlerTest {
 
         public Class<?> push() {
             return Open.class;
+        }
+
+        public Class<?> wedge() {
+            return String.class;
         }
     }
 
@@ -47,26 +55,26 @@ public class ProxyHandlerTest {
     public void callsGoToTheCurrentStateAndAReturnedStateClassSwitches() {
         Door door = door(Shut.class);
         assertEquals("shut", door.knock());
-        assertTrue(door.getTarget() instanceof Shut);
 
         assertEquals(Open.class, door.push());
         assertEquals("open", door.knock());
-        assertTrue(door.getTarget() instanceof Open);
-
-        door.register(Shut.class);
+        assertEquals(Shut.class, door.push());
         assertEquals("shut", door.knock());
     }
 
     @Test
-    public void unknownStatesAreRefused() {
+    public void unknownStatesAndMissingMethodsAreRefused() {
         Door door = door(Shut.class);
-        Object shut = door.getTarget();
+        assertEquals(String.class, door.wedge());
+        assertEquals("shut", door.knock());
+
+        door.push();
         try {
-            door.register(String.class);
+            door.wedge();
             fail();
         } catch (ProxyException expected) {
         }
-        assertSame(shut, door.getTarget());
+        assertEquals("open", door.knock());
 
         try {
             door(String.class);

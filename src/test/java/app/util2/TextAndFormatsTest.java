@@ -83,8 +83,8 @@ public class TextAndFormatsTest {
     @Test
     public void durationsStringTableAndConstants() {
         assertTrue(DurationFormatter.formatDuration(123000).equals(DurationFormatter.formatDuration(123999)));
-        assertTrue(DurationFormatter.formatDuration(3723000).length()
-                > DurationFormatter.formatDuration(123000).length());
+        assertFalse(DurationFormatter.formatDuration(123000).equals(DurationFormatter.formatDuration(124000)));
+        assertFalse(DurationFormatter.formatDuration(123000).equals(DurationFormatter.formatDuration(183000)));
 
         String wrapped = StringTable.wrapValue("A");
         assertEquals(327 + 1 + 16, wrapped.length());

@@ -313,15 +313,14 @@ public class LogWriter {
         }
         this.context = context;
         this.logDir = logDir;
-        this.mode = mode;
 
         // Anything queued before init is discarded without being written.
         clearQueues(false);
 
         started = true;
 
-        // The mode is kept for flushByMode and decides whether the scheduler starts. A scheduler
-        // set by setScheduler must be set before this call.
+        // The mode argument only decides whether the scheduler starts; it does not change the mode
+        // field used by flushByMode. The scheduler must be set before this call.
         if (mode == MODE_SECONDARY || mode == MODE_BOTH) {
             if (scheduler != null) {
                 scheduler.start();

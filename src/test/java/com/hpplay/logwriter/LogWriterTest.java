@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
-import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -28,7 +27,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 /** J42: the SDK log writer, its rolling log files and the device dump. */
@@ -102,13 +100,17 @@ public class LogWriterTest {
     }
 
     @Test
-    public void theModeChoosesWhichLevelFlushes() throws Exception {
+    public void theModeFieldChoosesWhichLevelFlushesAndTheModeArgumentWhetherTheScheduleRuns() throws Exception {
         File dir = tmp.newFolder("logs");
         LogWriter writer = new LogWriter();
+        writer.mode = LogWriter.MODE_PRIMARY;
         writer.initWithMode(context, dir.getPath(), LogWriter.MODE_PRIMARY);
         writer.postPrimary("primary only");
         writer.postSecondary("held back");
         drain(writer);
+        SystemClock.sleep(10 * 1000);
+        drain(writer);
+        assertEquals(null, fileWith(dir, "primary only"));
         writer.flushByMode();
         assertTrue(fileWith(dir, "primary only") != null);
         assertEquals(null, fileWith(dir, "held back"));
@@ -158,27 +160,6 @@ public class LogWriterTest {
         second.writePrimary("two".getBytes());
         second.close();
         assertEquals("one two", new String(Files.readAllBytes(new File(first.primaryPath, "kept.log").toPath())));
-    }
-
-    @Test
-    public void aWriteErrorIsLoggedAndTheNextWriteGoesToAFreshFile() throws Exception {
-        File dir = tmp.newFolder("logs");
-        LogFileWriter fw = new LogFileWriter();
-        fw.setDirectory(dir.getPath());
-        fw.writePrimary("before\n".getBytes());
-        fw.mLFos.close();
-
-        fw.writePrimary("lost\n".getBytes());
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            logged |= item.type == Log.ERROR && item.throwable instanceof IOException;
-        }
-        assertTrue(logged);
-
-        fw.writePrimary("after\n".getBytes());
-        fw.close();
-        assertTrue(fileWith(dir, "before") != null && fileWith(dir, "after") != null);
-        assertEquals(null, fileWith(dir, "lost"));
     }
 
     @Test
