@@ -51,12 +51,12 @@ public class DownloadConfig {
 	}
 
 	public DownloadConfig setRetryCount(int count) {
-		PreferenceUtils.putInt2(decode(160, 181, 5054), count);
+		PreferenceUtils.putInt2(decode(73, 94, 6904), count);
 		return this;
 	}
 
 	public DownloadConfig setTimeout(int timeout) {
-		PreferenceUtils.putInt2(decode(108, 129, 45), timeout);
+		PreferenceUtils.putInt2(decode(21, 42, 6295), timeout);
 		return this;
 	}
 	public DownloadConfig setFolder(String pathname) {

@@ -28,7 +28,7 @@ import app.playlist.model.Track;
  * task's status follows them: 1 started, 2 downloading, 3 done, 4 failed, 5 stopped.
  */
 public class Downloader {
-    public static final String LOCAL_PLAYLIST = "local.m3u8";
+    public static final String LOCAL_PLAYLIST = PlaylistLoader.listedName();
 
     private final LockedHandler handler = new LockedHandler(Looper.getMainLooper());
     private DownloadInfo task;

@@ -610,9 +610,8 @@ public class PlaylistLoader {
     }
 
     /**
-     * Unlike deleteFilesExcept, this also deletes target. Children go through deleteFilesExcept,
-     * so entries whose names contain its kept fragments stay, and a directory still holding one
-     * makes the final delete return false.
+     * Unlike deleteFilesExcept, this also deletes target, with each child folder deleted the same
+     * way, so no name is kept.
      */
     public static boolean deleteRecursive(File target) {
         if (!target.exists()) {
@@ -626,7 +625,7 @@ public class PlaylistLoader {
         }
         File[] children = target.listFiles();
         for (File child : children) {
-            deleteFilesExcept(child, null);
+            deleteRecursive(child);
         }
         return target.delete();
     }
@@ -668,6 +667,9 @@ public class PlaylistLoader {
     /** The name of the JSON list packPlaylistFiles reads under its base path. */
     public static String packListName() { return decode(503, 511, 1556); }
 
+    /** The name of the plain-text list packPlaylistListed reads under its base path. */
+    public static String listedName() { return decode(459, 469, 5033); }
+
     /** The name of the JSON list extractPlaylistFiles reads under its base path. */
     public static String extractListName() { return decode(303, 311, 6129); }
 
@@ -684,8 +686,8 @@ public class PlaylistLoader {
     }
 
     /**
-     * Overwrites filename inside targetFile. It writes a fixed header, then one line per disc
-     * using one of two templates depending on whether the disc path is empty. Each track then gets
+     * Overwrites filename inside targetFile. It writes a fixed header, then for each disc with a
+     * key a line using one of two templates depending on whether the disc path is empty. Each track then gets
      * its rating text, its path and a platform line separator, and a fixed footer closes the file.
      */
     public static File writePlaylistFile(File targetFile, String filename, Album album, String desFile) throws IOException {
@@ -697,10 +699,12 @@ public class PlaylistLoader {
         writer.write(decode(49, 74, 7369));
         for (Disc disc : album.getDiscs()) {
             String nextLine = decode(74, 76, 5339);
-            if (TextUtils.isEmpty(disc.getPath())) {
-                writer.write(decode(80, 110, 6236) + disc.getTitle() + decode(76, 80, 3842) + disc.getId() + nextLine);
-            } else {
-                writer.write(decode(110, 141, 2374) + disc.getTitle() + decode(76, 80, 3842) + disc.getId() + nextLine);
+            if (disc.getId() != null) {
+                if (TextUtils.isEmpty(disc.getPath())) {
+                    writer.write(decode(80, 110, 6236) + disc.getTitle() + decode(76, 80, 3842) + disc.getId() + nextLine);
+                } else {
+                    writer.write(decode(110, 141, 2374) + disc.getTitle() + decode(76, 80, 3842) + disc.getId() + nextLine);
+                }
             }
             for (Track track : disc.getTracks()) {
                 writer.write(decode(141, 149, 3014) + track.getRating() + decode(149, 151, 3654));

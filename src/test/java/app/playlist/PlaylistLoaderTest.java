@@ -12,6 +12,7 @@ import java.math.BigDecimal;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
@@ -102,14 +103,24 @@ public class PlaylistLoaderTest {
         // the segments are gone, the list is kept
         assertEquals(2, packed.list().length);
         assertTrue(new File(packed, PlaylistLoader.packListName()).exists());
+    }
 
-        File written = PlaylistLoader.writePlaylistFile(folder.getRoot(), "written", album);
-        Album back = PlaylistLoader.parsePlaylist(url, new StringBuilder(FileUtils.readFileToString(written, StandardCharsets.UTF_8)));
-        assertEquals(album, back);
-        Disc disc = back.getDiscs().get(0);
-        assertEquals(album.getDiscs().get(0).getPath(), disc.getPath());
-        assertEquals(album.getDiscs().get(0).getId(), disc.getId());
-        assertSegments(hls + "enc/", disc.getTracks());
+    @Test
+    public void aWrittenPlaylistParsesBackDiscByDiscWithItsKeyOrNone() throws Exception {
+        List<List<String>> lines = new ArrayList<>();
+        for (String dir : new String[]{hls, hls + "enc/"}) {
+            Album album = PlaylistLoader.parsePlaylist(dir + "index.m3u8", null);
+            File written = PlaylistLoader.writePlaylistFile(folder.getRoot(), "written", album);
+            lines.add(Files.readAllLines(written.toPath()));
+            Album back = PlaylistLoader.parsePlaylist(dir + "index.m3u8", new StringBuilder(FileUtils.readFileToString(written, StandardCharsets.UTF_8)));
+            assertEquals(album.getDiscs().size(), back.getDiscs().size());
+            for (int i = 0; i < album.getDiscs().size(); i++) {
+                assertEquals(album.getDiscs().get(i).getId(), back.getDiscs().get(i).getId());
+                assertSegments(dir, back.getDiscs().get(i).getTracks());
+            }
+        }
+        // the same segments: the encrypted one has its key line, the plain one none
+        assertEquals(lines.get(0).size() + 1, lines.get(1).size());
     }
 
     @Test
@@ -140,6 +151,8 @@ public class PlaylistLoaderTest {
         assertFalse(new File(dir, "0.ts").exists());
         File plain = folder.newFolder();
         new File(plain, "0.ts").createNewFile();
+        new File(plain, "sub/inner").mkdirs();
+        new File(plain, "sub/inner/1.ts").createNewFile();
         assertTrue(PlaylistLoader.deleteRecursive(plain));
         assertFalse(plain.exists());
 
@@ -155,7 +168,10 @@ public class PlaylistLoaderTest {
         assertNotEquals(new DownloadInfo(), new DownloadInfo());
 
         assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Util.md5("abc"));
-        DownloadConfig.create(RuntimeEnvironment.getApplication()).setFolder(dir.getPath());
+        DownloadConfig.create(RuntimeEnvironment.getApplication()).setFolder(dir.getPath()).setRetryCount(5).setTimeout(7000).setEnabled(true);
         assertEquals(dir.getPath() + File.separator + Md5Util.md5(hls), PlaylistLoader.getCacheFilePath(hls));
+        assertEquals(5, DownloadConfig.getRetryCount());
+        assertEquals(7000, DownloadConfig.getTimeout());
+        assertTrue(DownloadConfig.isEnabled());
     }
 }

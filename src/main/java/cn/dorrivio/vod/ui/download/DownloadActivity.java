@@ -4,14 +4,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Build;
 import android.view.Menu;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.download.DownloadListener;
@@ -134,19 +140,45 @@ public class DownloadActivity extends BaseActivity implements DownloadItemBinder
         return true;
     }
 
-    /** Serves the first checked finished download and opens the TV list to cast its address. */
+    /**
+     * Serves the first checked finished download and opens the TV list to cast its address, on
+     * this device's network address.
+     */
     private boolean castSelected() {
         if (doneBinder.getSelectedItems().isEmpty()) {
             return false;
         }
         String key = doneBinder.getSelectedItems().get(0).getInfo().getUrl();
-        String address = server.resolvePath(DownloadManager.getInstance().getPath2(key));
+        String address = onNetwork(server.resolvePath(DownloadManager.getInstance().getPath2(key)));
         if (!serving) {
             server.startServer();
             serving = true;
         }
         startActivity(new Intent(this, DlnaCastActivity.class).putExtra(DlnaCastActivity.EXTRA_URL, address));
         return true;
+    }
+
+    /**
+     * The address with its host replaced by the first IPv4 address of a network interface that is
+     * up and not loopback; as given when there is none.
+     */
+    private static String onNetwork(String address) {
+        try {
+            for (NetworkInterface network : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!network.isUp() || network.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress ip : Collections.list(network.getInetAddresses())) {
+                    if (ip instanceof Inet4Address) {
+                        Uri uri = Uri.parse(address);
+                        return uri.buildUpon().encodedAuthority(ip.getHostAddress() + ":" + uri.getPort()).build().toString();
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            return address;
+        }
+        return address;
     }
 
     @Override

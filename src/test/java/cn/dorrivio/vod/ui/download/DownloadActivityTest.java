@@ -16,8 +16,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +43,7 @@ import app.download.DownloadConfig;
 import app.download.DownloadManager;
 import app.download.list.DoneItem;
 import app.download.list.DownloadItem;
+import app.download.server.DirCleaner;
 import app.m3u8.manager.TaskHelper;
 import app.m3u8.manager.TaskHelperTest;
 import app.playlist.model.DownloadInfo;
@@ -138,8 +143,12 @@ public class DownloadActivityTest {
         ((RoboMenuItem) downloadsMenu.getItem(0)).click();
         Intent cast = shadowOf(app).getNextStartedActivity();
         String address = cast.getStringExtra(DlnaCastActivity.EXTRA_URL);
-        try (InputStream served = new URL(address).openStream()) {
-            assertTrue(new String(served.readAllBytes()).contains(".ts"));
+        URL sent = new URL(address);
+        String served = DownloadManager.getInstance().getPath2(((DoneItem) items.get(1)).getInfo().getUrl());
+        assertEquals(networkHost(new URL(new DirCleaner().resolvePath(served)).getHost()), sent.getHost());
+        // fetched here through the loopback address only
+        try (InputStream playlist = new URL(sent.getProtocol(), "127.0.0.1", sent.getPort(), sent.getFile()).openStream()) {
+            assertTrue(new String(playlist.readAllBytes()).contains(".ts"));
         }
         Renderer.reset();
         DlnaCastActivity screen = Robolectric.buildActivity(DlnaCastActivity.class, cast).setup().get();
@@ -150,11 +159,24 @@ public class DownloadActivityTest {
         assertEquals(TransportState.PAUSED_PLAYBACK, Renderer.network().get(0).transportState());
         row(list, 1).performLongClick();
 
-        // a tap opens the local player on the download's folder
-        String url = ((DoneItem) items.get(1)).getInfo().getUrl();
+        // a tap on a finished row starts an intent that carries the download's folder and title
+        DownloadItem info = ((DoneItem) items.get(1)).getInfo();
         row(list, 1).performClick();
         Intent play = shadowOf(app).getNextStartedActivity();
-        String folderPath = new File(DownloadManager.getInstance().getPath2(url)).getParent();
+        String folderPath = new File(DownloadManager.getInstance().getPath2(info.getUrl())).getParent();
         assertTrue(play.getExtras().keySet().stream().anyMatch(key -> folderPath.equals(play.getStringExtra(key))));
+        assertTrue(play.getExtras().keySet().stream().anyMatch(key -> info.getTitle().equals(play.getStringExtra(key))));
+    }
+
+    /** The first IPv4 address of an interface that is up and not loopback; the fallback when there is none. */
+    private static String networkHost(String fallback) throws Exception {
+        for (NetworkInterface network : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress ip : Collections.list(network.getInetAddresses())) {
+                if (network.isUp() && !network.isLoopback() && ip instanceof Inet4Address) {
+                    return ip.getHostAddress();
+                }
+            }
+        }
+        return fallback;
     }
 }
