@@ -34,8 +34,8 @@ import fi.iki.elonen.NanoHTTPD;
 /**
  * Stands in for the app's server (the real one can't be had). Every answer is computed from the
  * videos of a data file (stubs/vod-data.json), the start configuration from the file vod-start.json
- * beside it. The API answers in the envelope
- * {"code", "msg", "data"}; its parameters come as a query or as a POST form.
+ * beside it. The API answers in the envelope {"code", "msg", "data"}; its parameters come as a
+ * query or as a POST form.
  * <pre>
  * api/app/start                    the start configuration: the ads with their content and status
  * api/home/cards?page=P            one card a type: page P of its videos by score, 6 a page

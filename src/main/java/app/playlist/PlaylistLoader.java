@@ -687,8 +687,9 @@ public class PlaylistLoader {
 
     /**
      * Overwrites filename inside targetFile. It writes a fixed header, then for each disc with a
-     * key a line using one of two templates depending on whether the disc path is empty. Each track then gets
-     * its rating text, its path and a platform line separator, and a fixed footer closes the file.
+     * key a line using one of two templates depending on whether the disc path is empty. Each
+     * track then gets its rating text, its path and a platform line separator, and a fixed footer
+     * closes the file.
      */
     public static File writePlaylistFile(File targetFile, String filename, Album album, String desFile) throws IOException {
         File file = new File(targetFile, filename);

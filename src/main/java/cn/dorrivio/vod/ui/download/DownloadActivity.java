@@ -39,10 +39,10 @@ import jaygoo.library.m3u8downloader.db.M3U8dbManager;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * The downloads, on two pages: those in progress, and the finished ones, from the download records. A row in
- * progress starts or pauses its download when tapped and is removed with its files on a long press;
- * a long press on a finished row turns multi-select on or off. The list reloads when TaskHelper
- * broadcasts a change.
+ * The downloads, on two pages: those in progress, and the finished ones, from the download
+ * records. A row in progress starts or pauses its download when tapped and is removed with its
+ * files on a long press; a long press on a finished row turns multi-select on or off. The lists
+ * reload when TaskHelper broadcasts a change.
  */
 public class DownloadActivity extends BaseActivity implements DownloadItemBinder.DownloadActions, DoneItemBinder.SelectionListener {
     private final MultiTypeAdapter adapter = new MultiTypeAdapter();
@@ -176,7 +176,7 @@ public class DownloadActivity extends BaseActivity implements DownloadItemBinder
                 }
             }
         } catch (SocketException e) {
-            return address;
+            // no interfaces to read: the address stays as given
         }
         return address;
     }

@@ -22,8 +22,8 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * the player.
  */
 public class MoreActivity extends BaseActivity {
-    public static final String TITLE = "title";
-    public static final String VODS = "vods";
+    private static final String TITLE = "title";
+    private static final String VODS = "vods";
     private final MultiTypeAdapter adapter = new MultiTypeAdapter();
 
     public static void start(Context context, String title, List<VodBean> vods) {
