@@ -1,8 +1,10 @@
 package android;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInput;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -240,8 +242,12 @@ public class EndianDataReader extends InputStream implements DataInput {
 
   @Override
   public String readUTF() throws IOException {
-    position += 2;
-    return input.readUTF();
+    String text = input.readUTF();
+    // Counts the length prefix and the string's bytes, as writeUTF writes them.
+    ByteArrayOutputStream encoded = new ByteArrayOutputStream();
+    new DataOutputStream(encoded).writeUTF(text);
+    position += encoded.size();
+    return text;
   } 
 
   @Override

@@ -70,8 +70,9 @@ public final class FrameLogFormatter {
         }
     }
     public static String formatFrameHeader(boolean inbound, int streamId, int length, byte type, byte flags) {
-        // Types at or above the table length are printed as a number instead of a name.
-        String formattedType = (type < frameTypeNames.length) ? frameTypeNames[type] : Util.format(decryptString(173, 179, 9018), type);
+        // Types outside the table, 0x80 and up (negative as a byte) too, are printed as a number
+        // instead of a name.
+        String formattedType = (type >= 0 && type < frameTypeNames.length) ? frameTypeNames[type] : Util.format(decryptString(173, 179, 9018), type);
         String formattedFlags = formatFlags(type, flags);
         return Util.format(decryptString(223, 245, 1387),
                 /* 入站或出站标识 */ (inbound) ? decryptString(219, 221, 6563) : decryptString(221, 223, 9972),
@@ -88,19 +89,19 @@ public final class FrameLogFormatter {
             switch (type) {
                 case 2:
                 case 3:
-                    return binaryStrings[flags];
+                    return binaryStrings[flags & 0xFF];
                 case 4:
                 case 6:
                     // Types 4 and 6 have a name only for flag value 1. Any other value prints in
                     // binary.
-                    return (flags == 1) ? decryptString(216, 219, 4841) : binaryStrings[flags];
+                    return (flags == 1) ? decryptString(216, 219, 4841) : binaryStrings[flags & 0xFF];
                 case 7:
                 case 8:
-                    return binaryStrings[flags];
+                    return binaryStrings[flags & 0xFF];
                 default: {
                     // Bits that were never named still print, because unnamed entries were filled
                     // with binary text.
-                    String value = (flags < flagNames.length) ? flagNames[flags] : binaryStrings[flags];
+                    String value = (flags >= 0 && flags < flagNames.length) ? flagNames[flags] : binaryStrings[flags & 0xFF];
                     // The same flag bit can mean different things per frame type. The generic name
                     // is swapped for a type-specific word for 0x4 on type 5 and 0x20 on type 0.
                     if (type == 5 && (flags & 0x4) != 0) {

@@ -48,5 +48,16 @@ public class EndianDataReaderTest {
             fail();
         } catch (IOException expected) {
         }
+
+        // A string counts its length prefix and its bytes: the int after it is still in bounds.
+        EndianDataReader text = new EndianDataReader(new byte[] {0, 3, 'a', 'b', 'c', 0, 0, 0, 9});
+        assertEquals("abc", text.readUTF());
+        assertEquals(5, text.position);
+        assertEquals(9, text.readInt());
+        try {
+            text.readByte();
+            fail();
+        } catch (EOFException expected) {
+        }
     }
 }

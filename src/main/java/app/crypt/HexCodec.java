@@ -140,8 +140,7 @@ public final class HexCodec
     }
 
     public static byte[] decodeHexRemovingSeparator(String hex, String separator) {
-        // replaceAll treats separator as a regular expression.
-        String stripped = hex.replaceAll(separator, "");
+        String stripped = hex.replace(separator, "");
         return decodeHex(stripped.getBytes());
     }
 

@@ -26,7 +26,7 @@ public class CryptoUtil {
             return null;
         }
         byte[] decrypted = rc4Transform(data, key);
-        return bytesToString(decrypted);
+        return new String(decrypted);
     }
 
     public static byte[] rc4EncryptBytes(String text, String key) {

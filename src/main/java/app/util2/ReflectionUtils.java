@@ -46,7 +46,7 @@ public class ReflectionUtils {
             String message = decodeString(46, 85, 8256) + describeMember(method);
             if(args != null && args.length > 0)
                 message += decodeString(85, 104, 6050) + joinClassNames(decodeString(104, 106, 1923), args) + ")";
-            message += decodeString(106, 111, 8712) + object.getClass().getName();
+            message += decodeString(106, 111, 8712) + (object == null ? null : object.getClass().getName());
             throw new IllegalArgumentException(message, e);
         }
         catch(InvocationTargetException e) {

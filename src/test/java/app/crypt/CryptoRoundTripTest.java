@@ -52,6 +52,8 @@ public class CryptoRoundTripTest {
         assertEquals("attack at dawn", CryptoUtil.decodeRc4Hex(cipher, "Secret"));
         assertEquals("attack at dawn",
                 CryptoUtil.rc4BytesToString(CryptoUtil.hexToBytes(cipher), "Secret"));
+        assertEquals("café 東京", CryptoUtil.rc4BytesToString(
+                CryptoUtil.rc4EncryptBytes("café 東京", "Secret"), "Secret"));
 
         assertNull(CryptoUtil.encryptRc4Hex("text", null));
         assertNull(CryptoUtil.decodeRc4Hex(null, "Secret"));
