@@ -35,7 +35,7 @@ public class HttpClient {
      * An empty array used only as the monitor for creating the singleton; it holds no data.
      */
     public static final byte[] lock = {};
-    public static HttpClient instance;
+    public static volatile HttpClient instance;
 
     public OkHttpClient client;
 
@@ -157,8 +157,8 @@ public class HttpClient {
 
     // 构建POST请求的Form表单数据
     private RequestBody buildFormBody(Map<String, String> postParams) {
-        // Fields are added in the map's key iteration order, and every key and value is also
-        // written to the debug log.
+        // Fields are added in the map's key iteration order, and every key (never its value, which
+        // may be a password or token) is also written to the debug log.
         FormBody.Builder formBody = new FormBody.Builder();
 
         if (postParams != null) {
@@ -167,7 +167,7 @@ public class HttpClient {
                 // add the field and to look up its value.
                 String postValueString = key.toString();
                 formBody.add(postValueString, postParams.get(postValueString));
-                String s = decode(0, 14, 6278) + postValueString + decode(14, 18, 1564) + postParams.get(postValueString);
+                String s = decode(0, 14, 6278) + postValueString;
                 Log.d(decode(18, 27, 9854), s);
             }
         }

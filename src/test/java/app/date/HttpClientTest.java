@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.net.interceptor.LoggingInterceptor;
@@ -63,7 +65,7 @@ public class HttpClientTest {
         Answer get = new Answer();
         HttpClient.getInstance().get(server + "api/vod/rank?type=2&order=hits", get);
         Answer post = new Answer();
-        HttpClient.getInstance().post(server + "api/vod/detail", Collections.singletonMap("id", "5"),
+        HttpClient.getInstance().post(server + "api/vod/detail", Map.of("id", "5", "token", "tk-41"),
                 Collections.singletonMap("X-Token", "t1"), post);
         assertTrue(get.done.await(10, TimeUnit.SECONDS) && post.done.await(10, TimeUnit.SECONDS));
 
@@ -71,6 +73,7 @@ public class HttpClientTest {
         assertTrue(post.body, post.body.contains("\"title\":\"Cold Case Unit\""));
         assertEquals("POST", post.sent.method());
         assertEquals("t1", post.sent.header("X-Token"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("tk-41")));
     }
 
     @Test
