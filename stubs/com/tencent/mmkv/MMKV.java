@@ -40,8 +40,13 @@ public class MMKV {
         return prefs.getString(key, defaultValue);
     }
 
+    public boolean encode(String key, boolean value) {
+        return prefs.edit().putBoolean(key, value).commit();
+    }
+
+    /** As MMKV, reads the stored value's first varint: a string's is its length, so true unless empty. */
     public boolean decodeBool(String key, boolean defaultValue) {
-        String value = prefs.getString(key, null);
-        return value == null ? defaultValue : Boolean.parseBoolean(value);
+        Object value = prefs.getAll().get(key);
+        return value == null ? defaultValue : value instanceof Boolean ? (Boolean) value : !value.toString().isEmpty();
     }
 }

@@ -211,7 +211,7 @@ public final class MmkvStore {
     public final boolean saveBoolean(@NotNull String key, @NotNull String value) {
         Intrinsics.checkParameterIsNotNull(key, decode(221, 224, 1112));
         Intrinsics.checkParameterIsNotNull(value, decode(224, 229, 8765));
-        return this.mmkv.encode(key, value);
+        return this.mmkv.encode(key, Boolean.parseBoolean(value));
     }
 
     public final void savePlayScore(@Nullable PlayScoreBean value) {

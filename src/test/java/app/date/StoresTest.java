@@ -41,6 +41,7 @@ public class StoresTest {
         store.saveAccount("user-1");
         store.savePlayTiaoZhuan("01:30", 7);
         store.saveBoolean("autoplay", "true");
+        store.saveBoolean("subtitles", "false");
 
         MmkvStore reopened = new MmkvStore();
         StartBean.Ad ad = reopened.loadStartBean("").getAds().getScrollerAd();
@@ -51,6 +52,7 @@ public class StoresTest {
         assertEquals("01:30", reopened.loadPlayTiaoZhuan(7));
         assertFalse(reopened.loadPlayTiaoZhuan(8).equals("01:30"));
         assertTrue(reopened.loadBoolean("autoplay", false));
+        assertFalse(reopened.loadBoolean("subtitles", true));
         assertEquals("fallback", reopened.loadString("missing", "fallback"));
     }
 
