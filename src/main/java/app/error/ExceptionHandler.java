@@ -58,7 +58,13 @@ public final class ExceptionHandler {
                             message = null;
                         }
 
-                        JSONObject jsonObject = new JSONObject(message);
+                        JSONObject jsonObject;
+                        try {
+                            jsonObject = new JSONObject(message == null ? "" : message);
+                        } catch (JSONException notJson) {
+                            // A missing or non-JSON body has no code or text; the default text follows
+                            jsonObject = new JSONObject();
+                        }
 
                         int errorCode = jsonObject.optInt(decode(1, 5, 6162));
                         if (errorCode == 403) {

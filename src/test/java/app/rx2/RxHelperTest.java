@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
 import com.google.gson.stream.MalformedJsonException;
 
 import app.error.ApiException;
@@ -26,12 +27,16 @@ import app.error.ErrorInfo;
 import app.net.observer.BaseObserver;
 import cn.dorrivio.vod.MainLooper;
 import cn.dorrivio.vod.api.Api;
+import cn.dorrivio.vod.bean.BaseResult;
 import cn.dorrivio.vod.bean.PlayFromBean;
 import cn.dorrivio.vod.bean.RecommendBean2;
 import cn.dorrivio.vod.bean.VodBean;
 import cn.dorrivio.vod.ui.MainActivity;
 import cn.dorrivio.vod.ui.home.HomeFragment;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 import retrofit2.HttpException;
+import retrofit2.Response;
 import standin.VodServer;
 
 /** J3: API calls through RxHelper against the server stand-in, to BaseObserver's success or ErrorInfo. */
@@ -122,6 +127,16 @@ public class RxHelperTest {
         MainLooper.runUntil(badOrder::done);
         assertEquals(400, ((HttpException) badOrder.error.getCause()).code());
         assertTrue(badOrder.error.getCode().endsWith("400"));
+
+        Delivered<VodBean> pageAnswer = new Delivered<>();
+        ResponseBody page = ResponseBody.create(null, "<h1>Bad Request</h1>");
+        RxHelper.subscribe(Observable.error(new HttpException(Response.error(400, page))), pageAnswer);
+        Delivered<VodBean> noData = new Delivered<>();
+        BaseResult<VodBean> empty = new Gson().fromJson("{\"code\":200,\"msg\":\"ok\"}", BaseResult.class);
+        RxHelper.subscribe(Observable.just(empty), noData);
+        MainLooper.runUntil(() -> pageAnswer.done() && noData.done());
+        assertEquals(badOrder.error.getCode(), pageAnswer.error.getCode());
+        assertTrue(noData.error.getCause() instanceof ApiException);
 
         System.setProperty(Api.BASE_URL, server + "pic/");
         Delivered<VodBean> picture = new Delivered<>();

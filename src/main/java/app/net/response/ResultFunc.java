@@ -26,10 +26,10 @@ public final class ResultFunc<T> implements Function<BaseResult<T>, T> {
             throw new ApiException(code, message);
         } else {
             data = result.getData();
-            // A null payload becomes an empty String, so the success path never returns null.
+            // A null payload can't go down the stream (RxJava takes no null) and no empty value fits
+            // every T, so it ends the stream as ApiException with the server's code and message.
             if (result.getData() == null) {
-                String emptyValue = "";
-                data = (T) emptyValue;
+                throw new ApiException(result.getCode(), result.getMessage());
             }
 
             return data;
