@@ -20,7 +20,7 @@ public class FileUtils {
     public static String getExternalStoragePath() {
         //判断SDCard是否存在
         boolean sdCardExist = Environment.getExternalStorageState().equals($(0, 7, 1580));
-        File sdDir = null;
+        File sdDir = Environment.getDataDirectory();// internal storage when no card is mounted
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();//获取Android根目录
         }

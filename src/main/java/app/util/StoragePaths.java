@@ -27,7 +27,7 @@ public class StoragePaths {
      */
     public static String getExternalRoot(){
         String externalStorageState = Environment.getExternalStorageState();
-        File externalRoot = null;
+        File externalRoot = Environment.getDataDirectory(); // internal storage when no card is mounted
         if(externalStorageState.equals($(23, 30, 1800))){
             externalRoot = Environment.getExternalStorageDirectory();
         }

@@ -44,6 +44,9 @@ public class DeviceStateTest {
         FileUtils.deleteFolder(root);
         assertEquals(0, root.listFiles().length);
         assertTrue(StoragePaths.rootPath.startsWith(Environment.getExternalStorageDirectory().getPath()));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertEquals(Environment.getDataDirectory().getPath(), FileUtils.getExternalStoragePath());
+        assertEquals(Environment.getDataDirectory().getPath(), StoragePaths.getExternalRoot());
     }
 
     @Test
