@@ -51,7 +51,9 @@ public class ImageUtils2 {
 
     // 保存bitmap到本地
     public static File saveBitmap(Context context, Bitmap mBitmap) {
-        String path = context.getExternalCacheDir().toString();
+        // Without mounted shared storage there is no external cache folder; the app's own one is used
+        File cacheDir = context.getExternalCacheDir();
+        String path = (cacheDir != null ? cacheDir : context.getCacheDir()).toString();
         // The file is named after the current time. If a file with that name already exists,
         // nothing is written and null is returned.
         String fileName = TimeUtils.getNowString();
@@ -60,12 +62,15 @@ public class ImageUtils2 {
         if (!file.exists()) {
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                // PNG is lossless, so the quality value of 50 has no effect on the output.
-                mBitmap.compress(Bitmap.CompressFormat.PNG, 50, out);
-                // The stream is closed before the MediaStore insert so the full image is on disk
-                // when it is copied.
-                out.flush();
-                out.close();
+                try {
+                    // PNG is lossless, so the quality value of 50 has no effect on the output.
+                    mBitmap.compress(Bitmap.CompressFormat.PNG, 50, out);
+                    out.flush();
+                } finally {
+                    // The stream is closed before the MediaStore insert so the full image is on
+                    // disk when it is copied, and also when writing it fails.
+                    out.close();
+                }
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
                 // After the MediaStore insert, a broadcast carrying the saved file's URI is sent.
                 Intent intent = new Intent(decode(86, 131, 5171));
@@ -252,8 +257,11 @@ public class ImageUtils2 {
             childView.layout(0, 0, childView.getMeasuredWidth(), childView.getMeasuredHeight());
             childView.setDrawingCacheEnabled(true);
             childView.buildDrawingCache();
-            // 添加到bitmap list
-            bitmapList.add(childView.getDrawingCache());
+            Bitmap drawingCache = childView.getDrawingCache();
+            // 添加到bitmap list; an item with no drawing cache (zero size or too large) is not drawn
+            if (drawingCache != null) {
+                bitmapList.add(drawingCache);
+            }
             h += childView.getMeasuredHeight();
         }
         // 创建listView实际大小的bitmap
@@ -298,8 +306,8 @@ public class ImageUtils2 {
                 holder.itemView.setDrawingCacheEnabled(true);
                 holder.itemView.buildDrawingCache();
                 Bitmap drawingCache = holder.itemView.getDrawingCache();
-                // Items without a drawing cache are not stored, but their measured height is still
-                // added to h.
+                // Items without a drawing cache are not stored, and not drawn, but their measured
+                // height is still added to h.
                 if (drawingCache != null) {
                     lruCache.put(String.valueOf(i), drawingCache);
                 }
@@ -319,6 +327,9 @@ public class ImageUtils2 {
             // 拼接
             for (int i = 0; i < itemCount; i++) {
                 Bitmap bmp = lruCache.get(String.valueOf(i));
+                if (bmp == null) {
+                    continue;
+                }
                 canvas.drawBitmap(bmp, 0, iHeight, paint);
                 iHeight += bmp.getHeight();
                 bmp.recycle();

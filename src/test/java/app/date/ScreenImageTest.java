@@ -10,10 +10,16 @@ import android.content.Context;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -30,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** J32 (screen and text helpers) and J33 (view capture, saved bitmaps). */
+/** J32 (screen and text helpers) and J33 (view, list and recycler capture, saved bitmaps). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi", shadows = ScreenImageTest.FileImageDecoding.class)
 public class ScreenImageTest {
@@ -78,6 +84,47 @@ public class ScreenImageTest {
         assertTrue(saved.length() > 0);
         assertTrue(shadowOf(context.getContentResolver()).getInsertStatements().stream()
                 .anyMatch(s -> s.getUri().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())));
+    }
+
+    @Test
+    public void listAndRecyclerCapturesPassOverAnEmptyRow() {
+        Context context = RuntimeEnvironment.getApplication();
+        ListView list = new ListView(context);
+        list.setAdapter(new ArrayAdapter<Integer>(context, 0, Arrays.asList(40, 0, 40)) {
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return row(context, getItem(position));
+            }
+        });
+        RecyclerView recycler = new RecyclerView(context);
+        recycler.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int height) {
+                return new RecyclerView.ViewHolder(row(context, height)) {};
+            }
+
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            public int getItemCount() {
+                return 3;
+            }
+
+            public int getItemViewType(int position) {
+                return position == 1 ? 0 : 40;
+            }
+        });
+        ImageUtils2.measureAndLayout(list, 300, 400);
+        ImageUtils2.measureAndLayout(recycler, 300, 400);
+        for (Bitmap shot : Arrays.asList(ImageUtils2.captureListView(list), ImageUtils2.captureRecyclerView(recycler))) {
+            assertEquals(300, shot.getWidth());
+            assertEquals(80, shot.getHeight());
+        }
+    }
+
+    private static View row(Context context, int height) {
+        View row = new View(context);
+        row.setMinimumHeight(height);
+        row.setBackgroundColor(Color.BLUE);
+        return row;
     }
 
     /**
