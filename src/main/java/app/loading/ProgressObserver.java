@@ -17,8 +17,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Observer that dismisses an optional progress dialog once a value or an error arrives. The
- * context is held weakly so a pending request does not keep the activity reachable.
+ * Observer that dismisses an optional progress dialog once a value, an error or the end arrives.
+ * The context is held weakly so a pending request does not keep the activity reachable.
  */
 public abstract class ProgressObserver<E> extends BaseObserver<E> {
    public final int messageResId;
@@ -55,6 +55,12 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
    public void onError(@NotNull Throwable e) {
       this.dismissDialog();
       super.onError(e);
+   }
+
+   @Override
+   public void onComplete() {
+      this.dismissDialog();
+      super.onComplete();
    }
 
    @Override

@@ -17,8 +17,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Shows a progress dialog from subscription until the first item or an error. The context is held
- * only weakly.
+ * Shows a progress dialog from subscription until the first item, an error or the end. The context
+ * is held only weakly.
  */
 public abstract class ProgressObserver<E> extends BaseObserver<E> {
     private static short[] encoded = {6197, 6201, 6200, 6178, 6195, 6190, 6178, 7096, 7075, 7098, 7098, 7158, 7093, 7095,
@@ -68,6 +68,13 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
         // callback throws.
         this.dismissDialog();
         super.onError(throwable);
+    }
+
+    @Override
+    public void onComplete() {
+        // A stream that ends without an item closes the dialog here.
+        this.dismissDialog();
+        super.onComplete();
     }
 
     @Override
