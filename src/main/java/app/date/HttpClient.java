@@ -167,7 +167,7 @@ public class HttpClient {
                 // add the field and to look up its value.
                 String postValueString = key.toString();
                 formBody.add(postValueString, postParams.get(postValueString));
-                String s = decode(0, 14, 6278) + postValueString;
+                String s = decode(0, 14, 6278) + postValueString + decode(14, 18, 1564);
                 Log.d(decode(18, 27, 9854), s);
             }
         }
