@@ -137,7 +137,7 @@ public class ProxyHandler implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         // The whole call runs under this lock. Switches are therefore atomic with respect to
         // forwarded calls, and forwarded calls from different threads never overlap.
         synchronized (this) {
@@ -177,9 +177,14 @@ public class ProxyHandler implements InvocationHandler {
             Method implMethod = this.resolveMethod(method);
             ProxyHandler.log.fine(ProxyHandler.decode(524, 565, 24975) + implMethod.toString());
             // args is null for no-argument methods, which Method.invoke accepts. An exception from
-            // the implementation leaves as InvocationTargetException, which reaches the caller as
-            // UndeclaredThrowableException unless the interface method declares it.
-            Object returnValue = implMethod.invoke(this.current, args);
+            // the implementation reaches the caller as thrown, unwrapped from
+            // InvocationTargetException.
+            Object returnValue;
+            try {
+                returnValue = implMethod.invoke(this.current, args);
+            } catch (InvocationTargetException ex) {
+                throw ex.getCause();
+            }
             // A forwarded call that returns a registered Class switches after the call completes,
             // and the Class is still returned to the caller. An unregistered class causes no
             // switch.

@@ -3,6 +3,7 @@ package proxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import org.junit.Test;
@@ -20,6 +21,8 @@ public class ProxyHandlerTest {
         Class<?> push();
 
         Class<?> wedge();
+
+        void lock() throws IOException;
     }
 
     public static class Shut {
@@ -33,6 +36,10 @@ public class ProxyHandlerTest {
 
         public Class<?> wedge() {
             return String.class;
+        }
+
+        public void lock() throws IOException {
+            throw new IOException("jammed");
         }
     }
 
@@ -52,7 +59,7 @@ public class ProxyHandlerTest {
     }
 
     @Test
-    public void callsGoToTheCurrentStateAndAReturnedStateClassSwitches() {
+    public void callsGoToTheCurrentStateWithItsExceptionsAndAReturnedStateClassSwitches() {
         Door door = door(Shut.class);
         assertEquals("shut", door.knock());
 
@@ -60,6 +67,13 @@ public class ProxyHandlerTest {
         assertEquals("open", door.knock());
         assertEquals(Shut.class, door.push());
         assertEquals("shut", door.knock());
+
+        try {
+            door.lock();
+            fail();
+        } catch (IOException expected) {
+            assertEquals("jammed", expected.getMessage());
+        }
     }
 
     @Test
