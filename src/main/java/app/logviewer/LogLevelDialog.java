@@ -113,8 +113,11 @@ public class LogLevelDialog extends JDialog {
 		enableButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				// Entries already ticked keep the levels saved when they were ticked.
 				for (LogGroup.LoggerEntry entry : group.getEntries()) {
-					activateGroup(entry);
+					if (!entry.isSelected()) {
+						activateGroup(entry);
+					}
 				}
 
 				// Removing all children and calling populateGroup again recreates the checkboxes

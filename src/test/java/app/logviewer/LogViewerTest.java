@@ -101,6 +101,7 @@ public class LogViewerTest {
         assertEquals(Level.FINEST, net.getLevel());
         netBox.doClick();
         assertEquals(Level.WARNING, net.getLevel());
+        netBox.doClick();
 
         List<AbstractButton> buttons = find(dialog.getContentPane(), AbstractButton.class);
         buttons.removeAll(find(dialog.getContentPane(), JCheckBox.class));
