@@ -150,13 +150,14 @@ public class LogFileWriter {
      */
     private void reuseExistingFile(File logDir, boolean isFeedback) {
         // Takes the first qualifying file in listFiles order, which is unsorted, and stops there
-        // even if opening it fails.
+        // even if opening it fails. Only files named like the log files qualify, so a rotated
+        // archive or a subdirectory is never appended to.
         File[] fs = logDir.listFiles();
 
         if (fs != null && fs.length > 0) {
             for (File f : fs) {
                 if ((f.getName() != null) && (!f.getName().equalsIgnoreCase
-                        (decrypt(17,20,3802)))) {
+                        (decrypt(17,20,3802))) && f.isFile() && f.getName().endsWith(decrypt(97, 101, 3142))) {
                     // The 4 MB reuse limit sits below the 5 MB rotation size, leaving at least 1
                     // MB before a reused file rotates.
                     if (f.length() < SMALL_FILE_LIMIT) {

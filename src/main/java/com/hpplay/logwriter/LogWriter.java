@@ -141,7 +141,7 @@ public class LogWriter {
         }
     }
 
-    private void appendPrimary(String content) {
+    private synchronized void appendPrimary(String content) {
         try {
             int len = content.getBytes().length;
             // The flush happens before adding, so the new line opens the next batch. For example,
@@ -158,7 +158,7 @@ public class LogWriter {
         }
     }
 
-    private void appendSecondary(String content) {
+    private synchronized void appendSecondary(String content) {
         try {
             int len = content.getBytes().length;
             if (secondaryQueueBytes + len >= FLUSH_THRESHOLD_BYTES) {
@@ -172,7 +172,7 @@ public class LogWriter {
         }
     }
 
-    private void flushPrimary() {
+    private synchronized void flushPrimary() {
         String tag = decodeString(58, 72, 9544);
         try {
             StringBuilder sb = new StringBuilder();
@@ -208,7 +208,7 @@ public class LogWriter {
         }
     }
 
-    private void flushSecondary() {
+    private synchronized void flushSecondary() {
         String tag = decodeString(73, 87, 4989);
         try {
             StringBuilder sb = new StringBuilder();
@@ -241,7 +241,7 @@ public class LogWriter {
      * Both queues are flushed regardless of mode, each by at most one batch. logDir is then zipped
      * with its folder name kept.
      */
-    public void exportLogs(String outZip) {
+    public synchronized void exportLogs(String outZip) {
         flushPrimary();
         flushSecondary();
         LogFileUtils.zipFileKeepingFolder(logDir, outZip);
@@ -277,7 +277,7 @@ public class LogWriter {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         // The scheduler stops first. Remaining lines are then flushed and cleared, and only after
         // that is the writer closed. Lines beyond one batch per queue are dropped.
         started = false;
@@ -336,7 +336,7 @@ public class LogWriter {
         return started;
     }
 
-    private void clearQueues(boolean flush) {
+    private synchronized void clearQueues(boolean flush) {
         try {
             // Each flush drains at most one batch, and clear then drops whatever the flush left.
             if (flush) {

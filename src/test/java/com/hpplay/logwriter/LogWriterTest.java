@@ -120,6 +120,68 @@ public class LogWriterTest {
     }
 
     @Test
+    public void stopWaitsForAFlushUnderWayAndClosesTheFileAfterIt() throws Exception {
+        File dir = tmp.newFolder("logs");
+        CountDownLatch writing = new CountDownLatch(1);
+        CountDownLatch go = new CountDownLatch(1);
+        LogFileWriter slow = new LogFileWriter() {
+            @Override
+            public void writePrimary(byte[] data) {
+                if (writing.getCount() > 0) {
+                    writing.countDown();
+                    try {
+                        go.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+                super.writePrimary(data);
+            }
+        };
+        slow.setDirectory(dir.getPath());
+        LogWriter writer = new LogWriter();
+        writer.fileWriter = slow;
+        writer.postPrimary("last line");
+        writer.handler.post(writer::flushByMode);
+        assertTrue(writing.await(5, TimeUnit.SECONDS));
+
+        Thread stopping = new Thread(writer::stop);
+        stopping.start();
+        stopping.join(500);
+        go.countDown();
+        stopping.join();
+        drain(writer);
+        assertEquals(null, slow.mLFos);
+        assertTrue(fileWith(dir, "last line") != null);
+    }
+
+    @Test
+    public void aRestartAfterRotationWritesBesideTheArchiveNotIntoIt() throws Exception {
+        File root = tmp.newFolder("rotated");
+        LogFileWriter fw = new LogFileWriter();
+        fw.setDirectory(root.getPath());
+        byte[] full = new byte[(int) LogFileWriter.MAX_FILE_SIZE];
+        Arrays.fill(full, (byte) 'a');
+        fw.writePrimary(full);
+        fw.writePrimary(Arrays.copyOf(full, (int) LogFileWriter.SMALL_FILE_LIMIT));
+        fw.close();
+        File archive = null;
+        for (File f : new File(fw.primaryPath).listFiles()) {
+            if (f.length() < LogFileWriter.SMALL_FILE_LIMIT) {
+                archive = f;
+            }
+        }
+        long zipped = archive.length();
+
+        LogFileWriter restarted = new LogFileWriter();
+        restarted.setDirectory(root.getPath());
+        restarted.writePrimary("after restart".getBytes());
+        restarted.close();
+        assertEquals(zipped, archive.length());
+        assertTrue(fileWith(root, "after restart") != null);
+    }
+
+    @Test
     public void logFilesAreReusedRotatedIntoZipsAndKeptBounded() throws Exception {
         LogFileWriter fw = new LogFileWriter();
         fw.setDirectory(tmp.newFolder("logs").getPath());
@@ -149,17 +211,19 @@ public class LogWriterTest {
         }
         assertEquals(big.length, zipped);
 
-        File kept = new File(tmp.newFolder("reuse"), "kept.log");
+        File reuse = tmp.newFolder("reuse");
         LogFileWriter first = new LogFileWriter();
-        first.setDirectory(kept.getParent());
+        first.setDirectory(reuse.getPath());
         first.writePrimary("one ".getBytes());
         first.close();
-        assertTrue(fileWith(new File(first.primaryPath), "one").renameTo(new File(first.primaryPath, "kept.log")));
+        File one = fileWith(new File(first.primaryPath), "one");
+        File kept = new File(first.primaryPath, "kept-" + one.getName());
+        assertTrue(one.renameTo(kept));
         LogFileWriter second = new LogFileWriter();
-        second.setDirectory(kept.getParent());
+        second.setDirectory(reuse.getPath());
         second.writePrimary("two".getBytes());
         second.close();
-        assertEquals("one two", new String(Files.readAllBytes(new File(first.primaryPath, "kept.log").toPath())));
+        assertEquals("one two", new String(Files.readAllBytes(kept.toPath())));
     }
 
     @Test
