@@ -62,7 +62,10 @@ public class LogConfigurator {
 		}
 
 		ArrayList<String> handlerClasses = new ArrayList<>();
-		input = readProperties(input, handlerClasses);
+		// The default resource is opened here, so it is closed here; a caller's stream is left open.
+		try (InputStream opened = source == null ? input : null) {
+			input = readProperties(input, handlerClasses);
+		}
 
 		LogManager.getLogManager().readConfiguration(input);
 		setHandlers(createHandlers(handlerClasses));

@@ -24,6 +24,9 @@ public abstract class EntryLogHandler extends Handler {
 	 * runs, on the publishing thread.
 	 */
 	public void publish(LogRecord record) {
+		if (!isLoggable(record)) {
+			return;
+		}
 		LogEntry entry = new LogEntry(record.getLevel(), formatSource(record), record.getMessage());
 
 		write(entry);

@@ -76,8 +76,10 @@ public class LogTableModel extends AbstractTableModel {
 	}
 
 	public void clearEntries() {
-		entries.clear();
-		fireTableDataChanged();
+		synchronized (this) {
+			entries.clear();
+			fireTableDataChanged();
+		}
 	}
 
 	public int getColumnCount() {

@@ -140,8 +140,7 @@ public class LogFileUtils {
     public static void zipFileTo(boolean kp, String inputFileName, String zipFileName) {
         // Any exception, such as an unreadable input or an unwritable target, is ignored. Callers
         // get no signal that the archive is missing or incomplete.
-        try {
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFileName));
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFileName))) {
             File sourse = new File(inputFileName);
             // The input is split into parent and name so that addToZip can rebuild the full path
             // as dir + entry. For example, "/sdcard/logs" gives "/sdcard/" and "logs". An input
@@ -203,14 +202,15 @@ public class LogFileUtils {
                 // Without kp, a file in any subfolder is named by its file name only.
                 ze = new ZipEntry(entry);
             }
-            FileInputStream in = new FileInputStream(files);
-            out.putNextEntry(ze);
-            int read;
-            byte[] buffer = new byte[4096];
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (FileInputStream in = new FileInputStream(files)) {
+                out.putNextEntry(ze);
+                int read;
+                byte[] buffer = new byte[4096];
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                in.close();
             }
-            in.close();
             out.closeEntry();
         } else {
             // list returns null for an unreadable path, which is then skipped without any entry.

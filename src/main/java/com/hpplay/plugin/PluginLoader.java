@@ -95,7 +95,7 @@ public class PluginLoader {
         synchronized (this) {
             // This relies on prepare having cleared className. Otherwise a name with no fieldTable
             // row keeps the previously selected class.
-            if (getMethodTable().length == 0 || TextUtils.isEmpty(methodName)) {
+            if (getMethodTable() == null || getMethodTable().length == 0 || TextUtils.isEmpty(methodName)) {
                 throw new Exception(decrypt(304, 328, 4819));
             }
             String plugin = null;
@@ -149,6 +149,7 @@ public class PluginLoader {
                     classNameList.add(className);
                 }
             }
+            df.close();
             int methodCount = 0;
             int fieldCount = 0;
             ArrayList<String[][]> methodList = new ArrayList<String[][]>();

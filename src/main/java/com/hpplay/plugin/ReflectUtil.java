@@ -21,7 +21,7 @@ public class ReflectUtil {
      */
     public static Object invokeStatic(String className,
                                       String methodName, Object... args) throws ClassNotFoundException,
-            IllegalAccessException, InvocationTargetException {
+            IllegalAccessException, InvocationTargetException, NoSuchMethodException {
         // Matches by name and argument count only. getDeclaredMethods returns methods in no fixed
         // order, so overloads with equal counts can resolve to either.
         Class<?> clazz = Class.forName(className);
@@ -35,6 +35,9 @@ public class ReflectUtil {
                 break;
             }
         }
+        if (targetMethod == null) {
+            throw new NoSuchMethodException(className + "." + methodName);
+        }
         // For a static method the receiver argument is ignored.
         return targetMethod.invoke(clazz, args);
     }
@@ -44,7 +47,7 @@ public class ReflectUtil {
      */
     public static Object invokeMethod(Object target, String methodName,
                                       Object... args) throws IllegalAccessException,
-            InvocationTargetException {
+            InvocationTargetException, NoSuchMethodException {
         Class<?> clazz = target.getClass();
         Method targetMethod = null;
         for (Method method : clazz.getDeclaredMethods()) {
@@ -57,11 +60,14 @@ public class ReflectUtil {
                 break;
             }
         }
+        if (targetMethod == null) {
+            throw new NoSuchMethodException(clazz.getName() + "." + methodName);
+        }
         return targetMethod.invoke(target, args);
     }
 
     public static Object getField(Object target, String fieldName)
-            throws IllegalAccessException {
+            throws IllegalAccessException, NoSuchFieldException {
         Class<?> clazz = target.getClass();
         Field targetField = null;
         for (Field field : clazz.getDeclaredFields()) {
@@ -72,6 +78,9 @@ public class ReflectUtil {
                 targetField.setAccessible(true);
                 break;
             }
+        }
+        if (targetField == null) {
+            throw new NoSuchFieldException(clazz.getName() + "." + fieldName);
         }
         return targetField.get(target);
     }

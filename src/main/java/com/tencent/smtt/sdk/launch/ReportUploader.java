@@ -187,6 +187,7 @@ public class ReportUploader {
         String decryptValue;
         try {
             InputStream responseStream = httpURLConnection.getInputStream();
+            inputStream = responseStream;
             String contentEncoding = httpURLConnection.getContentEncoding();
             // The body is unwrapped according to Content-Encoding. One name selects
             // GZIPInputStream and another selects a raw deflate stream. Inflater(true) expects no
