@@ -227,6 +227,12 @@ public class LogFileWriter {
                         ErrorLogger.log(s, excp);
                     }
                 }
+                // The closed stream is dropped, so the next write opens a fresh file.
+                if (fileOutputStream == mLFos) {
+                    mLFos = null;
+                } else if (fileOutputStream == mUfbLFos) {
+                    mUfbLFos = null;
+                }
             }
         }
     }

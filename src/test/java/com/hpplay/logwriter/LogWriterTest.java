@@ -182,6 +182,19 @@ public class LogWriterTest {
     }
 
     @Test
+    public void aFailedWriteIsFollowedByWritesToAFreshFile() throws Exception {
+        File root = tmp.newFolder("failed");
+        LogFileWriter fw = new LogFileWriter();
+        fw.setDirectory(root.getPath());
+        fw.writePrimary("first ".getBytes());
+        fw.mLFos.getChannel().close();
+        fw.writePrimary("lost ".getBytes());
+        fw.writePrimary("next".getBytes());
+        fw.close();
+        assertTrue(fileWith(root, "next") != null);
+    }
+
+    @Test
     public void logFilesAreReusedRotatedIntoZipsAndKeptBounded() throws Exception {
         LogFileWriter fw = new LogFileWriter();
         fw.setDirectory(tmp.newFolder("logs").getPath());
