@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import app.download.DownloadConfig;
 import fi.iki.elonen.NanoHTTPD;
 
 /**
@@ -14,7 +15,6 @@ import fi.iki.elonen.NanoHTTPD;
  */
 public class LocalFileServer extends NanoHTTPD {
     private static short[] encodedChars = {26977, 16912, 17131, 22462, 23502, -3076, 3881, 3896, 3877, 3881, 3954, 3893, 3881, 3888, 3889, 2825, 2890, 2836, 2898, 2847, 237, 242, 255, 254, 244, 180, 227, 182, 246, 235, 254, 252, 206, 201, 215, 8251, 8228, 8233, 8232, 8226, 8290, 8224, 8253, 8232, 8234, 4545, 41, 53, 53, 49, 123, 110, 110, 112, 115, 118, 111, 113, 111, 113, 111, 112, 123, 100, 37, 100, 50}; 
-    public FileInputStream inputStream;
     public static final int PORT = 8686;
     //最近解析路径所在的目录
     public String baseDir = null;
@@ -34,7 +34,9 @@ public class LocalFileServer extends NanoHTTPD {
         String rsp = decodeString(0,6,3302) + filePath;
         Response response = newFixedLengthResponse(rs,decodeString(6,15,3933),rsp);
         //找到此文件情况下
-        if (file.exists()) {
+        if (file.exists() && inDownloadFolder(file)) {
+            // each request runs on its own server thread, with its own stream
+            FileInputStream inputStream;
             try {
                 inputStream = new FileInputStream(file);
             } catch (FileNotFoundException e) {
@@ -82,12 +84,29 @@ public class LocalFileServer extends NanoHTTPD {
         return dir;
     }
 
-    public void startServer() {
+    /**
+     * Starts the server; when it cannot start (the port is taken), prints why and returns false.
+     */
+    public boolean startServer() {
         try {
             server = LocalFileServer.class.newInstance();
             server.start(5000, true);
+            return true;
         } catch (Exception ex) {
-            System.exit(-1);
+            ex.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Whether the file's real path lies inside the download folder (DownloadConfig.getDefaultPath()).
+     */
+    private static boolean inDownloadFolder(File file) {
+        try {
+            String folder = new File(DownloadConfig.getDefaultPath()).getCanonicalPath() + File.separator;
+            return file.getCanonicalPath().startsWith(folder);
+        } catch (IOException e) {
+            return false;
         }
     }
 

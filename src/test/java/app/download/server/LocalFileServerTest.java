@@ -2,6 +2,7 @@ package app.download.server;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.download.DownloadConfig;
 import app.download.DownloadManager;
 import app.download.FileCipher;
 import app.playlist.Md5Util;
@@ -97,14 +100,17 @@ public class LocalFileServerTest {
     }
 
     @Test
-    public void theServerAnswersAPlaylistAndASegmentWithTheirTypesAndAMissingFileWithAnError() throws Exception {
+    public void theServerAnswersAPlaylistAndASegmentWithTheirTypesAndAMissingOrOutsideFileWithAnError() throws Exception {
         try (ServerSocket probe = new ServerSocket(LocalFileServer.PORT)) {
             probe.close();
         } catch (IOException busy) {
             assumeTrue("port " + LocalFileServer.PORT + " is taken", false);
         }
+        DownloadConfig.create(RuntimeEnvironment.getApplication()).setFolder(folder.getRoot().getPath());
         File dir = download();
         String playlist = new File(dir, "local.m3u8").getPath();
+        File own = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        Files.write(own.toPath(), new byte[] {7});
         LocalFileServer server = new LocalFileServer();
         String address = server.resolvePath(playlist);
         assertEquals(dir.getPath() + File.separator, server.baseDir);
@@ -120,6 +126,10 @@ public class LocalFileServerTest {
             assertArrayEquals(new byte[] {1, 2, 3, 4}, IOUtils.toByteArray(segment.getInputStream()));
             assertNotEquals(list.getContentType(), segment.getContentType());
             assertEquals(404, get(dir.getPath() + "/c.ts").getResponseCode());
+            // only files in the download folder are served, not the app's own
+            assertEquals(404, get(own.getPath()).getResponseCode());
+            // a second server on the same port reports that it cannot start
+            assertFalse(new LocalFileServer().startServer());
         } finally {
             server.stopServer();
         }

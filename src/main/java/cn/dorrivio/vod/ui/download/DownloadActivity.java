@@ -142,7 +142,7 @@ public class DownloadActivity extends BaseActivity implements DownloadItemBinder
 
     /**
      * Serves the first checked finished download and opens the TV list to cast its address, on
-     * this device's network address.
+     * this device's network address; nothing opens when the server cannot start.
      */
     private boolean castSelected() {
         if (doneBinder.getSelectedItems().isEmpty()) {
@@ -150,10 +150,10 @@ public class DownloadActivity extends BaseActivity implements DownloadItemBinder
         }
         String key = doneBinder.getSelectedItems().get(0).getInfo().getUrl();
         String address = onNetwork(server.resolvePath(DownloadManager.getInstance().getPath2(key)));
-        if (!serving) {
-            server.startServer();
-            serving = true;
+        if (!serving && !server.startServer()) {
+            return false;
         }
+        serving = true;
         startActivity(new Intent(this, DlnaCastActivity.class).putExtra(DlnaCastActivity.EXTRA_URL, address));
         return true;
     }
