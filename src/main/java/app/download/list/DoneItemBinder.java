@@ -79,8 +79,8 @@ public class DoneItemBinder extends ItemViewBinder<DoneItem, DoneItemBinder.Done
     }
 
     /**
-     * Holders are recycled, so the checkbox state is reset from allSelected on every bind. The
-     * listener gets the current count each time.
+     * Holders are recycled, so the checkbox state is reset on every bind, from allSelected or
+     * else from the selection. The listener gets the current count each time.
      */
     @Override
     public void onBindViewHolder(@NonNull DoneViewHolder holder, @NonNull DoneItem item) {
@@ -91,12 +91,14 @@ public class DoneItemBinder extends ItemViewBinder<DoneItem, DoneItemBinder.Done
         holder.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
         if (allSelected) {
             holder.checkBox.setChecked(true);
-            selectedItems.add(item);
+            if (!selectedItems.contains(item)) {
+                selectedItems.add(item);
+            }
             if (item.listener != null) {
                 item.listener.onSelectionChanged(selectedItems.size());
             }
         } else {
-            holder.checkBox.setChecked(false);
+            holder.checkBox.setChecked(selectedItems.contains(item));
             if (item.listener != null) {
                 item.listener.onSelectionChanged(selectedItems.size());
             }

@@ -91,9 +91,6 @@ public class DownloadItemBinder extends ItemViewBinder<DownloadItem, DownloadIte
 
     @Override
     public void onBindViewHolder(@NonNull DownloadViewHolder holder, @NonNull DownloadItem item) {
-        // Rows without actions are left as is, so a recycled holder keeps its previous text and
-        // listeners.
-        if (item.getActions() == null) return;
         Glide.with(holder.itemView.getContext()).load(item.getCover()).into(holder.iconView);
         // A null or empty title shows a fixed scrambled placeholder.
         holder.titleText.setText(TextUtils.isEmpty(item.getTitle()) ? decrypt(0, 4, 5341) : item.getTitle());
@@ -104,24 +101,29 @@ public class DownloadItemBinder extends ItemViewBinder<DownloadItem, DownloadIte
         holder.speedText.setVisibility(View.INVISIBLE);
         holder.progressBar.setVisibility(View.INVISIBLE);
 
-        // Holders are recycled, so the checkbox state is reset from allSelected on every bind.
-        // onCountChanged gets the current count each time.
+        // Holders are recycled, so the checkbox state is reset on every bind, from allSelected or
+        // else from the selection. onCountChanged gets the current count each time.
         holder.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
         if (allSelected) {
             holder.checkBox.setChecked(true);
-            selectedItems.add(item);
+            if (!selectedItems.contains(item)) {
+                selectedItems.add(item);
+            }
             if (item.getActions() != null) {
                 item.getActions().onCountChanged(selectedItems.size());
             }
         } else {
-            holder.checkBox.setChecked(false);
+            holder.checkBox.setChecked(selectedItems.contains(item));
             if (item.getActions() != null) {
                 item.getActions().onCountChanged(selectedItems.size());
             }
         }
 
-        // A fresh listener is registered on every bind so task callbacks update this holder.
-        item.getActions().bindTaskListener(createTaskListener(holder, item), item);
+        // A fresh listener is registered on every bind so task callbacks update this holder. A row
+        // without actions shows its item and has no task to follow.
+        if (item.getActions() != null) {
+            item.getActions().bindTaskListener(createTaskListener(holder, item), item);
+        }
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +150,7 @@ public class DownloadItemBinder extends ItemViewBinder<DownloadItem, DownloadIte
                     if (item.getActions() != null) {
                         item.getActions().onCountChanged(selectedItems.size());
                     }
-                } else {
+                } else if (item.getActions() != null) {
                     // Outside selection mode a click starts the download with a new listener. The
                     // state text changes at once, before any callback arrives.
                     DownloadListener listener = createTaskListener(holder, item);
@@ -160,9 +162,11 @@ public class DownloadItemBinder extends ItemViewBinder<DownloadItem, DownloadIte
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Removal is left to the actions. Returning true stops the click listener from
-                // also firing.
-                item.getActions().removeItem(item);
+                // Removal is left to the actions, if any. Returning true stops the click listener
+                // from also firing.
+                if (item.getActions() != null) {
+                    item.getActions().removeItem(item);
+                }
                 return true;
             }
         });
@@ -201,10 +205,12 @@ public class DownloadItemBinder extends ItemViewBinder<DownloadItem, DownloadIte
                         TaskHelper.moveToHistory(item.getUrl());
                         TaskHelper.notifyChanged();
                         // The position must be read before removal, because removing shifts the
-                        // indices after it.
+                        // indices after it; an item removed meanwhile has none (-1).
                         int position = getAdapter().getItems().indexOf(item);
                         getAdapter().getItems().remove(item);
-                        getAdapter().notifyItemRemoved(position);
+                        if (position >= 0) {
+                            getAdapter().notifyItemRemoved(position);
+                        }
                     }
                 }, 200);
             }

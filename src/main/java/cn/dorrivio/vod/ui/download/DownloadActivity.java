@@ -108,9 +108,12 @@ public class DownloadActivity extends BaseActivity implements DownloadItemBinder
     public void removeItem(DownloadItem item) {
         LegacyDownloadManager.getInstance().deleteFileAsync(item.getUrl(), null);
         TaskHelper.deleteProgress(item.getUrl());
+        // a row bound before the lists reloaded holds an item no longer there (-1)
         int position = adapter.getItems().indexOf(item);
         adapter.getItems().remove(item);
-        adapter.notifyItemRemoved(position);
+        if (position >= 0) {
+            adapter.notifyItemRemoved(position);
+        }
     }
 
     @Override

@@ -42,7 +42,9 @@ import org.robolectric.shadows.ShadowLooper;
 import app.download.DownloadConfig;
 import app.download.DownloadManager;
 import app.download.list.DoneItem;
+import app.download.list.DoneItemBinder;
 import app.download.list.DownloadItem;
+import app.download.list.DownloadItemBinder;
 import app.download.server.DirCleaner;
 import app.m3u8.manager.TaskHelper;
 import app.m3u8.manager.TaskHelperTest;
@@ -52,6 +54,7 @@ import cn.dorrivio.vod.R;
 import cn.dorrivio.vod.ui.MainActivity;
 import cn.dorrivio.vod.ui.dlna.DlnaCastActivity;
 import standin.Renderer;
+import me.drakeet.multitype.MultiTypeAdapter;
 import standin.VodServer;
 
 import static app.download.DownloadManagerTest.waitFor;
@@ -118,6 +121,22 @@ public class DownloadActivityTest {
         assertEquals("Beta", title(row(inProgress, 1)));
         assertEquals("Gamma", title(row(list, 0)));
 
+        // select-all counts each row once, however often the rows are bound again
+        DownloadItemBinder downloading = (DownloadItemBinder) ((MultiTypeAdapter) inProgress.getAdapter()).getTypePool().getItemViewBinder(0);
+        DoneItemBinder done = (DoneItemBinder) ((MultiTypeAdapter) list.getAdapter()).getTypePool().getItemViewBinder(0);
+        downloading.setAllSelected(true);
+        done.setAllSelected(true);
+        for (int pass = 0; pass < 2; pass++) {
+            inProgress.getAdapter().notifyDataSetChanged();
+            list.getAdapter().notifyDataSetChanged();
+            row(inProgress, 0);
+            row(list, 0);
+        }
+        assertEquals(2, downloading.getSelectedItems().size());
+        assertEquals(1, done.getSelectedItems().size());
+        downloading.setAllSelected(false);
+        done.setAllSelected(false);
+
         // a long press removes a download in progress with its record
         row(inProgress, 1).performLongClick();
         assertEquals(1, inProgress.getAdapter().getItemCount());
@@ -134,6 +153,9 @@ public class DownloadActivityTest {
         // a long press on a finished row turns multi-select on: a tap then selects and counts
         row(list, 1).performLongClick();
         row(list, 1).performClick();
+        assertTrue(((CheckBox) row(list, 1).findViewById(R.id.cb)).isChecked());
+        // bound again, as when scrolled away and back, the row stays checked
+        list.getAdapter().notifyDataSetChanged();
         assertTrue(((CheckBox) row(list, 1).findViewById(R.id.cb)).isChecked());
         assertEquals(activity.getString(R.string.downloads_selected, 1), activity.getTitle().toString());
 
@@ -166,6 +188,11 @@ public class DownloadActivityTest {
         String folderPath = new File(DownloadManager.getInstance().getPath2(info.getUrl())).getParent();
         assertTrue(play.getExtras().keySet().stream().anyMatch(key -> folderPath.equals(play.getStringExtra(key))));
         assertTrue(play.getExtras().keySet().stream().anyMatch(key -> info.getTitle().equals(play.getStringExtra(key))));
+
+        // a row without actions still shows its own download
+        ((MultiTypeAdapter) inProgress.getAdapter()).setItems(List.of(new DownloadItem(hls + "1/1/index.m3u8", "Delta", null, null)));
+        inProgress.getAdapter().notifyDataSetChanged();
+        assertEquals("Delta", title(row(inProgress, 0)));
     }
 
     /** The first IPv4 address of an interface that is up and not loopback; the fallback when there is none. */
