@@ -256,7 +256,7 @@ public class PlaylistLoader {
 
     /**
      * Fetches url, finds the address of the list to parse and hands it to parsePlaylist. Returns
-     * null only when retryCount is above 4.
+     * null only when retryCount has reached 4.
      */
     public static Album loadPlaylist(String url) {
         String sourceUrl;
@@ -271,7 +271,7 @@ public class PlaylistLoader {
                 retryCount++;
                 content = fetchString(targetUrl);
             } else {
-                if (retryCount > 4) {
+                if (retryCount >= 4) {
                     // The counter is reset only on this path, which is the one that returns null.
                     retryCount = 1;
                     return null;
@@ -418,9 +418,9 @@ public class PlaylistLoader {
     /**
      * Rewrites sourceFile in place with the output of CryptoUtil.decryptWithIv keyed by password,
      * with iv as the vector. packPlaylistFiles and extractPlaylistFiles pass the disc id and artist.
-     * Any failure is printed and swallowed, so callers get no signal.
+     * Any failure is printed and thrown on, so those callers return false.
      */
-    public static void transformFile(File sourceFile, String password, String iv) {
+    public static void transformFile(File sourceFile, String password, String iv) throws Exception {
         try {
             InputStream inputStream = new FileInputStream(sourceFile);
             // length comes from available(), which for a freshly opened file stream is its size.
@@ -444,6 +444,7 @@ public class PlaylistLoader {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

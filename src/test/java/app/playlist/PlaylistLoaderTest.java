@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +15,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
@@ -62,11 +65,17 @@ public class PlaylistLoaderTest {
         Album album = PlaylistLoader.loadPlaylist(hls + "master.m3u8");
         assertEquals(1, album.getDiscs().size());
         assertSegments(hls, album.getDiscs().get(0).getTracks());
+        assertEquals(31, album.computeDuration());
 
         Disc disc = PlaylistLoader.loadPlaylist(hls + "enc/index.m3u8").getDiscs().get(0);
         assertSegments(hls + "enc/", disc.getTracks());
         // the relative key address is fetched, and its 16 binary bytes are kept
         assertArrayEquals(IOUtils.toByteArray(new URL(hls + "enc/key.bin")), disc.getId().getBytes(StandardCharsets.ISO_8859_1));
+
+        // after three calls that found no playlist, the fourth gives null and the count starts over
+        PlaylistLoader.retryCount = 4;
+        assertNull(PlaylistLoader.loadPlaylist(hls + "none.m3u8"));
+        assertEquals(1, PlaylistLoader.retryCount);
     }
 
     /** Downloads the encrypted segments under the names the pack and extract calls look for. */
@@ -124,15 +133,22 @@ public class PlaylistLoaderTest {
     }
 
     @Test
-    public void aSegmentThatCannotBeDecryptedKeepsItsBytes() throws Exception {
+    public void aSegmentThatCannotBeDecryptedKeepsItsBytesAndFailsTheCall() throws Exception {
         File segment = folder.newFile();
         FileUtils.copyURLToFile(new URL(hls + "enc/0.ts"), segment);
         byte[] encrypted = Files.readAllBytes(segment.toPath());
-        // a wrong key fails to decrypt, and no key (none fetched) leaves the file as it was
-        PlaylistLoader.transformFile(segment, "0123456789abcdef", null);
+        // a wrong key fails to decrypt and says so, and no key (none fetched) leaves the file as it was
+        assertThrows(Exception.class, () -> PlaylistLoader.transformFile(segment, "0123456789abcdef", null));
         assertArrayEquals(encrypted, Files.readAllBytes(segment.toPath()));
         PlaylistLoader.transformFile(segment, "", null);
         assertArrayEquals(encrypted, Files.readAllBytes(segment.toPath()));
+
+        // a download with a segment cut short is not reported as extracted
+        Album album = PlaylistLoader.parsePlaylist(hls + "enc/index.m3u8", null);
+        File cut = download(album);
+        File first = new File(cut, album.getDiscs().get(0).getTracks().get(0).displayName());
+        Files.write(first.toPath(), Arrays.copyOf(Files.readAllBytes(first.toPath()), 100));
+        assertFalse(PlaylistLoader.extractPlaylistFiles(cut.getPath(), "joined"));
     }
 
     @Test

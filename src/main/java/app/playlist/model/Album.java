@@ -65,14 +65,17 @@ public class Album {
 	 * have a non-null track list.
 	 */
 	public long computeDuration() {
-		duration = 0;
+		// The tracks' seconds (their ratings) are summed as float, so fractions add up before
+		// the total is cut to whole seconds.
+		float seconds = 0;
 		Iterator<Disc> it = discs.iterator();
 		while(it.hasNext()) {
 			Disc disc = it.next();
 			for (Track track : disc.getTracks()) {
-				duration += track.getNumber();
+				seconds += track.getRating();
 			}
 		}
+		duration = (long) seconds;
 		return duration;
 	}
 
