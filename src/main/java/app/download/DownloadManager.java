@@ -455,9 +455,8 @@ public class DownloadManager {
                 boolean flag = true;
                 for (String key : keyList) {
                     File ext = new File(PlaylistLoader.getCacheFilePath(key));
-                    // Once one deletion fails, flag short-circuits and the remaining keys are not
-                    // deleted.
-                    if (flag && PlaylistLoader.deleteRecursive(ext)) {
+                    // Every key is deleted; once one deletion fails, flag stays false.
+                    if (PlaylistLoader.deleteRecursive(ext) && flag) {
                         // 上一个成功并且这次成功
                         continue;
                     }
