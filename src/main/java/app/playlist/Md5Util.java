@@ -19,7 +19,8 @@ public class Md5Util {
             MessageDigest digest = MessageDigest.getInstance(decodeString(0,3,6512));
             digest.update(string.getBytes());
             BigInteger n = new BigInteger(1, digest.digest());
-            return n.toString(16);
+            // Leading zero digits are kept: the hex is always 32 characters.
+            return String.format("%032x", n);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -184,6 +184,7 @@ public class PlaylistLoaderTest {
         assertNotEquals(new DownloadInfo(), new DownloadInfo());
 
         assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Util.md5("abc"));
+        assertEquals("0cc175b9c0f1b6a831c399e269772661", Md5Util.md5("a"));
         DownloadConfig.create(RuntimeEnvironment.getApplication()).setFolder(dir.getPath()).setRetryCount(5).setTimeout(7000).setEnabled(true);
         assertEquals(dir.getPath() + File.separator + Md5Util.md5(hls), PlaylistLoader.getCacheFilePath(hls));
         assertEquals(5, DownloadConfig.getRetryCount());
