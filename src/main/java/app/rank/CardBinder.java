@@ -28,6 +28,8 @@ import java.util.List;
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Binds one recommendation section: the title, the type icon, the optional buttons and a nested
  * three-column grid of Vod items. As an ItemClickListener, it relays clicks from the nested
@@ -176,12 +178,27 @@ public class CardBinder extends ItemViewBinder<RecommendBean2, CardBinder.CardVi
             recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, itemView.getContext()));
             recyclerView.setLayoutManager(layoutManager);
 
-            // Each holder gets its own adapter and its own two item binders, so every holder
-            // created adds two EventBus registrations.
+            // Each holder gets its own adapter and its own two item binders, each registered with
+            // EventBus while the card is in the window, so a card the list drops is not kept.
             adapter =  new MultiTypeAdapter();
              childBinder=new ChildCardBinder();
             firstChildBinder=new FirstChildCardBinder();
             adapter.register(Vod.class).to(firstChildBinder, childBinder).withClassLinker((position, vod) -> classForType(position, vod));
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!EventBus.getDefault().isRegistered(childBinder)) {
+                        EventBus.getDefault().register(childBinder);
+                        EventBus.getDefault().register(firstChildBinder);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    childBinder.unregister2();
+                    firstChildBinder.unregister3();
+                }
+            });
 
             recyclerView.setAdapter(adapter);
         }

@@ -131,6 +131,8 @@ public class ChildCardBinder extends ItemViewBinder<Vod, ChildCardBinder.ChildVi
                     .dontAnimate();
             thumbnailRequest.into(ChildViewHolder.getIconView(viewHolder));
         } else {
+            // Cancels a load that an earlier bind of this holder started, or it lands on the placeholder.
+            Glide.with(viewHolder.itemView.getContext()).clear(ChildViewHolder.getIconView(viewHolder));
             ChildViewHolder.getIconView(viewHolder).setImageResource(R.drawable.shape_bg_white_icon);
         }
 

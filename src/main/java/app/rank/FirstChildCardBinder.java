@@ -134,6 +134,8 @@ public class FirstChildCardBinder extends ItemViewBinder<Vod, FirstChildCardBind
                     .dontAnimate();
             thumbnailRequest.into(FirstChildViewHolder.getIconView(viewHolder));
         } else {
+            // Cancels a load that an earlier bind of this holder started, or it lands on the placeholder.
+            Glide.with(viewHolder.itemView.getContext()).clear(FirstChildViewHolder.getIconView(viewHolder));
             FirstChildViewHolder.getIconView(viewHolder).setImageResource(R.drawable.shape_bg_white_icon);
         }
     }

@@ -4,6 +4,7 @@ import static cn.dorrivio.vod.ListViews.rows;
 import static cn.dorrivio.vod.ListViews.tab;
 import static cn.dorrivio.vod.ListViews.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +33,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +153,66 @@ public class HomeTabTest {
         assertTrue(blankWhileMoving);
         MainLooper.runUntil(() -> loaded(cardPictures(list)));
         assertTrue(loaded(cardPictures(list)));
+    }
+
+    @Test
+    public void cardsDrawnAgainWhileTheListMovesKeepBlankPicturesThoughTheLoadsAskedBeforeFinish() throws Exception {
+        // pictures that take half a second: those asked for at the first drawing are still on their way at the drag
+        VodServer server = new VodServer(0, VodServer.DATA_FILE) {
+            @Override
+            public Response serve(String uri, Method method, Map<String, String> headers, Map<String, String> parms, Map<String, String> files) {
+                try {
+                    Thread.sleep(uri.startsWith("/pic/") ? 500 : 0);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.serve(uri, method, headers, parms, files);
+            }
+        };
+        server.start();
+        try {
+            System.setProperty(Api.BASE_URL, server.url());
+            HomeFragment home = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
+            RecyclerView list = home.getView().findViewById(R.id.recycler_view);
+            MainLooper.runUntil(() -> home.adapter.getItemCount() == 6 && !cardPictures(list).isEmpty());
+
+            long start = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 100, 400, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + 300, MotionEvent.ACTION_MOVE, 100, 300, 0));
+            // the start configuration arrives while the list is dragged: the cards are drawn again
+            home.showStartAd();
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + 600, MotionEvent.ACTION_MOVE, 100, 290, 0));
+            for (int i = 0; i < 400; i++) {  // two seconds: the earlier loads finish
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(5);
+            }
+            assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, list.getScrollState());
+            for (ImageView picture : cardPictures(list)) {
+                assertFalse(picture.getDrawable() instanceof BitmapDrawable);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void closingTheLauncherTakesItsCardsBindersOffTheEventBus() throws Exception {
+        System.setProperty(Api.BASE_URL, VodServer.shared().url());
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = tab(launcher.get(), 0);
+        MainLooper.runUntil(() -> home.adapter.getItemCount() == 6);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView list = home.getView().findViewById(R.id.recycler_view);
+        List<Object> binders = new ArrayList<>();
+        for (View row : rows(list)) {
+            if (list.getChildViewHolder(row) instanceof CardBinder.CardViewHolder) {
+                CardBinder.CardViewHolder card = (CardBinder.CardViewHolder) list.getChildViewHolder(row);
+                binders.addAll(List.of(card.firstChildBinder, card.childBinder));
+            }
+        }
+        assertTrue(!binders.isEmpty() && binders.stream().allMatch(EventBus.getDefault()::isRegistered));
+        launcher.pause().stop().destroy();
+        assertTrue(binders.stream().noneMatch(EventBus.getDefault()::isRegistered));
     }
 
     @Test
