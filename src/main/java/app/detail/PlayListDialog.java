@@ -117,11 +117,10 @@ public final class PlayListDialog extends Dialog {
         // Orientation 1 is vertical. spanCount is read here, so it must already be final when the
         // dialog is created.
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount, 1, false);
-        // Every position returns the full span count, so each item fills a whole row whatever
-        // spanCount is.
+        // Every position takes one span, so a row holds spanCount items.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             public int getSpanSize(int i) {
-                return layoutManager.getSpanCount();
+                return 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);

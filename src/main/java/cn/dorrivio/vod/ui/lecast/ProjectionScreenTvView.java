@@ -237,8 +237,10 @@ public class ProjectionScreenTvView extends RelativeLayout implements View.OnCli
                     disconnectMessage = null;
                 }
 
-                // Runs for every disconnect callback, including states that set no message.
-                ToastUtils.showShort(disconnectMessage);
+                // States that set no message show no toast.
+                if (disconnectMessage != null) {
+                    ToastUtils.showShort(disconnectMessage);
+                }
             }
 
             // XOR-unmasks encoded[start, end) with the given key

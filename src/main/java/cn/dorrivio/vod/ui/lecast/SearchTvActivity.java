@@ -256,7 +256,7 @@ public final class SearchTvActivity extends BaseActivity {
                     SearchTvActivity.this.handler.sendMessage(it);
                 } else if (event == 2) {
                     Message it2 = new Message();
-                    it2.what = 1;
+                    it2.what = 2;
                     SearchTvActivity.this.handler.sendMessage(it2);
                 }
 
@@ -312,7 +312,9 @@ public final class SearchTvActivity extends BaseActivity {
                 }
 
                 Object[] connect = new Object[0];
-                ToastUtils.showShort(toastText, connect);
+                if (toastText != null) {
+                    ToastUtils.showShort(toastText, connect);
+                }
             }
 
             private String $(int start, int end, int key) {
@@ -387,6 +389,11 @@ public final class SearchTvActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        // The countdown ends with the screen, and stops the search as its end would have.
+        if (this.subscribe != null && !this.subscribe.isDisposed()) {
+            LelinkSourceSDK.getInstance().stopBrowse();
+            this.subscribe.dispose();
+        }
         super.onDestroy();
     }
 
