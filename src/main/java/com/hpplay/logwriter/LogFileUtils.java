@@ -209,7 +209,6 @@ public class LogFileUtils {
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
-                in.close();
             }
             out.closeEntry();
         } else {
