@@ -13,12 +13,12 @@ public final class HexCodec
 
     static
     {
-        decodeTable = new byte[255];
-        encodeTable = new byte[16];
+        decodeTable = new byte[LOOKUP_SIZE];
+        encodeTable = new byte[NIBBLE_SIZE];
 
         // Every slot starts at -1, meaning not a hex digit. Only '0'-'9', 'A'-'F' and 'a'-'f' get
         // values below; for example 'c' (99) maps to 12.
-        int index = 255; while ((index -= 1) >= 0) decodeTable[index] = -1;
+        int index = LOOKUP_SIZE; while ((index -= 1) >= 0) decodeTable[index] = -1;
 
         for(int ch = 57; ch >= 48; --ch) {
             decodeTable[ch] = (byte)(ch - 48);
@@ -169,7 +169,7 @@ public final class HexCodec
     /**
      * Returns the uppercase hex of text's bytes in the named charset, or null for null text.
      */
-    public static String decodeHexToStringEncoded(String text) {
+    public static String encodeStringToHex(String text) {
         String result = null;
         if (text == null) {
             return null;

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 import app.crypto.CryptoUtil;
 import org.junit.Test;
 
-/** J36: hex codec, MD5-crypt hasher and RC4 with hex transport. */
+/** Hex codec, MD5-crypt hasher and RC4 with hex transport. */
 public class CryptoRoundTripTest {
 
     @Test
@@ -22,7 +22,7 @@ public class CryptoRoundTripTest {
         assertArrayEquals(data, HexCodec.decodeHexRemovingSeparator("0A:FF:00:7F", ":"));
         assertEquals("0AFF007F", HexCodec.encodeHexSeparated(data, ""));
         assertEquals("0A, FF, 00, 7F", HexCodec.encodeHexSeparated(data, ", "));
-        assertEquals("hi", HexCodec.decodeHexToString(HexCodec.decodeHexToStringEncoded("hi")));
+        assertEquals("hi", HexCodec.decodeHexToString(HexCodec.encodeStringToHex("hi")));
 
         assertNull(HexCodec.decodeHexBytes("ABC"));
         assertNull(HexCodec.decodeHexBytes("0G"));
