@@ -33,23 +33,23 @@ public abstract class AbstractSource implements Source
      * State 6 means already finished, so repeat calls return quietly; any state other than 5 or 6
      * throws, with the state in the message.
      */
-    public final void endOfInput(final boolean b) {
+    public final void endOfInput(final boolean reuseConnection) {
         final StreamCodec connection = this.connection;
-        final int e = connection.state;
-        if (e == 6) {
+        final int state = connection.state;
+        if (state == 6) {
             return;
         }
-        if (e != 5) {
+        if (state != 5) {
             throw new IllegalStateException(StringBuilders.newBuilder(decryptString(0,7,0x1131)).append(this.connection.state).toString());
         }
         // The timeout is detached and the state set to 6 before the listener runs, so a re-entrant
         // call returns early.
         connection.detachTimeout(this.timeout);
         this.connection.state = 6;
-        final StreamListener b2 = this.connection.listener;
-        if (b2 != null) {
-            // The listener receives the inverse of b.
-            b2.streamFinished(!b, this.connection);
+        final StreamListener listener = this.connection.listener;
+        if (listener != null) {
+            // The listener receives the inverse of reuseConnection.
+            listener.streamFinished(!reuseConnection, this.connection);
         }
     }
 

@@ -7,32 +7,32 @@ import com.google.gson.reflect.TypeToken;
 
 public class ModelEncoderPair implements TypeAdapterFactory {
 
-  public final Class dataClass;
-  public final Class modelClass;
+  public final Class boxed;
+  public final Class unboxed;
   public final TypeAdapter encoder;
 
   /**
-   * The model class comes first and the data class second, which is the reverse of the field
+   * The unboxed class comes first and the boxed class second, which is the reverse of the field
    * order.
    */
-  public ModelEncoderPair(Class modelClass, Class dataClass, TypeAdapter encoder) {
-    this.dataClass = dataClass;
-    this.modelClass = modelClass;
+  public ModelEncoderPair(Class unboxed, Class boxed, TypeAdapter encoder) {
+    this.boxed = boxed;
+    this.unboxed = unboxed;
     this.encoder = encoder;
   }
 
   @Override
-  public TypeAdapter create(Gson dataClass,
-                                       TypeToken modelClass) {
+  public TypeAdapter create(Gson gson,
+                                       TypeToken typeToken) {
     // The second argument's rawType is compared by identity with both stored classes, so
     // subclasses never match.
-    return (modelClass.getRawType() == this.modelClass || modelClass.getRawType() == this.dataClass) ? encoder : null;
+    return (typeToken.getRawType() == this.unboxed || typeToken.getRawType() == this.boxed) ? encoder : null;
   }
 
   @Override
   public String toString() {
-    return StringBuilders.newBuilder(decodeString(0,13,30289)).append(dataClass.getName()).append(decodeString(13,14,28740))
-        .append(modelClass.getName()).append(decodeString( 14,23,19963)).append(encoder)
+    return StringBuilders.newBuilder(decodeString(0,13,30289)).append(boxed.getName()).append(decodeString(13,14,28740))
+        .append(unboxed.getName()).append(decodeString( 14,23,19963)).append(encoder)
         .append(decodeString(23,24,23586)).toString();
   }
 

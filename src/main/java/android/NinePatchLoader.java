@@ -57,22 +57,22 @@ public class NinePatchLoader extends Thread {
 
             // Any status other than 200 uses the bundled image instead of throwing.
             if (conn.getResponseCode() == 200) {
-                InputStream i = conn.getInputStream();
-                Bitmap b = BitmapFactory.decodeStream(i);
-                i.close();
+                InputStream in = conn.getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 // decodeStream returns null for data it cannot decode. Turning that into an
                 // IOException sends it to the fallback in the catch block.
-                if (b == null) {
+                if (bitmap == null) {
                     throw new IOException(decryptString(42, 60, -19970));
                 }
                 // A plain bitmap without a nine-patch chunk cannot be stretched as a nine-patch,
                 // so it also takes the fallback.
-                byte[] np = b.getNinePatchChunk();
-                if (np == null) {
+                byte[] chunk = bitmap.getNinePatchChunk();
+                if (chunk == null) {
                     throw new IOException(decryptString(28, 42, -23232));
                 }
 
-                NinePatchDrawable drawable = DrawableUtil.create9PatchDrawable(context, b, null);
+                NinePatchDrawable drawable = DrawableUtil.create9PatchDrawable(context, bitmap, null);
                 // setBackground must run on the UI thread, so the drawable is posted to the main
                 // looper.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

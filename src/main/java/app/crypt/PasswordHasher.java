@@ -194,21 +194,21 @@ public class PasswordHasher {
 	 * @return true if the password matches the hash.
 	 */
 	public static boolean checkHash( char[] password, String hashed ) {
-		String hs[] = hashed.split( decode(136, 138, 2407) );
-		if (hs.length != 4) {
+		String parts[] = hashed.split( decode(136, 138, 2407) );
+		if (parts.length != 4) {
 			return false;
 		}
-		char hashl[] = hashed.toCharArray( );
-		char hsh[] = computeHash( new String( password ), hs[2], decode(138, 139, 3483) + hs[1] + decode(138, 139, 3483) ).toCharArray( );
-		if (hashl == null || hsh == null) {
-			return hashl == hsh;
+		char storedChars[] = hashed.toCharArray( );
+		char computedChars[] = computeHash( new String( password ), parts[2], decode(138, 139, 3483) + parts[1] + decode(138, 139, 3483) ).toCharArray( );
+		if (storedChars == null || computedChars == null) {
+			return storedChars == computedChars;
 		}
-		if (hashl.length != hsh.length) {
+		if (storedChars.length != computedChars.length) {
 			return false;
 		}
 		boolean eq = true;
-		for (int i = 0; i < hashl.length && eq; i++) {
-			eq = hashl[i] == hsh[i];
+		for (int i = 0; i < storedChars.length && eq; i++) {
+			eq = storedChars[i] == computedChars[i];
 		}
 		return eq;
 	}
