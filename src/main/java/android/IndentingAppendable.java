@@ -54,7 +54,7 @@ public final class IndentingAppendable implements Appendable {
 
         // The line-start state follows the last appended character, and an empty sequence clears
         // it.
-        this.atLineStart = end > start && ((CharSequence)charSequence).charAt(end - 1) == '\n';
+        this.atLineStart = end > start && charSequence.charAt(end - 1) == '\n';
         this.delegate.append(charSequence, start, end);
         return this;
     }

@@ -56,7 +56,7 @@ public class IteratorUtil {
      * null element or a non-negative segmentFlag.
      */
     public static Object nextItem(Object iterator) {
-        return (StringSegments.segmentFlag() < 0) ? ((Object)(((Iterator)iterator).next())) : null;
+        return (StringSegments.segmentFlag() < 0) ? ((Iterator)iterator).next() : null;
     }
 
     public static String mapLabel() {

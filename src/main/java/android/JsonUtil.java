@@ -62,7 +62,7 @@ public class JsonUtil {
     public static byte[] toBytes(Object raw) {
         // raw must be a String, encoded with the platform default charset; null when cipherFlag is
         // positive.
-        return ((CipherInit.cipherFlag() <= 0) ? ((byte[])((String)raw).getBytes()) : null);
+        return ((CipherInit.cipherFlag() <= 0) ? ((String)raw).getBytes() : null);
     }
 
     public static int stringHash() {
