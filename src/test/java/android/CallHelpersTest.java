@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: the guarded call helpers and CallbackRegistry. */
+/** The guarded call helpers and CallbackRegistry. */
 @RunWith(RobolectricTestRunner.class)
 public class CallHelpersTest {
 

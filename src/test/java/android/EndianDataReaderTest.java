@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.nio.ByteOrder;
 import org.junit.Test;
 
-/** J38: byte-order-aware reads with seek and bounds checks. */
+/** Byte-order-aware reads with seek and bounds checks. */
 public class EndianDataReaderTest {
 
     @Test

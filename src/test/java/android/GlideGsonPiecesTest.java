@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: Glide pieces (fetcher and loader, DrawableDecoder, Utils, TransformOptions) and ModelEncoderPair. */
+/** Glide pieces (fetcher and loader, DrawableDecoder, Utils, TransformOptions) and ModelEncoderPair. */
 @RunWith(RobolectricTestRunner.class)
 public class GlideGsonPiecesTest {
 

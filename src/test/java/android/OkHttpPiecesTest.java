@@ -27,7 +27,7 @@ import okio.Source;
 import okio.Timeout;
 import org.junit.Test;
 
-/** J39: OkHttp pieces (Route, FrameLogFormatter, AbstractSource). */
+/** OkHttp pieces (Route, FrameLogFormatter, AbstractSource). */
 public class OkHttpPiecesTest {
 
     private static Address address(String host) {

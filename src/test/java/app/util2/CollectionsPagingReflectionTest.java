@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import org.junit.Test;
 
-/** J35: iterators, paging, reflection and the small runtime helpers. */
+/** Iterators, paging, reflection and the small runtime helpers. */
 public class CollectionsPagingReflectionTest {
 
     static class Base<K, V> {}

@@ -9,7 +9,7 @@ import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import org.junit.Test;
 
-/** J37: a Swing icon fitted to a box and encoded to image bytes. */
+/** A Swing icon fitted to a box and encoded to image bytes. */
 public class ImageUtils2Test {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.TimeZone;
 import org.junit.Test;
 import unnamed.Joiner;
 
-/** J34: text and formats. */
+/** Text and formats. */
 public class TextAndFormatsTest {
 
     @Test
