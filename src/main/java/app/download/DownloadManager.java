@@ -61,7 +61,7 @@ public class DownloadManager {
     /**
      * Returns false when getFile throws; the error is only logged.
      */
-    public boolean exists2(String key) {
+    public boolean exists(String key) {
         boolean exists = false;
         try {
             exists = downloader.getFile(key).exists();
@@ -105,13 +105,13 @@ public class DownloadManager {
                 cancel(key);
             } else {
 
-                start2(info);
+                start(info);
             }
         } else {
 
 
             taskStore.add(info);
-            start2(info);
+            start(info);
         }
         return info;
     }
@@ -132,7 +132,7 @@ public class DownloadManager {
         return throttled;
     }
 
-    private void start2(final DownloadInfo info) {
+    private void start(final DownloadInfo info) {
 
         if (info == null) {
             return;
@@ -175,7 +175,7 @@ public class DownloadManager {
 
     /**
      * Unlike enqueue, an existing key only shows a toast and is never cancelled or restarted. New
-     * tasks are persisted with insertTask after start2.
+     * tasks are persisted with insertTask after start.
      */
     public void addWithToast(Context context, String key, String name, String url) {
         if (TextUtils.isEmpty(key) || isThrottled()) {
@@ -192,12 +192,12 @@ public class DownloadManager {
         Toast.makeText(context, decode(164, 169, 171), Toast.LENGTH_SHORT).show();
 
         taskStore.add(info);
-        start2(info);
+        start(info);
         TaskHelper.insertTask(info);
     }
 
-    public void remove(String name2) {
-        downloader.remove(name2);
+    public void remove(String key) {
+        downloader.remove(key);
     }
 
     public void cancel(String key) {
@@ -231,8 +231,8 @@ public class DownloadManager {
      * 执行队列中等待的下一个任务
      */
     private void resumeAll() {
-        // next() may return null; start2 ignores null, so an empty queue just stops.
-        start2(taskStore.next());
+        // next() may return null; start ignores null, so an empty queue just stops.
+        start(taskStore.next());
 
     }
 
@@ -268,7 +268,7 @@ public class DownloadManager {
         if (!isCurrent) {
             return;
         }
-        start2(taskStore.getCurrent());
+        start(taskStore.getCurrent());
     }
 
 
@@ -283,8 +283,8 @@ public class DownloadManager {
     /**
      * 获取某个视频的path
      */
-    public String getPath2(String key) {
-        // Unlike exists2, exceptions from getFile propagate here.
+    public String getPath(String key) {
+        // Unlike exists, exceptions from getFile propagate here.
         return downloader.getFile(key).getPath();
     }
 

@@ -27,7 +27,7 @@ import app.playlist.PlaylistLoader;
 import app.playlist.model.DownloadInfo;
 import standin.VodServer;
 
-/** J22: M3U8 downloads of the stand-in's playlists through the two managers. */
+/** M3U8 downloads of the stand-in's playlists through the two managers. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
     @Rule
@@ -80,8 +80,8 @@ public class DownloadManagerTest {
         assertTrue(speed > 0);
         assertEquals(4, segments(url));
         // the local playlist names the saved segments
-        File local = new File(manager.getPath2(url));
-        assertTrue(manager.exists2(url));
+        File local = new File(manager.getPath(url));
+        assertTrue(manager.exists(url));
         assertEquals(4, PlaylistLoader.parsePlaylist(local.toURI().toString(), new StringBuilder(
                 new String(PlaylistLoader.readFileBytes(local.getPath())))).getDiscs().get(0).getTracks().size());
 
@@ -142,7 +142,7 @@ public class DownloadManagerTest {
             public void onInfoUpdated(DownloadInfo info) { seen.add("info"); }
         });
         waitFor(() -> seen.size() > 0 && seen.get(seen.size() - 1).startsWith("complete"));
-        String local = DownloadManager.getInstance().getPath2(url);
+        String local = DownloadManager.getInstance().getPath(url);
         assertEquals(List.of("info", "start", "range 2", "1/2", "2/2", "complete " + local), seen);
 
         boolean[] deleted = new boolean[1];

@@ -139,7 +139,7 @@ public class DoneItemBinder extends ItemViewBinder<DoneItem, DoneItemBinder.Done
                         item.listener.onSelectionChanged(selectedItems.size());
                     }
                 } else {
-                    String savePath = DownloadManager.getInstance().getPath2(item.getInfo().getUrl());
+                    String savePath = DownloadManager.getInstance().getPath(item.getInfo().getUrl());
                     String logPath = savePath + decrypt(0, 9, -32729);
                     Log.d(decrypt(9, 31, -29535), logPath);
                     Log.d(decrypt(9, 31, -29535), item.getInfo().getUrl());

@@ -152,7 +152,7 @@ public class DownloadActivity extends BaseActivity implements DownloadItemBinder
             return false;
         }
         String key = doneBinder.getSelectedItems().get(0).getInfo().getUrl();
-        String address = onNetwork(server.resolvePath(DownloadManager.getInstance().getPath2(key)));
+        String address = onNetwork(server.resolvePath(DownloadManager.getInstance().getPath(key)));
         if (!serving && !server.startServer()) {
             return false;
         }

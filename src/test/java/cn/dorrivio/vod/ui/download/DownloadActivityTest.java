@@ -59,7 +59,7 @@ import standin.VodServer;
 
 import static app.download.DownloadManagerTest.waitFor;
 
-/** J24: the downloads screen, opened from the launcher's menu, pages and works the records. */
+/** The downloads screen, opened from the launcher's menu, pages and works the records. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
     @Rule
@@ -148,7 +148,7 @@ public class DownloadActivityTest {
                 && inProgress.getAdapter().getItemCount() == 0 && list.getAdapter().getItemCount() == 2);
         List<?> items = ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems();
         assertTrue(items.get(0) instanceof DoneItem && items.get(1) instanceof DoneItem);
-        assertEquals(2, new File(DownloadManager.getInstance().getPath2(hls + "4/1/index.m3u8")).getParentFile().list((dir, name) -> name.endsWith(".ts")).length);
+        assertEquals(2, new File(DownloadManager.getInstance().getPath(hls + "4/1/index.m3u8")).getParentFile().list((dir, name) -> name.endsWith(".ts")).length);
 
         // a long press on a finished row turns multi-select on: a tap then selects and counts
         row(list, 1).performLongClick();
@@ -166,7 +166,7 @@ public class DownloadActivityTest {
         Intent cast = shadowOf(app).getNextStartedActivity();
         String address = cast.getStringExtra(DlnaCastActivity.EXTRA_URL);
         URL sent = new URL(address);
-        String served = DownloadManager.getInstance().getPath2(((DoneItem) items.get(1)).getInfo().getUrl());
+        String served = DownloadManager.getInstance().getPath(((DoneItem) items.get(1)).getInfo().getUrl());
         assertEquals(networkHost(new URL(new DirCleaner().resolvePath(served)).getHost()), sent.getHost());
         // fetched here through the loopback address only
         try (InputStream playlist = new URL(sent.getProtocol(), "127.0.0.1", sent.getPort(), sent.getFile()).openStream()) {
@@ -185,7 +185,7 @@ public class DownloadActivityTest {
         DownloadItem info = ((DoneItem) items.get(1)).getInfo();
         row(list, 1).performClick();
         Intent play = shadowOf(app).getNextStartedActivity();
-        String folderPath = new File(DownloadManager.getInstance().getPath2(info.getUrl())).getParent();
+        String folderPath = new File(DownloadManager.getInstance().getPath(info.getUrl())).getParent();
         assertTrue(play.getExtras().keySet().stream().anyMatch(key -> folderPath.equals(play.getStringExtra(key))));
         assertTrue(play.getExtras().keySet().stream().anyMatch(key -> info.getTitle().equals(play.getStringExtra(key))));
 
