@@ -46,21 +46,21 @@ public class DownloadConfig {
 	}
 
 	public DownloadConfig setEnabled(boolean enable) {
-		PreferenceUtils.putBoolean2(decode(146, 160, 7757), enable);
+		PreferenceUtils.putBoolean(decode(146, 160, 7757), enable);
 		return this;
 	}
 
 	public DownloadConfig setRetryCount(int count) {
-		PreferenceUtils.putInt2(decode(73, 94, 6904), count);
+		PreferenceUtils.putInt(decode(73, 94, 6904), count);
 		return this;
 	}
 
 	public DownloadConfig setTimeout(int timeout) {
-		PreferenceUtils.putInt2(decode(21, 42, 6295), timeout);
+		PreferenceUtils.putInt(decode(21, 42, 6295), timeout);
 		return this;
 	}
 	public DownloadConfig setFolder(String pathname) {
-		PreferenceUtils.putString2(decode(129, 146, 2086), pathname);
+		PreferenceUtils.putString(decode(129, 146, 2086), pathname);
 		return this;
 	}
 	/**
@@ -77,7 +77,7 @@ public class DownloadConfig {
 		// Clamped to 1..5: 8 becomes 5, 0 or -3 becomes 1, 3 stays 3.
 		threadCount = threadCount > 5 ? 5 : threadCount;
 		threadCount = threadCount <= 0 ? 1 : threadCount;
-		PreferenceUtils.putInt2(decode(181, 202, 5094), threadCount);
+		PreferenceUtils.putInt(decode(181, 202, 5094), threadCount);
 		return this;
 	}
 

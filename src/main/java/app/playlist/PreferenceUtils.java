@@ -42,10 +42,10 @@ public class PreferenceUtils {
     }
 
     /**
-     * The put*2 methods use apply: the value can be read back at once, and the disk write happens
+     * The put methods use apply: the value can be read back at once, and the disk write happens
      * in the background.
      */
-    public static void putBoolean2(@NonNull String key, boolean value) {
+    public static void putBoolean(@NonNull String key, boolean value) {
         getEditor().putBoolean(checkKey(key), value).apply();
     }
     /**
@@ -61,15 +61,15 @@ public class PreferenceUtils {
         }
     }
 
-    public static void putInt2(@NonNull String key, int value) {
+    public static void putInt(@NonNull String key, int value) {
         getEditor().putInt(checkKey(key), value).apply();
     }
 
-    public static void putLong2(@NonNull String key, long value) {
+    public static void putLong(@NonNull String key, long value) {
         getEditor().putLong(checkKey(key), value).apply();
     }
 
-    public static void putFloat2(@NonNull String key, float value) {
+    public static void putFloat(@NonNull String key, float value) {
         getEditor().putFloat(checkKey(key), value).apply();
     }
 
@@ -81,7 +81,7 @@ public class PreferenceUtils {
         return preferences.getInt(checkKey(key), defaultValue);
     }
 
-    public static void putString2(@NonNull String key, @Nullable String value) {
+    public static void putString(@NonNull String key, @Nullable String value) {
         getEditor().putString(checkKey(key), value).apply();
     }
 
@@ -89,7 +89,7 @@ public class PreferenceUtils {
         return preferences.getLong(checkKey(key), defaultValue);
     }
 
-    public static void putStringSet2(@NonNull String key, @Nullable Set<String> value) {
+    public static void putStringSet(@NonNull String key, @Nullable Set<String> value) {
         getEditor().putStringSet(checkKey(key), value).apply();
     }
 
@@ -113,7 +113,7 @@ public class PreferenceUtils {
         return Collections.unmodifiableSet(set);
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         getEditor().remove(key).apply();
     }
 
@@ -122,13 +122,13 @@ public class PreferenceUtils {
      * steps.
      */
     public static void incrementCount(String key) {
-        putInt2(key, getInt(key, 0) + 1);
+        putInt(key, getInt(key, 0) + 1);
     }
 
     /**
      * Unlike the put methods, this uses commit, so every entry is gone from disk when it returns.
      */
-    public static void clear2() {
+    public static void clear() {
         getEditor().clear().commit();
     }
 
