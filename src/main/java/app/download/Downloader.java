@@ -24,7 +24,7 @@ import app.playlist.model.Track;
  * Downloads one M3U8 task at a time on a worker thread: the playlist through PlaylistLoader, then each
  * segment into the task's cache folder (PlaylistLoader.getCacheFilePath of its key), and at the end a
  * local playlist naming the saved segments. Segments already saved are kept, so a stopped task resumes
- * where it stopped. Events reach the task's callback (DownloadInfo.getFile) on the main thread; the
+ * where it stopped. Events reach the task's callback (DownloadInfo.getCallback) on the main thread; the
  * task's status follows them: 1 started, 2 downloading, 3 done, 4 failed, 5 stopped.
  */
 public class Downloader {
@@ -39,7 +39,7 @@ public class Downloader {
         final AtomicBoolean run = new AtomicBoolean(true);
         task = info;
         running = run;
-        info.setFile(callback);
+        info.setCallback(callback);
         info.setStatus(1);
         report(info, run, cb -> cb.onQueued(info));
         new Thread(() -> download(info, url, run)).start();
@@ -47,7 +47,7 @@ public class Downloader {
 
     public void setCallback(DownloadCallback callback) {
         if (task != null) {
-            task.setFile(callback);
+            task.setCallback(callback);
         }
     }
 
@@ -72,8 +72,8 @@ public class Downloader {
         if (run.getAndSet(false)) {
             info.setStatus(5);
             handler.post(() -> {
-                if (info.getFile() != null) {
-                    info.getFile().onStop();
+                if (info.getCallback() != null) {
+                    info.getCallback().onStop();
                 }
             });
         }
@@ -87,8 +87,8 @@ public class Downloader {
         if (info != null && info.getKey().equals(key)) {
             stop();
             handler.post(() -> {
-                if (info.getFile() != null) {
-                    info.getFile().onDequeued(info);
+                if (info.getCallback() != null) {
+                    info.getCallback().onDequeued(info);
                 }
             });
         }
@@ -118,8 +118,8 @@ public class Downloader {
      */
     private void report(final DownloadInfo info, final AtomicBoolean run, final Event event) {
         handler.post(() -> {
-            if (run.get() && info.getFile() != null) {
-                event.send(info.getFile());
+            if (run.get() && info.getCallback() != null) {
+                event.send(info.getCallback());
             }
         });
     }
@@ -183,8 +183,8 @@ public class Downloader {
             }
             info.setStatus(4);
             handler.post(() -> {
-                if (info.getFile() != null) {
-                    info.getFile().onError(e);
+                if (info.getCallback() != null) {
+                    info.getCallback().onError(e);
                 }
             });
         }

@@ -99,13 +99,13 @@ public class LegacyDownloadManager {
      * For a registered key: a stopped downloader is replaced by a fresh one, which restarts it,
      * and a running one is cancelled. Unknown keys get a new downloader.
      */
-    public void addTask(String key, String key2, String url, DownloadCallback callback) {
+    public void addTask(String key, String name, String url, DownloadCallback callback) {
         String tag = decode(86, 97, 3826);
         if (TextUtils.isEmpty(key) || isThrottled()) {
             return;
         }
         DownloadInfo task = new DownloadInfo(key);
-        task.setName(key2);
+        task.setName(name);
         task.setUrl(url);
         if (taskStore.get(key) != null) {
             if (!taskStore.get(key).isRunning()) {
@@ -129,13 +129,13 @@ public class LegacyDownloadManager {
      * An existing key only shows a toast. A new downloader starts with a null callback, and the
      * task is persisted with insertTask.
      */
-    public void addTaskWithToast(Context context, String key, String key2, String url) {
+    public void addTaskWithToast(Context context, String key, String name, String url) {
         if (TextUtils.isEmpty(key) || isThrottled()) {
             return;
         }
         DownloadInfo task = new DownloadInfo(key);
         task.setUrl(url);
-        task.setName(key2);
+        task.setName(name);
         if (taskStore.get(key) != null) {
             Toast.makeText(context, decode(76, 81, 6136), Toast.LENGTH_SHORT).show();
             return;

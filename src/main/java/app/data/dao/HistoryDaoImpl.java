@@ -229,7 +229,7 @@ public final class HistoryDaoImpl implements DownloadingTaskDao {
   }
 
   @Override
-  public List<DownloadingTask> findByUrl(final String taskName) {
+  public List<DownloadingTask> findByUrl(final String url) {
     // The slices of the class table are consecutive: 0 to 45 is the query text, and 45 to 102 are
     // the seven column names that follow.
     final String _sql = decode(0, 45, 7404);
@@ -237,11 +237,11 @@ public final class HistoryDaoImpl implements DownloadingTaskDao {
     // shared pool, so it must be released once the cursor is done with it.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null name is bound as SQL NULL rather than skipped, so placeholder 1 is always set.
-    if (taskName == null) {
+    // A null url is bound as SQL NULL rather than skipped, so placeholder 1 is always set.
+    if (url == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, taskName);
+      _statement.bindString(_argIndex, url);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

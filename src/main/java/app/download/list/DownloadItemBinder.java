@@ -233,7 +233,7 @@ public class DownloadItemBinder extends ItemViewBinder<DownloadItem, DownloadIte
             }
 
             @Override
-            public void onProgress(DownloadInfo info, long fileSize, long speed, int total, int progress, String remainString) {
+            public void onProgress(DownloadInfo info, long downloaded, long totalBytes, int total, int progress, String speed) {
                 // Progress as a fraction of total, for example 30 of 120 gives 0.25, shown as 25
                 // on the bar. A total of 0 gives Infinity or NaN.
                 float percent = progress * 1.0f / total;

@@ -26,10 +26,10 @@ public class TaskHelper {
     /**
      * @param url       M3U8视频地址
      * @param title     视频名
-     * @param HttpRquestHeaderInforMap    下载需要的请求参数
+     * @param requestHeaders    下载需要的请求参数
      */
 
-    public static void startDownload(Context context, String url, String title, String HttpRquestHeaderInforMap){
+    public static void startDownload(Context context, String url, String title, String requestHeaders){
 
         // Empty urls and urls that fail either encoded check are rejected with a toast before any
         // database lookup.
@@ -44,7 +44,7 @@ public class TaskHelper {
             return;
         }
 
-        LegacyDownloadManager.getInstance().addTaskWithToast(context,url,title, HttpRquestHeaderInforMap);
+        LegacyDownloadManager.getInstance().addTaskWithToast(context,url,title, requestHeaders);
     }
 
     public static List<DoneTask> getAllTasks(){
@@ -53,10 +53,10 @@ public class TaskHelper {
     }
 
     public static void moveToHistory(String url){
-        DownloadingTaskDao historyDao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
+        DownloadingTaskDao downloadingDao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
         TaskDao taskDao = M3U8dbManager.a(AppEnvironment.getAppContext()).s();
         // Rows are found by the MD5 of the url, the task id insertTask stores.
-        List<DownloadingTask> list = historyDao.findByUrl(Md5Util.md5(url));
+        List<DownloadingTask> list = downloadingDao.findByUrl(Md5Util.md5(url));
         if (list!=null&&list.size()>0){
             // The row is copied into the done table before it leaves the downloading table, so an
             // insert that throws leaves the task where it was instead of losing it. Only the first
@@ -68,18 +68,18 @@ public class TaskHelper {
             task.setTaskPoster(list.get(0).getTaskPoster());
             taskDao.insert(task);
 
-            historyDao.delete(list.get(0));
+            downloadingDao.delete(list.get(0));
         }
     }
 
     public static boolean hasTask(String url){
         TaskDao taskDao = M3U8dbManager.a(AppEnvironment.getAppContext()).s();
-        DownloadingTaskDao historyDao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
+        DownloadingTaskDao downloadingDao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
         // Both tables are searched with the MD5 of the url, not the raw url, and a match in either
         // one counts as an existing task.
         url= Md5Util.md5(url);
         List<DoneTask> list = taskDao.findByUrl(url);
-        List<DownloadingTask> list2 = historyDao.findByUrl(url);
+        List<DownloadingTask> list2 = downloadingDao.findByUrl(url);
         return (list!=null&&list.size()>0)||(list2!=null&&list2.size()>0);
     }
 
@@ -111,11 +111,11 @@ public class TaskHelper {
         DownloadingTaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
         List<DownloadingTask> list = dao.findByUrl(Md5Util.md5(info.getKey()));
         if (list!=null&&list.size()>0){
-            DownloadingTask  tmp = list.get(0);
-            tmp.setTaskName(info.getName());
+            DownloadingTask  task = list.get(0);
+            task.setTaskName(info.getName());
             // Progress is scaled to a whole percentage and truncated, so 0.427 is stored as 42.
-            tmp.setTaskSize((int)(info.getProgress()*100.0F));
-            dao.update(tmp);
+            task.setTaskSize((int)(info.getProgress()*100.0F));
+            dao.update(task);
 
         }
     }
@@ -153,15 +153,15 @@ public class TaskHelper {
     public static String changedAction() { return decode(65, 78, 107); }
 
     public static void clearAll(){
-        DownloadingTaskDao mTaskDao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
+        DownloadingTaskDao downloadingDao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
         TaskDao taskDao = M3U8dbManager.a(AppEnvironment.getAppContext()).s();
-        List<DownloadingTask> list = mTaskDao.getAll();
+        List<DownloadingTask> list = downloadingDao.getAll();
         if (list!=null&&list.size()>0){
             for (int i = 0; i < list.size(); i++) {
                 // Each download is cancelled before its row is deleted, with the stored task data
                 // passed to cancelTask.
                 LegacyDownloadManager.getInstance().cancelTask(list.get(i).getTaskData());
-                mTaskDao.delete(list.get(i));
+                downloadingDao.delete(list.get(i));
             }
         }
 

@@ -10,10 +10,10 @@ public class DownloadInfo {
 	public String name, key;
 	public float progress;
 	public String url;
-	public DownloadCallback file;
+	public DownloadCallback callback;
 	
-	public void setFile(DownloadCallback file) {
-		this.file = file;
+	public void setCallback(DownloadCallback callback) {
+		this.callback = callback;
 	}
 
 	public void setName(String name) {
@@ -42,8 +42,8 @@ public class DownloadInfo {
 		);
 	}
 
-	public DownloadCallback getFile() {
-		return file;
+	public DownloadCallback getCallback() {
+		return callback;
 	}
 
 	public float getProgress() {
