@@ -133,10 +133,10 @@ public class CryptoUtil {
         }
 
         byte[] seedArray = hexToBytes(seed);
-        SecretKeySpec l_oKey = new SecretKeySpec(seedArray, decodeString(48,51,3735));
-        Cipher l_oCipher = Cipher.getInstance(decodeString(48,51,3735));
-        l_oCipher.init(Cipher.ENCRYPT_MODE, l_oKey);
-        byte result[] = l_oCipher.doFinal(byteContent);
+        SecretKeySpec keySpec = new SecretKeySpec(seedArray, decodeString(48,51,3735));
+        Cipher cipher = Cipher.getInstance(decodeString(48,51,3735));
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+        byte result[] = cipher.doFinal(byteContent);
 
         return result;
     }
@@ -159,9 +159,9 @@ public class CryptoUtil {
         }
 
         byte[] seedArray = hexToBytes(seed);
-        SecretKeySpec k = new SecretKeySpec(seedArray, decodeString(3,6,8004));
+        SecretKeySpec keySpec = new SecretKeySpec(seedArray, decodeString(3,6,8004));
         Cipher cipher = Cipher.getInstance(decodeString(3,6,8004));
-        cipher.init(Cipher.DECRYPT_MODE, k);
+        cipher.init(Cipher.DECRYPT_MODE, keySpec);
         byte[] resultByte = cipher.doFinal(contentBytes);
 
         return resultByte;

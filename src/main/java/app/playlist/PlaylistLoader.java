@@ -456,7 +456,7 @@ public class PlaylistLoader {
     public static Disc parseEntry(String url, String section) {
         Disc disc = new Disc();
         String[] lines = section.split(decode(352, 353, 5045));
-        String listUrl = "";
+        String keyUri = "";
         for (String data : lines) {
             // Because of the else-if chain, a part carrying several markers sets only the first
             // field matched.
@@ -466,22 +466,22 @@ public class PlaylistLoader {
                 String body = split[1];
                 disc.setPath(body);
             } else if (data.contains(decode(360, 363, 8212))) {
-                listUrl = data.split(decode(359, 360, 687), 2)[1];
-                disc.setTitle(listUrl);
+                keyUri = data.split(decode(359, 360, 687), 2)[1];
+                disc.setTitle(keyUri);
             } else if (data.contains(decode(363, 365, 2501))) {
                 String artist = data.split(decode(359, 360, 687), 2)[1];
                 disc.setArtist(artist);
             }
         }
-        if (!TextUtils.isEmpty(listUrl)) {
-            String orignalUrl = listUrl.replace(decode(365, 366, 6355), "");
-            Log.d(decode(373, 379, 6899), decode(366, 373, 6155) + orignalUrl);
+        if (!TextUtils.isEmpty(keyUri)) {
+            String keyPath = keyUri.replace(decode(365, 366, 6355), "");
+            Log.d(decode(373, 379, 6899), decode(366, 373, 6155) + keyPath);
             // the resolved address is the one requested
-            String keyUrl = (UrlUtil.isUrl(orignalUrl) ? orignalUrl : UrlUtil.mergePath(url, orignalUrl)).replaceAll(decode(379, 382, 6412), "");
+            String keyUrl = (UrlUtil.isUrl(keyPath) ? keyPath : UrlUtil.mergePath(url, keyPath)).replaceAll(decode(379, 382, 6412), "");
             // The body, one char per byte, becomes the id. The pack and extract methods pass that
             // id to transformFile as the password, and the artist read above as the vector.
-            String requestUrl2 = downloadString(keyUrl).toString();
-            disc.setId(requestUrl2);
+            String key = downloadString(keyUrl).toString();
+            disc.setId(key);
         }
         return disc;
     }

@@ -39,7 +39,7 @@ public class DirCleaner extends LocalFileServer {
     /**
      * 目录可清理时，在后台线程中调用解密处理
      */
-    public void cleanEmptyDir() {
+    public void decryptFileNames() {
         if (!TextUtils.isEmpty(baseDir) && isClearable(baseDir)) {
             new Thread(new Runnable() {
                 private short[] encodedChars = { -24491, -24533, -24467, -24544, -24501, -24451, -24470, -24466, -24451, -24470, -24520, -24452, -24451, -24453, -24470, -24479, -24472, -24468, -24542, -24520 };
@@ -68,7 +68,7 @@ public class DirCleaner extends LocalFileServer {
     /**
      * 目录不可清理时，在后台线程中调用加密处理
      */
-    public void cleanNonEmptyDir() {
+    public void encryptFileNames() {
         if (!TextUtils.isEmpty(baseDir) && !isClearable(baseDir)) {
             new Thread(new Runnable() {
                 private short[] encodedChars = { -17819, -17893, -17827, -17904, -17797, -17843, -17830, -17826, -17843, -17830, -17912, -17843, -17850, -17845, -17830, -17839, -17832, -17828, -17902, -17912 };

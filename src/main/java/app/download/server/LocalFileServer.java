@@ -66,22 +66,22 @@ public class LocalFileServer extends NanoHTTPD {
      */
     public String resolvePath(String uri) {
 
-        String dir = null;
-        Uri u = Uri.parse(uri);
+        String address = null;
+        Uri parsed = Uri.parse(uri);
         String path = null;
 
-        if (u.getScheme() != null) {
-            path = u.toString();
+        if (parsed.getScheme() != null) {
+            path = parsed.toString();
         } else {
-            path = u.getPath();
+            path = parsed.getPath();
         }
         if (path != null) {
             int lastIndex = path.lastIndexOf(decodeString(45,46,4590));
             baseDir = path.substring(0, lastIndex + 1);
             Object[] param = new Object[]{PORT, path};
-            dir = String.format(decodeString(46,67,65), param);
+            address = String.format(decodeString(46,67,65), param);
         }
-        return dir;
+        return address;
     }
 
     /**
@@ -90,7 +90,7 @@ public class LocalFileServer extends NanoHTTPD {
     public boolean startServer() {
         try {
             server = LocalFileServer.class.newInstance();
-            server.start(5000, true);
+            server.start(SOCKET_READ_TIMEOUT, true);
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();

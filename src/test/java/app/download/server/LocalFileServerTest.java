@@ -36,7 +36,7 @@ import app.playlist.Md5Util;
 
 import static app.download.DownloadManagerTest.waitFor;
 
-/** J25 and J26: the cipher of downloaded files and names, and the server of a download's folder. */
+/** The cipher of downloaded files and names, and the server of a download's folder. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalFileServerTest {
     @Rule
@@ -80,18 +80,18 @@ public class LocalFileServerTest {
         Set<String> plain = names(dir);
         DirCleaner cleaner = new DirCleaner();
         cleaner.resolvePath(new File(dir, "local.m3u8").getPath());
-        cleaner.cleanNonEmptyDir();
+        cleaner.encryptFileNames();
         waitFor(() -> !names(dir).contains("a.ts"));
         Set<String> hidden = names(dir);
         assertEquals(3, hidden.size());
         assertTrue(hidden.contains("local.m3u8"));
         assertTrue(hidden.contains(FileCipher.encryptValue(DownloadManager.getInstance().getDirectory(), "b.ts")));
         // names already hidden are not hidden again
-        cleaner.cleanNonEmptyDir();
+        cleaner.encryptFileNames();
         Thread.sleep(100);
         assertEquals(hidden, names(dir));
 
-        cleaner.cleanEmptyDir();
+        cleaner.decryptFileNames();
         waitFor(() -> names(dir).equals(plain));
     }
 
