@@ -37,7 +37,7 @@ import app.playlist.model.DownloadInfo;
 import app.playlist.model.Track;
 import standin.VodServer;
 
-/** J19-J21: playlists of the server stand-in loaded, parsed, decrypted, joined and written back. */
+/** Playlists of the server stand-in loaded, parsed, decrypted, joined and written back. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistLoaderTest {
     @Rule

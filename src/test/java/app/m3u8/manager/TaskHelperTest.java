@@ -22,7 +22,7 @@ import app.playlist.model.DownloadInfo;
 import jaygoo.library.m3u8downloader.db.M3U8dbManager;
 import standin.VodServer;
 
-/** J23: the download records in the real Room database, through TaskHelper. */
+/** The download records in the real Room database, through TaskHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHelperTest {
 
