@@ -7,6 +7,6 @@ import org.fourthline.cling.model.types.ServiceType;
  * RenderingControl (volume and mute).
  */
 public class ServiceTypes {
-    public static final ServiceType CALL_SERVICE = new ServiceType("schemas-upnp-org", "AVTransport");
-    public static final ServiceType VALUE_SERVICE = new ServiceType("schemas-upnp-org", "RenderingControl");
+    public static final ServiceType AV_TRANSPORT = new ServiceType("schemas-upnp-org", "AVTransport");
+    public static final ServiceType RENDERING_CONTROL = new ServiceType("schemas-upnp-org", "RenderingControl");
 }

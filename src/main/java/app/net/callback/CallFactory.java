@@ -26,26 +26,26 @@ import org.fourthline.cling.support.model.TransportInfo;
  */
 public interface CallFactory {
 
-    SetAVTransportURI createStringCall(Callback callback,
-                         String filter,
-                         String projection);
+    SetAVTransportURI createSetAVTransportURI(Callback callback,
+                         String uri,
+                         String metadata);
 
-    Pause createGetCall(Callback callback);
+    Pause createPause(Callback callback);
 
-    GetMediaInfo createSetCall(Callback callback);
+    GetMediaInfo createGetMediaInfo(Callback callback);
 
-    GetTransportInfo createPutCall(Callback callback);
+    GetTransportInfo createGetTransportInfo(Callback callback);
 
-    Stop createDeleteCall(Callback callback);
+    Stop createStop(Callback callback);
 
-    GetPositionInfo createPatchCall(Callback callback);
+    GetPositionInfo createGetPositionInfo(Callback callback);
 
-    Play createSimpleCall(Callback callback);
+    Play createPlay(Callback callback);
 
-    Seek createLongCall(Callback callback,
+    Seek createSeek(Callback callback,
                                    long value);
 
-    SubscriptionCallback createCall(Endpoint endpoint,
+    SubscriptionCallback createSubscription(Endpoint endpoint,
                            SubscriptionOptions options);
 
     /**
@@ -61,15 +61,15 @@ public interface CallFactory {
         }
 
         @Override
-        public SetAVTransportURI createStringCall(final Callback callback,
-                                    final String filter,
-                                    final String projection) {
-            return new SetAVTransportURI(context, filter, projection) {
+        public SetAVTransportURI createSetAVTransportURI(final Callback callback,
+                                    final String uri,
+                                    final String metadata) {
+            return new SetAVTransportURI(context, uri, metadata) {
                 @Override
                 public void success(ActionInvocation request) {
-                    // The callback receives the filter and projection given at creation, in that
+                    // The callback receives the uri and metadata given at creation, in that
                     // order, not values taken from the response.
-                    dispatch(callback, request, filter, projection);
+                    dispatch(callback, request, uri, metadata);
                 }
 
                 @Override
@@ -80,7 +80,7 @@ public interface CallFactory {
         }
 
         @Override
-        public Pause createGetCall(final Callback callback) {
+        public Pause createPause(final Callback callback) {
             return new Pause(context) {
                 @Override
                 public void success(ActionInvocation request) {
@@ -96,7 +96,7 @@ public interface CallFactory {
         }
 
         @Override
-        public GetMediaInfo createSetCall(final Callback callback) {
+        public GetMediaInfo createGetMediaInfo(final Callback callback) {
             return new GetMediaInfo(context) {
                 @Override
                 public void received(ActionInvocation request, MediaInfo metadata) {
@@ -112,7 +112,7 @@ public interface CallFactory {
         }
 
         @Override
-        public GetTransportInfo createPutCall(final Callback callback) {
+        public GetTransportInfo createGetTransportInfo(final Callback callback) {
             return new GetTransportInfo(context) {
                 @Override
                 public void received(ActionInvocation request, TransportInfo metadata) {
@@ -127,7 +127,7 @@ public interface CallFactory {
         }
 
         @Override
-        public Stop createDeleteCall(final Callback callback) {
+        public Stop createStop(final Callback callback) {
             return new Stop(context) {
                 @Override
                 public void success(ActionInvocation request) {
@@ -142,7 +142,7 @@ public interface CallFactory {
         }
 
         @Override
-        public GetPositionInfo createPatchCall(final Callback callback) {
+        public GetPositionInfo createGetPositionInfo(final Callback callback) {
             return new GetPositionInfo(context) {
                 @Override
                 public void received(ActionInvocation request, PositionInfo value) {
@@ -157,7 +157,7 @@ public interface CallFactory {
         }
 
         @Override
-        public Play createSimpleCall(final Callback callback) {
+        public Play createPlay(final Callback callback) {
             return new Play(context) {
                 @Override
                 public void success(ActionInvocation request) {
@@ -172,7 +172,7 @@ public interface CallFactory {
         }
 
         @Override
-        public Seek createLongCall(final Callback callback,
+        public Seek createSeek(final Callback callback,
                                               final long value) {
             // The superclass receives the formatted text of value, while the callback below
             // receives the raw long.
@@ -191,7 +191,7 @@ public interface CallFactory {
         }
 
         @Override
-        public SubscriptionCallback createCall(Endpoint endpoint, SubscriptionOptions options) {
+        public SubscriptionCallback createSubscription(Endpoint endpoint, SubscriptionOptions options) {
             // This call is not wrapped by the dispatcher, so its results do not pass through
             // dispatch or dispatchAndLog.
             return new CallSubscription(context, endpoint, options);

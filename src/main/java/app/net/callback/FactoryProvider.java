@@ -22,10 +22,10 @@ public interface FactoryProvider {
         public DefaultFactoryProvider(DeviceConnection locator) {
             callFactory = new CallFactory.DefaultCallFactory(locator
                     .getDevice()
-                    .findService(ServiceTypes.CALL_SERVICE));
+                    .findService(ServiceTypes.AV_TRANSPORT));
             valueFactory = new ValueFactory.DefaultValueFactory(locator
                     .getDevice()
-                    .findService(ServiceTypes.VALUE_SERVICE));
+                    .findService(ServiceTypes.RENDERING_CONTROL));
         }
 
         @Override

@@ -15,19 +15,19 @@ import org.fourthline.cling.support.renderingcontrol.callback.SetVolume;
 
 public interface ValueFactory {
 
-    SetMute createBooleanValue(Callback callback, boolean value);
+    SetMute createSetMute(Callback callback, boolean value);
 
-    SetVolume createIntValue(Callback callback, int value);
+    SetVolume createSetVolume(Callback callback, int value);
 
-    GetVolume createNumberValue(Callback callback);
+    GetVolume createGetVolume(Callback callback);
 
-    GetMute createFloatValue(Callback callback);
+    GetMute createGetMute(Callback callback);
 
-    IntParseHandler createNestedValue(Callback callback);
+    IntParseHandler createIntParseHandler(Callback callback);
 
-    LongParamHandler createIntArrayValue(Callback callback, int size);
+    LongParamHandler createLongParamHandler(Callback callback, int value);
 
-    SubscriptionCallback createCall(Endpoint endpoint, SubscriptionOptions options);
+    SubscriptionCallback createSubscription(Endpoint endpoint, SubscriptionOptions options);
 
     class DefaultValueFactory extends ResultDispatcher implements ValueFactory {
 
@@ -38,7 +38,7 @@ public interface ValueFactory {
         }
 
         @Override
-        public SetVolume createIntValue(final Callback callback, final int value) {
+        public SetVolume createSetVolume(final Callback callback, final int value) {
             return new SetVolume(context, value) {
                 @Override
                 public void success(ActionInvocation request) {
@@ -55,11 +55,11 @@ public interface ValueFactory {
         }
 
         @Override
-        public GetVolume createNumberValue(final Callback callback) {
+        public GetVolume createGetVolume(final Callback callback) {
             return new GetVolume(context) {
                 @Override
                 public void received(ActionInvocation request, int value) {
-                    // Unlike createIntValue, the int passed on here is the one delivered with the
+                    // Unlike createSetVolume, the int passed on here is the one delivered with the
                     // result.
                     dispatch(callback, request, value);
                 }
@@ -72,7 +72,7 @@ public interface ValueFactory {
         }
 
         @Override
-        public GetMute createFloatValue(final Callback callback) {
+        public GetMute createGetMute(final Callback callback) {
             return new GetMute(context) {
                 @Override
                 public void received(ActionInvocation request, boolean value) {
@@ -89,7 +89,7 @@ public interface ValueFactory {
         }
 
         @Override
-        public IntParseHandler createNestedValue(final Callback callback) {
+        public IntParseHandler createIntParseHandler(final Callback callback) {
             // onParsed runs only after IntParseHandler has parsed an int. Parse errors are handled
             // inside IntParseHandler and never reach onParsed.
             return new IntParseHandler(context) {
@@ -107,10 +107,10 @@ public interface ValueFactory {
         }
 
         @Override
-        public LongParamHandler createIntArrayValue(final Callback callback, int size) {
-            // size is widened from int to long for LongParamHandler. On success the callback
+        public LongParamHandler createLongParamHandler(final Callback callback, int value) {
+            // The value is widened from int to long for LongParamHandler. On success the callback
             // receives no values.
-            return new LongParamHandler(context, size) {
+            return new LongParamHandler(context, value) {
                 @Override
                 public void success(ActionInvocation request) {
                     dispatch(callback, request);
@@ -124,7 +124,7 @@ public interface ValueFactory {
         }
 
         @Override
-        public SetMute createBooleanValue(final Callback callback, final boolean value) {
+        public SetMute createSetMute(final Callback callback, final boolean value) {
             return new SetMute(context, value) {
                 @Override
                 public void success(ActionInvocation request) {
@@ -139,8 +139,8 @@ public interface ValueFactory {
         }
 
         @Override
-        public SubscriptionCallback createCall(Endpoint endpoint, SubscriptionOptions options) {
-            // As with CallFactory.createCall, results from this subscription bypass dispatch and
+        public SubscriptionCallback createSubscription(Endpoint endpoint, SubscriptionOptions options) {
+            // As with CallFactory.createSubscription, results from this subscription bypass dispatch and
             // dispatchAndLog.
             return new ValueSubscription(context, endpoint, options);
         }

@@ -73,14 +73,14 @@ public class DlnaCastActivity extends BaseActivity implements ResourceCache, Cal
         volumeView = findViewById(R.id.cast_volume);
         messageView = findViewById(R.id.cast_message);
         muteBox = findViewById(R.id.cast_mute);
-        findViewById(R.id.cast_play).setOnClickListener(v -> execute(factories.getCallFactory().createSimpleCall(this)));
-        findViewById(R.id.cast_pause).setOnClickListener(v -> execute(factories.getCallFactory().createGetCall(this)));
-        findViewById(R.id.cast_stop).setOnClickListener(v -> execute(factories.getCallFactory().createDeleteCall(this)));
+        findViewById(R.id.cast_play).setOnClickListener(v -> execute(factories.getCallFactory().createPlay(this)));
+        findViewById(R.id.cast_pause).setOnClickListener(v -> execute(factories.getCallFactory().createPause(this)));
+        findViewById(R.id.cast_stop).setOnClickListener(v -> execute(factories.getCallFactory().createStop(this)));
         findViewById(R.id.cast_seek).setOnClickListener(v ->
-                execute(factories.getCallFactory().createLongCall(this, positionMs + SEEK_STEP_MS)));
+                execute(factories.getCallFactory().createSeek(this, positionMs + SEEK_STEP_MS)));
         findViewById(R.id.cast_volume_down).setOnClickListener(v -> setVolume(volume - VOLUME_STEP));
         findViewById(R.id.cast_volume_up).setOnClickListener(v -> setVolume(volume + VOLUME_STEP));
-        muteBox.setOnClickListener(v -> execute(factories.getValueFactory().createBooleanValue(this, muteBox.isChecked())));
+        muteBox.setOnClickListener(v -> execute(factories.getValueFactory().createSetMute(this, muteBox.isChecked())));
     }
 
     @Override
@@ -119,13 +119,13 @@ public class DlnaCastActivity extends BaseActivity implements ResourceCache, Cal
         if (subscription != null) subscription.end();
         factories = new FactoryProvider.DefaultFactoryProvider(d::getSnapshot);
         findViewById(R.id.cast_controls).setVisibility(View.VISIBLE);
-        subscription = factories.getCallFactory().createCall(this,
+        subscription = factories.getCallFactory().createSubscription(this,
                 new SubscriptionOptions(AppConstants.SESSION_TIMEOUT_MS / 1000));
         upnpService.getControlPoint().execute(subscription);
         String url = getIntent().getStringExtra(EXTRA_URL);
-        execute(factories.getCallFactory().createStringCall(this, url, metadata(url)));
-        execute(factories.getValueFactory().createNumberValue(this));
-        execute(factories.getValueFactory().createFloatValue(this));
+        execute(factories.getCallFactory().createSetAVTransportURI(this, url, metadata(url)));
+        execute(factories.getValueFactory().createGetVolume(this));
+        execute(factories.getValueFactory().createGetMute(this));
     }
 
     /** DIDL-Lite metadata of a video item at url, titled with its last path segment. */
@@ -139,7 +139,7 @@ public class DlnaCastActivity extends BaseActivity implements ResourceCache, Cal
     }
 
     private void setVolume(int value) {
-        execute(factories.getValueFactory().createIntValue(this, Math.max(0, Math.min(100, value))));
+        execute(factories.getValueFactory().createSetVolume(this, Math.max(0, Math.min(100, value))));
     }
 
     private void execute(ActionCallback callback) {
@@ -163,9 +163,9 @@ public class DlnaCastActivity extends BaseActivity implements ResourceCache, Cal
         } else if (value instanceof Boolean) {
             muteBox.setChecked((Boolean) value);
         } else if (value instanceof String) {
-            execute(factories.getCallFactory().createSimpleCall(this));
+            execute(factories.getCallFactory().createPlay(this));
         } else {
-            execute(factories.getCallFactory().createPatchCall(this));
+            execute(factories.getCallFactory().createGetPositionInfo(this));
         }
     }
 

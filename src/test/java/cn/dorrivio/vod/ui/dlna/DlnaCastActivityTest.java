@@ -125,11 +125,11 @@ public class DlnaCastActivityTest {
         // media and transport state read back; a result from another thread waits for the main one
         CallFactory calls = new FactoryProvider.DefaultFactoryProvider(livingRoom::device).getCallFactory();
         Recorder media = new Recorder();
-        controlPoint.execute(calls.createSetCall(media));
+        controlPoint.execute(calls.createGetMediaInfo(media));
         assertEquals(URL, ((MediaInfo) media.values[0]).getCurrentURI());
         assertTrue(((MediaInfo) media.values[0]).getCurrentURIMetaData().contains("<dc:title>index.m3u8</dc:title>"));
         Recorder transport = new Recorder();
-        Thread other = new Thread(() -> controlPoint.execute(calls.createPutCall(transport)));
+        Thread other = new Thread(() -> controlPoint.execute(calls.createGetTransportInfo(transport)));
         other.start();
         other.join();
         assertNull(transport.values);
@@ -163,14 +163,14 @@ public class DlnaCastActivityTest {
 
         ValueFactory values = new FactoryProvider.DefaultFactoryProvider(bedroom::device).getValueFactory();
         Recorder number = new Recorder();
-        controlPoint.execute(values.createNestedValue(number));
+        controlPoint.execute(values.createIntParseHandler(number));
         assertNull(number.values);
         assertTrue(number.failure, number.failure.contains("NumberFormatException"));
         Recorder set = new Recorder();
-        controlPoint.execute(values.createIntArrayValue(set, 7));
+        controlPoint.execute(values.createLongParamHandler(set, 7));
         assertEquals(0, set.values.length);
         number = new Recorder();
-        controlPoint.execute(values.createNestedValue(number));
+        controlPoint.execute(values.createIntParseHandler(number));
         assertArrayEquals(new Object[]{7}, number.values);
     }
 
