@@ -9,9 +9,9 @@ import android.widget.ProgressBar;
 
 /**
  * The part of the AgentWeb library the app uses, in its own package: a web view with a progress
- * indicator, put into a parent view, loading one address. The build steps keep the short name the
- * callers use: with(activity).setAgentWebParent(parent, params), then b() takes the default
- * indicator, b() creates the web view in the parent, b() readies it, and go(url) loads the address.
+ * indicator, put into a parent view, loading one address: with(activity).setAgentWebParent(parent,
+ * params), then useDefaultIndicator(), createAgentWeb() puts the web view in the parent, ready()
+ * readies it, and go(url) loads the address.
  */
 public class AgentWeb {
     private final Activity activity;
@@ -36,7 +36,7 @@ public class AgentWeb {
 
     public class IndicatorStep {
         /** The default indicator: a thin bar above the page showing its loading progress. */
-        public CreateStep b() {
+        public CreateStep useDefaultIndicator() {
             indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             return new CreateStep();
         }
@@ -44,7 +44,7 @@ public class AgentWeb {
 
     public class CreateStep {
         /** The web view goes into the parent under the indicator; its chrome callbacks move the indicator. */
-        public ReadyStep b() {
+        public ReadyStep createAgentWeb() {
             webView = new WebView(activity);
             webView.setWebChromeClient(new WrappedChromeClient(new WebChromeClient() {
                 @Override
@@ -61,7 +61,7 @@ public class AgentWeb {
 
     public class ReadyStep {
         /** The page may run its scripts. */
-        public ReadyStep b() {
+        public ReadyStep ready() {
             webView.getSettings().setJavaScriptEnabled(true);
             return this;
         }

@@ -2,6 +2,7 @@ package app.webview;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Message;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -146,14 +147,14 @@ public class WrappedChromeClient extends WebChromeClient {
         return super.onJsTimeout();
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onPermissionRequest(PermissionRequest request) {
         if (delegate != null) delegate.onPermissionRequest(request);
         else super.onPermissionRequest(request);
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onPermissionRequestCanceled(PermissionRequest request) {
         if (delegate != null) delegate.onPermissionRequestCanceled(request);
@@ -211,7 +212,7 @@ public class WrappedChromeClient extends WebChromeClient {
      * Returning true commits the client to calling filePathCallback later; the delegate's answer
      * is passed through unchanged.
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         if (delegate != null) return delegate.onShowFileChooser(webView, filePathCallback, fileChooserParams);

@@ -83,7 +83,7 @@ public final class HelpActivity extends BaseActivity {
     public void initData() {
         // -1 is MATCH_PARENT, so the web view fills ll_web both ways. The page address is
         // ENCODED[7, 53), 46 chars.
-        AgentWeb agentWeb = AgentWeb.with(this).setAgentWebParent((LinearLayout) this.findCachedViewById(R.id.ll_web), new ViewGroup.LayoutParams(-1, -1)).b().b().b().go(decode(7, 53, -11981));
+        AgentWeb agentWeb = AgentWeb.with(this).setAgentWebParent((LinearLayout) this.findCachedViewById(R.id.ll_web), new ViewGroup.LayoutParams(-1, -1)).useDefaultIndicator().createAgentWeb().ready().go(decode(7, 53, -11981));
         this.mAgentWeb = agentWeb;
 
     }
