@@ -77,9 +77,9 @@ public class HttpClient {
 
     // 请求结果回调
     public interface Callback {
-        void onFailure2(Call call, IOException e);
+        void onFailure(Call call, IOException e);
 
-        void onResponse2(Call call, Response response);
+        void onResponse(Call call, Response response);
     }
 
     // GET请求
@@ -94,12 +94,12 @@ public class HttpClient {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure2(call, e);
+                callback.onFailure(call, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                callback.onResponse2(call, response);
+                callback.onResponse(call, response);
             }
         });
     }
@@ -117,12 +117,12 @@ public class HttpClient {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure2(call, e);
+                callback.onFailure(call, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                callback.onResponse2(call, response);
+                callback.onResponse(call, response);
             }
         });
     }
@@ -145,12 +145,12 @@ public class HttpClient {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure2(call, e);
+                callback.onFailure(call, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                callback.onResponse2(call, response);
+                callback.onResponse(call, response);
             }
         });
     }
@@ -195,17 +195,17 @@ public class HttpClient {
 
     // 创建使用系统默认信任库的SSLSocketFactory
     public SSLSocketFactory createSslSocketFactory() {
-        SSLSocketFactory sSLSocketFactory = null;
+        SSLSocketFactory socketFactory = null;
         try {
             // Passing null key and trust managers makes the context use the installed providers'
             // defaults; any exception here leaves the result null.
-            SSLContext sc = SSLContext.getInstance(decode(39, 42, 5963));
-            sc.init(null, null, new SecureRandom());
-            sSLSocketFactory = sc.getSocketFactory();
+            SSLContext sslContext = SSLContext.getInstance(decode(39, 42, 5963));
+            sslContext.init(null, null, new SecureRandom());
+            socketFactory = sslContext.getSocketFactory();
         } catch (Exception ignored) {
 
         }
-        return sSLSocketFactory;
+        return socketFactory;
     }
 
     // 信任所有证书

@@ -39,12 +39,12 @@ public class SpUtils {
         return prefs.edit();
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         // Returns "" when the key is missing.
-        return getString3(context, key, "");
+        return getString(context, key, "");
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         return getPrefs(context).getBoolean(key, defValue);
     }
 
@@ -55,11 +55,11 @@ public class SpUtils {
         editor.commit();
     }
 
-    public static boolean getBoolean3(Context context, String key) {
-        return getBoolean2(context, key, false);
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
     }
 
-    public static String getString3(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return getPrefs(context).getString(key, defValue);
     }
 
@@ -69,13 +69,13 @@ public class SpUtils {
         editor.commit();
     }
 
-    public static long getLong3(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         return getPrefs(context).getLong(key, defValue);
     }
 
-    public static Long getLong2(Context context, String key) {
+    public static Long getLong(Context context, String key) {
         // Returns -1 when the key is missing, boxed as a Long.
-        return getLong3(context, key, -1);
+        return getLong(context, key, -1);
     }
 
     public static void putLong(Context context, String key, long value) {

@@ -33,7 +33,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import standin.VodServer;
 
-/** J6: HttpClient's asynchronous GET and form POST against the stand-in, its connectivity check, the interceptors. */
+/** HttpClient's asynchronous GET and form POST against the stand-in, its connectivity check, the interceptors. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
 
@@ -43,12 +43,12 @@ public class HttpClientTest {
         String body;
         Request sent;
 
-        public void onFailure2(Call call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             body = e.toString();
             done.countDown();
         }
 
-        public void onResponse2(Call call, Response response) {
+        public void onResponse(Call call, Response response) {
             try {
                 body = response.body().string();
                 sent = response.request();

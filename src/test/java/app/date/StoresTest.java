@@ -23,7 +23,7 @@ import app.util.SpUtils;
 import cn.dorrivio.vod.bean.SaveLiveDate;
 import cn.dorrivio.vod.bean.StartBean;
 
-/** J30: the key-value stores keep their values across a new instance; missing keys give defaults. */
+/** The key-value stores keep their values across a new instance; missing keys give defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
 
@@ -65,14 +65,14 @@ public class StoresTest {
         assertNotNull(store.loadLiveDate());
 
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("", SpUtils.getString2(context, "name"));
-        assertEquals(Long.valueOf(-1), SpUtils.getLong2(context, "time"));
-        assertFalse(SpUtils.getBoolean3(context, "flag"));
+        assertEquals("", SpUtils.getString(context, "name"));
+        assertEquals(Long.valueOf(-1), SpUtils.getLong(context, "time"));
+        assertFalse(SpUtils.getBoolean(context, "flag"));
         SpUtils.putString(context, "name", "vod");
         SpUtils.putLong(context, "time", 42L);
         SpUtils.putBoolean(context, "flag", true);
-        assertEquals("vod", SpUtils.getString3(context, "name", "x"));
-        assertEquals(Long.valueOf(42), SpUtils.getLong2(context, "time"));
-        assertTrue(SpUtils.getBoolean3(context, "flag"));
+        assertEquals("vod", SpUtils.getString(context, "name", "x"));
+        assertEquals(Long.valueOf(42), SpUtils.getLong(context, "time"));
+        assertTrue(SpUtils.getBoolean(context, "flag"));
     }
 }
