@@ -59,7 +59,7 @@ public final class DateFormats {
     public static SimpleDateFormat formatter8;
     @NotNull
     public static SimpleDateFormat formatter9;
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     public static final SimpleDateFormat getFormatter17() {
         return formatter17;

@@ -83,8 +83,8 @@ public final class ApiException extends RuntimeException {
     @Override
     public boolean equals(@Nullable Object o) {
         // The same reference is equal at once. Otherwise code and message must both match.
-        return this != (Object) o
-                ? o instanceof ApiException && this.code == ((ApiException) o).code && Intrinsics.areEqual((Object) this.message, (Object) ((ApiException) o).message)
+        return this != o
+                ? o instanceof ApiException && this.code == ((ApiException) o).code && Intrinsics.areEqual(this.message, ((ApiException) o).message)
                 : true;
     }
 

@@ -35,7 +35,7 @@ import retrofit2.Response;
 )
 public final class ExceptionHandler {
 
-    public static final ExceptionHandler.Companion Companion = new ExceptionHandler.Companion((DefaultConstructorMarker) null);
+    public static final ExceptionHandler.Companion Companion = new ExceptionHandler.Companion(null);
 
     public static final class Companion {
 
@@ -46,10 +46,10 @@ public final class ExceptionHandler {
                 errorInfo = new ErrorInfo(e, ((ApiException) e).getErrorCode(), e.getMessage());
             } else {
                 String message;
-                int flag = 0;
+                int messageEmpty = 0;
                 if (e instanceof HttpException) {
                     HttpException httpException = (HttpException) e;
-                    if (((HttpException) e).code() == 400) {
+                    if (httpException.code() == 400) {
                         ResponseBody errorBody;
                         Response response = httpException.response();
                         if (response != null && (errorBody = response.errorBody()) != null) {
@@ -82,15 +82,15 @@ public final class ExceptionHandler {
 
                     String prefix;
                     if (message != null && message.length() != 0)
-                        flag = 0;
+                        messageEmpty = 0;
                     else
-                        flag = 1;
+                        messageEmpty = 1;
 
-                    if (flag != 0) {
+                    if (messageEmpty != 0) {
                         message = decode(53, 63, 6031);
                     }
 
-                    switch (((HttpException) e).code()) {
+                    switch (httpException.code()) {
                         case 400:
                         case 401:
                         case 403:

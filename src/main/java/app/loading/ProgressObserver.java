@@ -26,7 +26,7 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
    public ProgressDialog progressDialog;
 
    /**
-    * The dialog is null when isShow was false. The context reference is cleared afterwards, so
+    * The dialog is null when showProgress was false. The context reference is cleared afterwards, so
     * createDialog cannot run successfully after this.
     */
    private final void dismissDialog() {
@@ -47,7 +47,7 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
    private final ProgressDialog createDialog() {
       BaseActivity context = (BaseActivity)this.contextRef.get();
       ProgressDialog dialog = new ProgressDialog(context);
-      dialog.setMessage(((BaseActivity)this.contextRef.get()).getString(this.messageResId));
+      dialog.setMessage(this.contextRef.get().getString(this.messageResId));
       return dialog;
    }
 
@@ -73,30 +73,30 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
 
    @Override
    public void onSubscribe(@NotNull Disposable d) {
-      // The dialog built for isShow is shown here, while the request runs.
+      // The dialog built for showProgress is shown here, while the request runs.
       if (this.progressDialog != null) {
          this.progressDialog.show();
       }
       super.onSubscribe(d);
    }
 
-   public ProgressObserver(@NotNull Context context, int messageResId, boolean isShow, boolean canCancelable) {
-      super(canCancelable);
+   public ProgressObserver(@NotNull Context context, int messageResId, boolean showProgress, boolean showErrorToast) {
+      super(showErrorToast);
       this.messageResId = messageResId;
       this.contextRef = new WeakReference(context);
-      if (isShow) {
+      if (showProgress) {
          this.progressDialog = this.createDialog();
       }
 
    }
 
    // Applies the default values for the arguments whose bits are set in mask
-   public ProgressObserver(Context context, int messageResId, boolean isShow, boolean canCancelable, int mask, DefaultConstructorMarker marker) {
-      // Example: mask 6 (bits 2 and 4) uses loading_msg, forces isShow to true and keeps the given
-      // canCancelable.
+   public ProgressObserver(Context context, int messageResId, boolean showProgress, boolean showErrorToast, int mask, DefaultConstructorMarker marker) {
+      // Example: mask 6 (bits 2 and 4) uses loading_msg, forces showProgress to true and keeps the given
+      // showErrorToast.
       this(context,
               (mask & 2) != 0 ? R.string.loading_msg : messageResId,
-              (mask & 4) != 0 ? true : isShow,
-              (mask & 8) != 0 ? true : canCancelable);
+              (mask & 4) != 0 ? true : showProgress,
+              (mask & 8) != 0 ? true : showErrorToast);
    }
 }

@@ -17,11 +17,11 @@ public final class LoggingInterceptor implements Interceptor {
     public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
         Intrinsics.checkParameterIsNotNull(chain, decode(0, 5, 833));
 
-        Request requestBuilder = chain.request();
-        // The request proceeds before anything else. The string built from n() afterwards is
+        Request request = chain.request();
+        // The request proceeds before anything else. The string built from url() afterwards is
         // discarded, and the response is returned exactly as the chain produced it.
-        Response response = chain.proceed(requestBuilder);
-        requestBuilder.url().toString();
+        Response response = chain.proceed(request);
+        request.url().toString();
 
         return response;
     }

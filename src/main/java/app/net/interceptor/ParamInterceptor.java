@@ -16,8 +16,8 @@ public final class ParamInterceptor implements Interceptor {
     public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
         Intrinsics.checkParameterIsNotNull(chain, decode(0, 5, 8294));
 
-        // The request handed on is derived from the incoming one through l() and a(). This class
-        // adds no parameters of its own.
+        // The request handed on is derived from the incoming one through newBuilder() and build().
+        // This class adds no parameters of its own.
         return chain.proceed(chain.request().newBuilder().build());
     }
 

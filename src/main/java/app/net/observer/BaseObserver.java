@@ -22,11 +22,11 @@ public abstract class BaseObserver<E> implements Observer<E> {
     public Disposable disposable;
 
     /**
-     * Bit 1 of defaultValue forces showErrorToast to true. The no-arg constructor passes 1, so it
+     * Bit 1 of mask forces showErrorToast to true. The no-arg constructor passes 1, so it
      * always shows toasts.
      */
-    public BaseObserver(boolean showErrorToast, int defaultValue, DefaultConstructorMarker defaultValue2) {
-        this((defaultValue & 1) != 0 ? true : showErrorToast);
+    public BaseObserver(boolean showErrorToast, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? true : showErrorToast);
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class BaseObserver<E> implements Observer<E> {
     }
 
     public BaseObserver() {
-        this(false, 1, (DefaultConstructorMarker) null);
+        this(false, 1, null);
     }
 
     public abstract void onSuccess(E result);

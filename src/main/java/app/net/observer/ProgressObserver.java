@@ -31,12 +31,12 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
     public final WeakReference<Context> contextRef;
 
     /**
-     * Bits in defaultValue replace arguments: 2 swaps in R.string.loading_msg as the message, 4
+     * Bits in mask replace arguments: 2 swaps in R.string.loading_msg as the message, 4
      * forces showProgress, and 8 forces showErrorToast. For example, 6 shows a dialog with the
      * default message.
      */
-    public ProgressObserver(Context context, int messageResId, boolean showProgress, boolean showErrorToast, int defaultValue, DefaultConstructorMarker defaultValue2) {
-        this(context, (defaultValue & 2) != 0 ? R.string.loading_msg : messageResId, (defaultValue & 4) != 0 ? true : showProgress, (defaultValue & 8) != 0 ? true : showErrorToast);
+    public ProgressObserver(Context context, int messageResId, boolean showProgress, boolean showErrorToast, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? R.string.loading_msg : messageResId, (mask & 4) != 0 ? true : showProgress, (mask & 8) != 0 ? true : showErrorToast);
     }
 
     /**
@@ -108,7 +108,7 @@ public abstract class ProgressObserver<E> extends BaseObserver<E> {
             if (context == null) {
                 throw new TypeCastException(decode(7, 74, 7126));
             } else {
-                progressDialog.setMessage((CharSequence) ((BaseActivity) context).getString(this.messageResId));
+                progressDialog.setMessage(((BaseActivity) context).getString(this.messageResId));
                 return progressDialog;
             }
         }

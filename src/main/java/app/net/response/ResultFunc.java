@@ -22,7 +22,7 @@ public final class ResultFunc<T> implements Function<BaseResult<T>, T> {
         if (result.getCode() != 200) {
             int code = result.getCode();
             String message = result.getMessage();
-            Intrinsics.checkExpressionValueIsNotNull((Object) message, decode(1, 6, 4072));
+            Intrinsics.checkExpressionValueIsNotNull(message, decode(1, 6, 4072));
             throw new ApiException(code, message);
         } else {
             data = result.getData();
