@@ -98,7 +98,7 @@ public class ImageUtils2 {
      * null, and getAppDir then falls back to external storage.
      */
     private File findWritableVolume() {
-        StorageManager mStorageManager = (StorageManager) App.b().getSystemService(decode(165, 172, 9638));
+        StorageManager mStorageManager = (StorageManager) App.getInstance().getSystemService(decode(165, 172, 9638));
         try {
             // 通过反射获取StorageManager中的方法
             Method mListMethod = StorageManager.class.getMethod(decode(172, 185, 355));
@@ -366,19 +366,19 @@ public class ImageUtils2 {
         Uri uri = null;
         // Below API 24 a raw file URI is used; from 24 on a FileProvider content URI is used
         // instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
             // This authority must match the FileProvider declared for the app, or getUriForFile
             // throws.
-            String authority = App.b().getPackageName() + decode(26, 35, 6006);
-            uri = FileProvider.getUriForFile(App.b(), authority, file);
+            String authority = App.getInstance().getPackageName() + decode(26, 35, 6006);
+            uri = FileProvider.getUriForFile(App.getInstance(), authority, file);
             // 给目标应用一个临时授权
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // setFlags above replaces earlier flags, and the NEW_TASK flag is added later so both are
         // kept.
-        App.b().grantUriPermission(App.b().getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        App.getInstance().grantUriPermission(App.getInstance().getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, decode(35, 74, 5260));
         if (startNewTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

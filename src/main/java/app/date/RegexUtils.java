@@ -28,18 +28,18 @@ public class RegexUtils {
      * 查找输入字符串中所有匹配正则表达式的子字符串。
      *
      * @param input 输入的字符串
-     * @param rgex  正则表达式
+     * @param regex  正则表达式
      * @return 包含所有匹配的子字符串的列表
      */
-    public static List<String> findAllMatches(String input, String rgex) {
+    public static List<String> findAllMatches(String input, String regex) {
         // Both arguments must be non-null. The pattern is compiled on every call, and an invalid
-        // rgex throws PatternSyntaxException. With no match, an empty list is returned.
+        // regex throws PatternSyntaxException. With no match, an empty list is returned.
         List<String> matches = new ArrayList<String>();
-        Pattern pattern = Pattern.compile(rgex);
-        Matcher m = pattern.matcher(input);
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(input);
 
-        while (m.find()) {
-            matches.add(m.group(0));
+        while (matcher.find()) {
+            matches.add(matcher.group(0));
         }
 
         return matches;

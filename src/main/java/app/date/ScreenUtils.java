@@ -22,9 +22,9 @@ public final class ScreenUtils {
         Intrinsics.checkParameterIsNotNull(context, decode(76, 83, 6324));
         Resources resources = context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, decode(83, 100, 2163));
-        // Unit 1 is COMPLEX_UNIT_DIP. The (int) cast truncates, so 10dp at density 2.75 gives 27.5
+        // The (int) cast truncates, so 10dp at density 2.75 gives 27.5
         // and returns 27.
-        return (int)TypedValue.applyDimension(1, value, resources.getDisplayMetrics());
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.getDisplayMetrics());
     }
 
     public final int getScreenHeight(@NotNull Context context) {
@@ -67,9 +67,9 @@ public final class ScreenUtils {
         Intrinsics.checkParameterIsNotNull(context, decode(224, 231, 180));
         Resources resources = context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, decode(231, 248, 3780));
-        // Unit 2 is COMPLEX_UNIT_SP, which uses scaledDensity and so follows the font scale. The
+        // COMPLEX_UNIT_SP uses scaledDensity and so follows the font scale. The
         // result is truncated like dpToPx.
-        return (int)TypedValue.applyDimension(2, value, resources.getDisplayMetrics());
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, resources.getDisplayMetrics());
     }
 
     // Builds a string from keys[start..end) by XOR-ing each entry with key.

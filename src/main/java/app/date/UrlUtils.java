@@ -22,13 +22,13 @@ public class UrlUtils {
             filterUrl = altScheme + filterUrl;
         }
 
-        String spr = decode(21, 22, 8979);
-        boolean hasSeparator = filterUrl.contains(spr);
-        boolean isPhoneNum = android.text.TextUtils.isDigitsOnly(filterUrl.replace(spr, ""));
+        String separator = decode(21, 22, 8979);
+        boolean hasSeparator = filterUrl.contains(separator);
+        boolean isPhoneNum = android.text.TextUtils.isDigitsOnly(filterUrl.replace(separator, ""));
         // At least four digits must remain once the separator is removed, and the separator must
         // be present; for example, five digits split by it pass, but three do not.
         isPhoneNum = isPhoneNum
-                && filterUrl.replace(spr, "").length() >= 4 && filterUrl.contains(spr);
+                && filterUrl.replace(separator, "").length() >= 4 && filterUrl.contains(separator);
         boolean hasPro = filterUrl.contains(decode(22, 28, 8781));
 
         boolean hasProtocol = filterUrl.startsWith(altScheme)

@@ -11,18 +11,18 @@ public class DurationFormatter {
      * shown only when above zero, so negative input takes the shorter format.
      */
     public static String formatDuration(long millis) {
-        String o;
+        String formatted;
         int hours = (int) (millis / 3600000);
         millis %= 3600000;
         int minutes = (int) millis / 60000;
         int seconds = (int) ((millis % 60000) / 1000);
 
         if (hours > 0) {
-            o = String.format(Locale.getDefault(), decode(0, 13, 5356), hours, minutes, seconds);
+            formatted = String.format(Locale.getDefault(), decode(0, 13, 5356), hours, minutes, seconds);
         } else {
-            o = String.format(Locale.getDefault(), decode(13, 22, 5088), minutes, seconds);
+            formatted = String.format(Locale.getDefault(), decode(13, 22, 5088), minutes, seconds);
         }
-        return o;
+        return formatted;
     }
 
     private static String decode(int i, int i2, int i3) {

@@ -52,8 +52,8 @@ public class FileUtils {
     public static String getParentFolderName(String path) {
         // "/mnt/sda/sdl/BlueShare" is cut at its last '/' to "/mnt/sda/sdl", and the part after
         // that string's last '/' is "sdl". A path with no '/' makes substring(0, -1) throw.
-        String s1 = path.substring(0, path.lastIndexOf('/'));
-        String name = s1.substring(s1.lastIndexOf('/') + 1, s1.length());
+        String parentPath = path.substring(0, path.lastIndexOf('/'));
+        String name = parentPath.substring(parentPath.lastIndexOf('/') + 1, parentPath.length());
         return name;
     }
 
@@ -62,13 +62,13 @@ public class FileUtils {
             // The root folder is made before localdir. mkdirs also creates missing parents. Any
             // exception is logged at info level and not rethrown.
             File folder = new File(StoragePaths.rootPath);
-            File folder2 = null;
+            File localFolder = null;
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            folder2 = new File(localdir);
-            if (!folder2.exists()) {
-                folder2.mkdirs();
+            localFolder = new File(localdir);
+            if (!localFolder.exists()) {
+                localFolder.mkdirs();
             }
         } catch (Exception e) {
             String localException = e + "";

@@ -28,17 +28,17 @@ public class NetworkUtils {
      */
     public static int getNetworkType(Context context) {
 
-          ConnectivityManager cm = (ConnectivityManager) context.getSystemService($(8, 20, 5602));
+          ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService($(8, 20, 5602));
           NetworkInfo.State wifiState = null;
           NetworkInfo.State mobileState = null;
             try {
                   // getNetworkInfo returns null when the device lacks that transport. The catch
                   // then leaves the state null, which counts as not connected.
-                  mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                  mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
             } catch (Exception e) {
             }
            try {
-                 wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+                 wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
             } catch (Exception e) {
              }
             // Wi-Fi is checked first, so 0 is returned when both transports are up.

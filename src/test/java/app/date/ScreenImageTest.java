@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** J32 (screen and text helpers) and J33 (view, list and recycler capture, saved bitmaps). */
+/** Screen and text helpers; view, list and recycler capture, and saved bitmaps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi", shadows = ScreenImageTest.FileImageDecoding.class)
 public class ScreenImageTest {

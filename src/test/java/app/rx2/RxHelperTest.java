@@ -39,7 +39,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 import standin.VodServer;
 
-/** J3: API calls through RxHelper against the server stand-in, to BaseObserver's success or ErrorInfo. */
+/** API calls through RxHelper against the server stand-in, to BaseObserver's success or ErrorInfo. */
 @RunWith(RobolectricTestRunner.class)
 public class RxHelperTest {
     private String server;

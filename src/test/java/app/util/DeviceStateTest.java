@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J31: folders, network state and the chunked log lines. */
+/** Folders, network state and the chunked log lines. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStateTest {
 

@@ -25,7 +25,7 @@ import cn.dorrivio.vod.bean.VodBean;
 import cn.dorrivio.vod.ui.MainActivity;
 import standin.VodServer;
 
-/** J4: both progress observers show the loading dialog while a request runs and close it after. */
+/** Both progress observers show the loading dialog while a request runs and close it after. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressObserverTest {
     private final VodBean[] answer = new VodBean[1];

@@ -17,7 +17,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
 
-/** J5: scheduler pairs for two stream kinds, and retry after a delay. */
+/** Scheduler pairs for two stream kinds, and retry after a delay. */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulerTransformerTest {
 
