@@ -14,7 +14,7 @@ import org.fourthline.cling.registry.DefaultRegistryListener;
 import org.fourthline.cling.registry.Registry;
 
 /**
- * Logs each request and response event on the calling thread. Sent and received events are also
+ * Logs each registry event on the calling thread. Devices added and removed are also
  * forwarded to listeners on the main thread.
  */
 public class NetworkLogger extends DefaultRegistryListener {
@@ -34,28 +34,28 @@ public class NetworkLogger extends DefaultRegistryListener {
     }
 
     @Override
-    public void deviceRemoved(Registry httpTask, final org.fourthline.cling.model.meta.Device request) {
-        logger.info(decodeString(37, 54, 7189) + LogFormatter.describe(request));
+    public void deviceRemoved(Registry registry, final org.fourthline.cling.model.meta.Device device) {
+        logger.info(decodeString(37, 54, 7189) + LogFormatter.describe(device));
 
-        // NetworkInfo is built and listeners run on the main looper, after this method has
+        // The Device is built and listeners run on the main looper, after this method has
         // returned, so listeners may touch UI.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Device info = new Device(request);
+                Device info = new Device(device);
 
                 for (NetworkListener listener : listeners) {
                     // Null entries are skipped, because the list is public and can be filled
                     // without going through addListener.
-                    if (listener != null) listener.onSent(info);
+                    if (listener != null) listener.onDeviceRemoved(info);
                 }
             }
         });
     }
 
     @Override
-    public void remoteDeviceUpdated(Registry httpTask, RemoteDevice response) {
-        logger.debug(decodeString(54, 70, 3223) + LogFormatter.describe(response));
+    public void remoteDeviceUpdated(Registry registry, RemoteDevice device) {
+        logger.debug(decodeString(54, 70, 3223) + LogFormatter.describe(device));
     }
 
     /**
@@ -63,21 +63,21 @@ public class NetworkLogger extends DefaultRegistryListener {
      * from remoteDeviceUpdated.
      */
     @Override
-    public void remoteDeviceDiscoveryFailed(Registry httpTask, RemoteDevice response, Exception error) {
-        logger.warn(decodeString(15, 37, 9215) + LogFormatter.describe(response));
+    public void remoteDeviceDiscoveryFailed(Registry registry, RemoteDevice device, Exception error) {
+        logger.warn(decodeString(15, 37, 9215) + LogFormatter.describe(device));
     }
 
     @Override
-    public void deviceAdded(Registry httpTask, final org.fourthline.cling.model.meta.Device response) {
-        logger.debug(decodeString(0, 15, 6665) + LogFormatter.describe(response));
+    public void deviceAdded(Registry registry, final org.fourthline.cling.model.meta.Device device) {
+        logger.debug(decodeString(0, 15, 6665) + LogFormatter.describe(device));
 
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Device info = new Device(response);
+                Device info = new Device(device);
 
                 for (NetworkListener listener : listeners) {
-                    if (listener != null) listener.onReceived(info);
+                    if (listener != null) listener.onDeviceAdded(info);
                 }
             }
         });
@@ -115,8 +115,8 @@ public class NetworkLogger extends DefaultRegistryListener {
     }
 
     public interface NetworkListener {
-        void onSent(Device info);
+        void onDeviceRemoved(Device info);
 
-        void onReceived(Device info);
+        void onDeviceAdded(Device info);
     }
 }

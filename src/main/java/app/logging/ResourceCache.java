@@ -9,11 +9,11 @@ public interface ResourceCache extends CacheBase {
      * Interface fields are implicitly public static final, so every implementation shares this
      * value.
      */
-    int MAX_PENDING = 60;
+    int SEARCH_MX_SECONDS = 60;
 
     void initialize();
 
-    void loadPage(DeviceType log, int currentPageIndex);
+    void search(DeviceType type, int mxSeconds);
 
     void clear();
 }

@@ -86,7 +86,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceViewHolder>
      * Only adds a device whose id is not already listed.
      */
     @Override
-    public void onReceived(final Device device) {
+    public void onDeviceAdded(final Device device) {
         boolean found = false;
         for(Device d : items) {
             if(d.getId().equals(device.getId())) {
@@ -109,7 +109,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceViewHolder>
     }
 
     @Override
-    public void onSent(Device device) {
+    public void onDeviceRemoved(Device device) {
         Device del = null;
         for(Device d : items) {
             if(d.getId().equals(device.getId())) {

@@ -86,7 +86,7 @@ public class DlnaCastActivity extends BaseActivity implements ResourceCache, Cal
     @Override
     public void initData() {
         initialize();
-        loadPage(MEDIA_RENDERER, ResourceCache.MAX_PENDING);
+        search(MEDIA_RENDERER, ResourceCache.SEARCH_MX_SECONDS);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class DlnaCastActivity extends BaseActivity implements ResourceCache, Cal
     }
 
     @Override
-    public void loadPage(DeviceType type, int mxSeconds) {
+    public void search(DeviceType type, int mxSeconds) {
         upnpService.getControlPoint().search(new DeviceTypeHeader(type), mxSeconds);
     }
 
