@@ -41,7 +41,7 @@ public class DeviceInfoDumper {
             FileOutputStream fos = new FileOutputStream(deviceInfo, true);
             StringBuilder sb = new StringBuilder();
 
-            MemoryInfo memoryInfo = getMemoryInfo2(context);
+            MemoryInfo memoryInfo = getMemoryInfo(context);
             sb.append(formatLine(decrypt(23,39,6834), "" + memoryInfo.availMem));
             sb.append(formatLine(decrypt(39,57,5810), readProcessStatus()));
 
@@ -56,7 +56,7 @@ public class DeviceInfoDumper {
             // MemoryInfo.totalMem exists only from API 16 (JELLY_BEAN); reading it on older
             // releases would fail.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                sb.append(formatLine(decrypt(124,140,1849), "" + getMemoryInfo2(context).totalMem));
+                sb.append(formatLine(decrypt(124,140,1849), "" + getMemoryInfo(context).totalMem));
             }
             // getBytes() uses the platform default charset.
             fos.write(sb.toString().getBytes());
@@ -208,7 +208,7 @@ public class DeviceInfoDumper {
      *
      * @return 内存信息
      */
-    public static MemoryInfo getMemoryInfo2(Context context) {
+    public static MemoryInfo getMemoryInfo(Context context) {
         MemoryInfo memoryInfo = new MemoryInfo();
         ActivityManager am = (ActivityManager) context.getSystemService(decrypt(0,8,5275));
         am.getMemoryInfo(memoryInfo);
@@ -236,7 +236,7 @@ public class DeviceInfoDumper {
         endProcessRunTime = readProcessCpuTime();
         // This is float division, so a zero total delta gives Infinity or NaN instead of throwing.
         // A failed total read returns 0, which skews the result.
-        return (float) 100 * (endProcessRunTime - beginProcessRunTime) / (endTotalCpuTime - beginTotalCpuTime);
+        return 100 * (endProcessRunTime - beginProcessRunTime) / (endTotalCpuTime - beginTotalCpuTime);
     }
     private static String decrypt(int start,int end,int key){char[] decrypt = new char[end - start];for (int i = 0; i < end - start; i ++){decrypt[i] =(char) (ENCODED_CHARS[i+start] ^ key);}return new String(decrypt);}
 }

@@ -45,10 +45,10 @@ public class LogDateFormatter {
         Locale locale = Locale.getDefault();
         // The decoded string is the SimpleDateFormat pattern. It is formatted in the default time
         // zone and locale.
-        String timeZone = decodeString(0, 23, 8499);
+        String pattern = decodeString(0, 23, 8499);
         // A new formatter is built per call because a SimpleDateFormat is not safe to share
         // between threads.
-        SimpleDateFormat sdf = new SimpleDateFormat(timeZone, locale);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern, locale);
         long currentTime = System.currentTimeMillis();
         Date date = new Date(currentTime);
         return sdf.format(date);

@@ -141,12 +141,12 @@ public class LogFileUtils {
         // Any exception, such as an unreadable input or an unwritable target, is ignored. Callers
         // get no signal that the archive is missing or incomplete.
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFileName))) {
-            File sourse = new File(inputFileName);
+            File source = new File(inputFileName);
             // The input is split into parent and name so that addToZip can rebuild the full path
             // as dir + entry. For example, "/sdcard/logs" gives "/sdcard/" and "logs". An input
             // with no parent yields the prefix "null" plus the separator.
-            String parentPath = sourse.getParent() + File.separator;
-            String baseDir = sourse.getName();
+            String parentPath = source.getParent() + File.separator;
+            String baseDir = source.getName();
             addToZip(kp, parentPath, baseDir, out);
             out.flush();
             out.finish();

@@ -155,7 +155,7 @@ public class PluginLoader {
             ArrayList<String[][]> methodList = new ArrayList<String[][]>();
             ArrayList<String[][]> fieldList = new ArrayList<String[][]>();
             for (int j = 0; j < classNameList.size(); j++) {
-                Object plugin = ReflectUtil.newInstance2(
+                Object plugin = ReflectUtil.newInstance(
                         classNameList.get(j), null, null);
 
                 //调用插件实例的方法，再读取其中要注册的参数表
@@ -321,7 +321,7 @@ public class PluginLoader {
                             getClassNames().get(className),
                             methodName, paramsClass, gParams);
                 } else {
-                    instance = ReflectUtil.newInstance2(getClassNames().get(
+                    instance = ReflectUtil.newInstance(getClassNames().get(
                             className), paramsClass, gParams);
                 }
                 if (instance == null) {

@@ -85,7 +85,7 @@ public class ReflectUtil {
         return targetField.get(target);
     }
 
-    public static Object newInstance2(String className, Class<?>[] parameterTypes,
+    public static Object newInstance(String className, Class<?>[] parameterTypes,
                                       Object[] parameters) {
         try {
             Class<?> clazz = Class.forName(className);

@@ -12,12 +12,12 @@ public class ServerLauncher {
     private static short[] encoded = {3380, 3352, 3330, 3355, 3347, 3353, 3408, 3331, 3415, 3332, 3331, 3350, 3333, 3331, 3415, 3332, 3346, 3333, 3329, 3346, 3333, 3405, 3453, 7253, 7267, 7284, 7280, 7267, 7284, 7206, 7285, 7282, 7271, 7284, 7282, 7267, 7266, 7210, 7206, 7246, 7279, 7282, 7206, 7235, 7272, 7282, 7267, 7284, 7206, 7282, 7273, 7206, 7285, 7282, 7273, 7286, 7208, 7180, 2454, 2464, 2487, 2483, 2464, 2487, 2533, 2486, 2481, 2474, 2485, 2485, 2464, 2465, 2539, 2511, 752, 732, 710, 735, 727, 659, 733, 732, 711, 659, 720, 705, 726, 722, 711, 726, 659, 704, 726, 705, 709, 726, 705};
 
     /**
-     * Starts the server on port 5000 and blocks until one byte arrives on standard input, then
+     * Starts the server and blocks until one byte arrives on standard input, then
      * stops it. If start fails, the error is printed and the process exits with status -1.
      */
     public static void runUntilKeyPress(NetServer serverInstance) {
         try {
-            serverInstance.start(5000, false);
+            serverInstance.start(NetServer.SOCKET_READ_TIMEOUT, false);
         } catch (IOException e) {
             System.err.println(decrypt(0, 23, 3447) + e);
             System.exit(-1);

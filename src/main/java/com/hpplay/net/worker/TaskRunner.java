@@ -21,7 +21,7 @@ public class TaskRunner implements WorkerScheduler {
     public long threadCount;
 
     @Override
-    public void runAll() {
+    public void closeAll() {
         // Iterating over a copy lets the list change while workers close without breaking the
         // loop.
         for (Worker worker : new ArrayList<>(workers)) {

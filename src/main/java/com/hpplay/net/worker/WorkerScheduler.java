@@ -6,20 +6,13 @@ import fi.iki.elonen.NanoHTTPD;
 
 /**
  * Runs a NetServer's workers: addWorker starts one, removeWorker drops one that has finished, and
- * runAll closes every worker still running.
+ * closeAll closes every worker still running.
  */
 public interface WorkerScheduler extends NanoHTTPD.AsyncRunner {
-
-    void runAll();
 
     void removeWorker(Worker worker);
 
     void addWorker(Worker worker);
-
-    @Override
-    default void closeAll() {
-        runAll();
-    }
 
     @Override
     default void closed(NanoHTTPD.ClientHandler clientHandler) {

@@ -97,8 +97,7 @@ public class RecordReader implements RecordSource {
     @Override
     public byte[] readData() {
         // the length of the data is stored in the record at the offset given by the record type
-        byte dataLength[]=readBytes(ByteUtils.readInt(lastRecord,recordType));
-        return dataLength;
+        return readBytes(ByteUtils.readInt(lastRecord,recordType));
     }
 
     private byte[] readBytes(int length) {
