@@ -9,7 +9,7 @@ public interface Provider<S> {
     public static final String keyName = Provider.decode(0, 15, 66);
     public static final String valueName = Provider.decode(15, 25, 5853);
 
-    public void register(Class<? extends S> var1);
+    public void register(Class<? extends S> implClass);
 
     public S getTarget();
 

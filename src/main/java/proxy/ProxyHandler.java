@@ -155,7 +155,7 @@ public class ProxyHandler implements InvocationHandler {
                             if (args[0] instanceof Class) {
                                 // An unregistered class leaves current unchanged. Switching to the
                                 // class already current still deactivates and reactivates it.
-                                Object next = this.instances.get((Class)args[0]);
+                                Object next = this.instances.get(args[0]);
                                 if (next == null) {
                                     throw new ProxyException(ProxyHandler.decode(494, 524, 25864) + args[0]);
                                 }

@@ -119,9 +119,9 @@ public class ViewController<V extends Container> implements ViewNode<V> {
     }
 
     @Override
-    public void registerNamedButton(AbstractButton button,String windowName,ActionHandler handler) {
+    public void registerNamedButton(AbstractButton button,String actionCommand,ActionHandler handler) {
         // Set before registerButton because registration keys on the command.
-        button.setActionCommand(windowName);
+        button.setActionCommand(actionCommand);
         registerButton(button,handler);
     }
 

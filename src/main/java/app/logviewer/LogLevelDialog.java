@@ -58,7 +58,7 @@ public class LogLevelDialog extends JDialog {
 	 * deactivating in between therefore saves the group's own levels, and those are what
 	 * deactivation would then restore.
 	 */
-	public void activateGroup(LogGroup.LoggerEntry entry) {
+	public void activateEntry(LogGroup.LoggerEntry entry) {
 		entry.setActive(true);
 
 		entry.getSavedLevels().clear();
@@ -90,14 +90,14 @@ public class LogLevelDialog extends JDialog {
 			entryBox.setSelected(entry.isSelected());
 			entryBox.setFocusable(false);
 			// The listener is attached after setSelected above, so building the box never triggers
-			// activateGroup or deactivateGroup.
+			// activateEntry or deactivateEntry.
 			entryBox.addItemListener(new ItemListener() {
 				@Override
 				public void itemStateChanged(ItemEvent e) {
 					if (e.getStateChange() == ItemEvent.DESELECTED) {
-						deactivateGroup(entry);
+						deactivateEntry(entry);
 					} else if (e.getStateChange() == ItemEvent.SELECTED) {
-						activateGroup(entry);
+						activateEntry(entry);
 					}
 				}
 			});
@@ -116,7 +116,7 @@ public class LogLevelDialog extends JDialog {
 				// Entries already ticked keep the levels saved when they were ticked.
 				for (LogGroup.LoggerEntry entry : group.getEntries()) {
 					if (!entry.isSelected()) {
-						activateGroup(entry);
+						activateEntry(entry);
 					}
 				}
 
@@ -136,7 +136,7 @@ public class LogLevelDialog extends JDialog {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				for (LogGroup.LoggerEntry entry : group.getEntries()) {
-					deactivateGroup(entry);
+					deactivateEntry(entry);
 				}
 
 				groupPanel.removeAll();
@@ -155,7 +155,7 @@ public class LogLevelDialog extends JDialog {
 	 * Restores the levels saved at activation, then forgets them. An entry that was never
 	 * activated has nothing saved, so each of its loggers is set to INFO instead.
 	 */
-	public void deactivateGroup(LogGroup.LoggerEntry entry) {
+	public void deactivateEntry(LogGroup.LoggerEntry entry) {
 		entry.setActive(false);
 
 		for (LogGroup.LevelSetting setting : entry.getSavedLevels()) {

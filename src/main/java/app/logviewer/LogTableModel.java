@@ -71,7 +71,7 @@ public class LogTableModel extends AbstractTableModel {
 		this.maxAge = maxAge;
 	}
 
-	public Object getValueAt(int row, int colomn) {
+	public Object getValueAt(int row, int column) {
 		return entries.get(row);
 	}
 

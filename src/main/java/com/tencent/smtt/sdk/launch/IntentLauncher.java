@@ -56,11 +56,10 @@ public class IntentLauncher {
 
 			newintent.putExtra(decodeString(732, 753, 9654), mimeType);
 
-			// Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read
-			// the content Uri. It is added only when both the app target and the device are at API
-			// 24 or higher.
-			if ((context != null) && (context.getApplicationInfo().targetSdkVersion >= 24) && (Build.VERSION.SDK_INT >= 24)) {
-				newintent.addFlags(1);
+			// FLAG_GRANT_READ_URI_PERMISSION lets the receiver read the content Uri. It is added only
+			// when both the app target and the device are at API 24 or higher.
+			if ((context != null) && (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)) {
+				newintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 			}
 
@@ -103,8 +102,8 @@ public class IntentLauncher {
 		try {
 			// The rule is the same as isVersionInRange with the bounds 6001500 and 601500. A
 			// versionCode of at least 601500 wins, and otherwise the numeric versionName decides.
-			long verionId = Long.valueOf(appInfo.versionName).longValue();
-			if (verionId >= 6001500)
+			long versionId = Long.valueOf(appInfo.versionName).longValue();
+			if (versionId >= 6001500)
 				result = true;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -545,8 +544,8 @@ public class IntentLauncher {
 		try {
 			// A versionName that is not all digits throws NumberFormatException, which is caught
 			// and leaves result false.
-			long verionId = Long.valueOf(appInfo.versionName).longValue();
-			if (verionId >= startVersionName)
+			long versionId = Long.valueOf(appInfo.versionName).longValue();
+			if (versionId >= startVersionName)
 				result = true;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package com.tencent.smtt.sdk.launch;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -177,11 +178,11 @@ public class ReportUploader {
         }
     }
 
-    public static void applyPvConfig(Context context, String str) {
-        parsePvConfig(context, str);
+    public static void applyPvConfig(Context context, String response) {
+        parsePvConfig(context, response);
     }
 
-    public static String readResponseBody(HttpURLConnection httpURLConnection, String str, boolean z) {
+    public static String readResponseBody(HttpURLConnection httpURLConnection, String key, boolean useDefaultKey) {
         InputStream inputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         String decryptValue;
@@ -209,12 +210,12 @@ public class ReportUploader {
                 byteArrayOutputStream.write(buffer, 0, read);
             }
             // The decryption must match the encryption used for the request. The default key
-            // applies when z is true, and the stored key str otherwise. Any failure, including a
-            // bad key, yields an empty string rather than an exception.
-            if (z) {
+            // applies when useDefaultKey is true, and the given key otherwise. Any failure,
+            // including a bad key, yields an empty string rather than an exception.
+            if (useDefaultKey) {
                 decryptValue = new String(Downloader.getInstance().decrypt(byteArrayOutputStream.toByteArray()));
             } else {
-                decryptValue = new String(Downloader.decryptWithKey(byteArrayOutputStream.toByteArray(), str));
+                decryptValue = new String(Downloader.decryptWithKey(byteArrayOutputStream.toByteArray(), key));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,7 +237,7 @@ public class ReportUploader {
                 }
             }
         }
-        TbsLog.i(decodeString(251, 260, 1419), decodeString(206, 241, 7123) + decryptValue + decodeString(241, 251, 9566) + z);
+        TbsLog.i(decodeString(251, 260, 1419), decodeString(206, 241, 7123) + decryptValue + decodeString(241, 251, 9566) + useDefaultKey);
         return decryptValue;
     }
 
@@ -285,7 +286,7 @@ public class ReportUploader {
                 record.cpuDescription = DeviceInfoUtils.getCpuDescription();
                 // Below API 8 nothing is sent. Only the CPU description has been filled at that
                 // point.
-                if (Build.VERSION.SDK_INT < 8) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                     return;
                 }
                 // keyBytes is normally set by the static initializer. If that failed, this thread
@@ -358,7 +359,7 @@ public class ReportUploader {
                 // default.
                 httpURLConnection.setConnectTimeout(20000);
                 // This header is added only above API 13.
-                if (Build.VERSION.SDK_INT > 13) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
                     httpURLConnection.setRequestProperty(decodeThreadString(120, 130, -16993), decodeThreadString(130, 135, -25440));
                 }
                 try {
@@ -395,7 +396,7 @@ public class ReportUploader {
                     // Only a 200 response is read back, applied as the PV config and followed by
                     // clearing the stored upload code. On any other status or exception the code
                     // is kept, so the same download state is reported again on the next upload.
-                    if (httpURLConnection.getResponseCode() == 200) {
+                    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         TbsLog.i(logTag, decodeThreadString(219, 235, -24024));
                         TbsLog.i(logTag, decodeThreadString(235, 248, -22581) + buildReportData.getString(decodeThreadString(248, 257, -17009)));
                         String response = ReportUploader.readResponse(httpURLConnection, str, useDefaultKey);
@@ -534,17 +535,17 @@ public class ReportUploader {
         }
     }
 
-    public static void parsePvConfig(Context context, String str) {
+    public static void parsePvConfig(Context context, String response) {
         try {
             // Each response replaces the whole PV config. The old instance is released and the new
             // one cleared before parsing. An empty or failed response, which readResponseBody
             // turns into "", returns here after the clear and before commit.
             TbsPVConfig.releaseInstance();
             TbsPVConfig.getInstance(context).clear();
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(response)) {
                 return;
             }
-            for (String entry : str.split(decodeString(260, 262, 6598))) {
+            for (String entry : response.split(decodeString(260, 262, 6598))) {
                 try {
                     String[] parts = entry.split(decodeString(262, 263, 5047));
                     // Entries that do not split into exactly two parts are skipped. A failure on
@@ -565,9 +566,9 @@ public class ReportUploader {
 
     public static String getSignatureDigest(Context context) {
         try {
-            // Flag 64 is PackageManager.GET_SIGNATURES. Only the first signature is digested, and
+            // Only the first signature is digested, and
             // any failure returns null.
-            byte[] byteArray = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].toByteArray();
+            byte[] byteArray = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
             if (byteArray != null) {
                 MessageDigest instance = MessageDigest.getInstance(decodeString(13, 18, 491));
                 instance.update(byteArray);
@@ -604,12 +605,12 @@ public class ReportUploader {
         return decodeString(262, 263, 5047);
     }
 
-    public static void putPvEntry(Context context, String str, String str2) {
+    public static void putPvEntry(Context context, String key, String value) {
         // One fixed key/value pair is not stored. It resets the SDK through QbSdk.reset instead.
-        if (decodeString(19, 24, 6119).equals(str) && decodeString(24, 28, 622).equals(str2)) {
+        if (decodeString(19, 24, 6119).equals(key) && decodeString(24, 28, 622).equals(value)) {
             QbSdk.reset(context);
         } else {
-            TbsPVConfig.getInstance(context).putData(str, str2);
+            TbsPVConfig.getInstance(context).putData(key, value);
         }
     }
 
