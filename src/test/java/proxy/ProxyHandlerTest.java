@@ -9,7 +9,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * J46: a dynamic proxy whose calls go to the current state. The handler's own two methods (the
+ * A dynamic proxy whose calls go to the current state. The handler's own two methods (the
  * current target and the switch) have hidden names that no interface here declares, so their
  * paths are not called.
  */

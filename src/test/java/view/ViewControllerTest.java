@@ -18,7 +18,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import org.junit.Test;
 
-/** J45: a Swing controller tree with button commands, events and window close. */
+/** A Swing controller tree with button commands, events and window close. */
 public class ViewControllerTest {
     private final List<String> calls = new ArrayList<>();
 

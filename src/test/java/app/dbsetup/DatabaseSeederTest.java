@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J47: DBUnit seeders fill an in-memory H2 database from flat XML data sets. H2 in MySQL mode
+ * DBUnit seeders fill an in-memory H2 database from flat XML data sets. H2 in MySQL mode
  * runs the integrity switches of both seeders (H2's own and MySQL's).
  */
 public class DatabaseSeederTest {

@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J43: the logging set-up from a classpath resource, printing through ConsoleLogHandler. */
+/** The logging set-up from a classpath resource, printing through ConsoleLogHandler. */
 public class LogConfiguratorTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -21,7 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import org.junit.Test;
 
-/** J44: log records captured as table rows, rendered by level, and logger-level presets. */
+/** Log records captured as table rows, rendered by level, and logger-level presets. */
 public class LogViewerTest {
     private final Logger net = Logger.getLogger("viewer.net");
     private final Logger db = Logger.getLogger("viewer.db");

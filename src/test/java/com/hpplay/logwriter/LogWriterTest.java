@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J42: the SDK log writer, its rolling log files and the device dump. */
+/** The SDK log writer, its rolling log files and the device dump. */
 @RunWith(RobolectricTestRunner.class)
 public class LogWriterTest {
     @Rule

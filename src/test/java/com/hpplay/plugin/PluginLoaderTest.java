@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J48: PluginLoader registers a plugin class, creates and caches its instance, calls it by name. */
+/** PluginLoader registers a plugin class, creates and caches its instance, calls it by name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDexFile.class)
 public class PluginLoaderTest {

@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** J49: ServerLauncher runs a NetServer whose requests TaskRunner runs, until its input ends. */
+/** ServerLauncher runs a NetServer whose requests TaskRunner runs, until its input ends. */
 public class ServerLauncherTest {
 
     static int port;

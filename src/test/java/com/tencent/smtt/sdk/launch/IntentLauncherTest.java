@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J50: IntentLauncher opens an address in the installed Tencent browser, with the web view's scroll and size. */
+/** IntentLauncher opens an address in the installed Tencent browser, with the web view's scroll and size. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentLauncherTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import fi.iki.elonen.NanoHTTPD;
 import standin.ReportServer;
 
-/** J50: ReportUploader posts the encrypted usage report on a thread and applies the answer. */
+/** ReportUploader posts the encrypted usage report on a thread and applies the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUploaderTest {
 

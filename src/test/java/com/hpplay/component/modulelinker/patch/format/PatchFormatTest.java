@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 
-/** J18: a patch package's header fields and its typed records, written and read back. */
+/** A patch package's header fields and its typed records, written and read back. */
 public class PatchFormatTest {
 
     @Test
