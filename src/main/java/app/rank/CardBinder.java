@@ -60,9 +60,9 @@ public class CardBinder extends ItemViewBinder<RecommendBean2, CardBinder.CardVi
     }
 
     @Override
-    public void onItemClick(View view, Object data2) {
+    public void onItemClick(View view, Object data) {
         if(listener!=null){
-            listener.onItemClick(view,data2);
+            listener.onItemClick(view,data);
         }
     }
 
@@ -174,8 +174,8 @@ public class CardBinder extends ItemViewBinder<RecommendBean2, CardBinder.CardVi
             GridLayoutManager layoutManager = new GridLayoutManager(itemView.getContext(), 3, RecyclerView.VERTICAL, false);
             final RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
-            int spanCount = 0;
-            recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, itemView.getContext()));
+            int spaceDp = 0;
+            recyclerView.addItemDecoration(new GridSpacingDecoration(spaceDp, itemView.getContext()));
             recyclerView.setLayoutManager(layoutManager);
 
             // Each holder gets its own adapter and its own two item binders, each registered with
@@ -195,8 +195,8 @@ public class CardBinder extends ItemViewBinder<RecommendBean2, CardBinder.CardVi
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    childBinder.unregister2();
-                    firstChildBinder.unregister3();
+                    childBinder.unregister();
+                    firstChildBinder.unregister();
                 }
             });
 

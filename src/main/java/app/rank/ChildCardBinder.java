@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Binds one Vod into a grid cell. Construction registers the binder with EventBus, so unregister2
+ * Binds one Vod into a grid cell. Construction registers the binder with EventBus, so unregister
  * must be called when the binder is dropped, or the bus keeps it reachable.
  */
 public class ChildCardBinder extends ItemViewBinder<Vod, ChildCardBinder.ChildViewHolder> implements View.OnClickListener {
@@ -50,16 +50,16 @@ public class ChildCardBinder extends ItemViewBinder<Vod, ChildCardBinder.ChildVi
     public ChildCardBinder() {
         EventBus.getDefault().register(this);
     }
-    public void unregister2() {
+    public void unregister() {
         EventBus.getDefault().unregister(this);
     }
     @Override
     public void onClick(View view) {
         // The tag is the Vod set in onBindViewHolder. Views without it produce no callback.
-        Object data2 = view.getTag(R.id.itemData);
-        if(data2 != null){
+        Object data = view.getTag(R.id.itemData);
+        if(data != null){
             if(clickListener != null)
-            clickListener.onItemClick(view,data2);
+            clickListener.onItemClick(view,data);
         }
     }
     /**
@@ -88,19 +88,18 @@ public class ChildCardBinder extends ItemViewBinder<Vod, ChildCardBinder.ChildVi
         // the previous item.
         viewHolder.itemView.setTag(R.id.itemData, data);
         viewHolder.itemView.setOnClickListener(this);
-        // getIcon returns the title TextView, not the image.
-        ChildViewHolder.getIcon(viewHolder).setText(data.getTitle());
+        ChildViewHolder.getTitle(viewHolder).setText(data.getTitle());
         ChildViewHolder.getVodBlurb(viewHolder).setText(data.getBlurb());
         //设置文字及背景图片
-        Pair<String, Integer> b = BadgeProvider.getBadge(viewHolder.getAdapterPosition(), data.getBadgeKey());
+        Pair<String, Integer> badge = BadgeProvider.getBadge(viewHolder.getAdapterPosition(), data.getBadgeKey());
         // An empty badge text hides the tip with INVISIBLE, so its space is kept and the row
         // layout does not shift.
-        if (b.getFirst().isEmpty()) {
+        if (badge.getFirst().isEmpty()) {
             ChildViewHolder.getTip(viewHolder).setVisibility(View.INVISIBLE);
         } else {
             ChildViewHolder.getTip(viewHolder).setVisibility(View.VISIBLE);
-            ChildViewHolder.getTip(viewHolder).setText(b.getFirst());
-            ChildViewHolder.getTip(viewHolder).setBackgroundResource(b.getSecond());
+            ChildViewHolder.getTip(viewHolder).setText(badge.getFirst());
+            ChildViewHolder.getTip(viewHolder).setBackgroundResource(badge.getSecond());
         }
         //设置标题显示
         if (data.getType().getTypeName().equals($(0, 2, 9081))){
@@ -122,10 +121,10 @@ public class ChildCardBinder extends ItemViewBinder<Vod, ChildCardBinder.ChildVi
                     new CenterCrop(),
                     new RoundedCornersTransformation(20, 6, RoundedCornersTransformation.CornerType.ALL));
 
-           RequestBuilder thumbnailRequest = (RequestBuilder) ((RequestBuilder) Glide
+           RequestBuilder thumbnailRequest = Glide
                     .with(viewHolder.itemView.getContext())
                     .load(imageUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .thumbnail(1.0f)
                     .apply(RequestOptions.bitmapTransform(transformation))
                     .dontAnimate();
@@ -171,7 +170,7 @@ public class ChildCardBinder extends ItemViewBinder<Vod, ChildCardBinder.ChildVi
             vodBlurb = itemView.findViewById(R.id.item_tv_card_child_vod_blurb);
         }
 
-        public static TextView getIcon(ChildViewHolder childViewHolder) {
+        public static TextView getTitle(ChildViewHolder childViewHolder) {
             return childViewHolder.title;
         }
 

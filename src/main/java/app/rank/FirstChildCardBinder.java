@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Binds the first Vod of a section with its own layout. Construction registers the binder with
- * EventBus, so unregister3 must be called when the binder is dropped.
+ * EventBus, so unregister must be called when the binder is dropped.
  */
 public class FirstChildCardBinder extends ItemViewBinder<Vod, FirstChildCardBinder.FirstChildViewHolder> implements View.OnClickListener {
     private static short[] $ = {30307, 23591, 19056, 19056, 19056, 19056, 19056, 19056, 19056, 19056, 19056, 19056,
@@ -51,16 +51,16 @@ public class FirstChildCardBinder extends ItemViewBinder<Vod, FirstChildCardBind
     public FirstChildCardBinder() {
         EventBus.getDefault().register(this);
     }
-    public void unregister3() {
+    public void unregister() {
         EventBus.getDefault().unregister(this);
     }
     @Override
     public void onClick(View view) {
         // Only a view tagged with its Vod during bind triggers the click listener.
-        Object data2 = view.getTag(R.id.itemData);
-        if(data2 != null){
+        Object data = view.getTag(R.id.itemData);
+        if(data != null){
             if(clickListener != null)
-            clickListener.onItemClick(view,data2);
+            clickListener.onItemClick(view,data);
         }
     }
     /**
@@ -88,18 +88,17 @@ public class FirstChildCardBinder extends ItemViewBinder<Vod, FirstChildCardBind
         viewHolder.itemView.setTag(R.id.itemData, data);
         viewHolder.itemView.setOnClickListener(this);
 
-        // getIcon returns the title TextView; the image comes from getIconView.
-        FirstChildViewHolder.getIcon(viewHolder).setText(data.getTitle());
+        FirstChildViewHolder.getTitle(viewHolder).setText(data.getTitle());
         FirstChildViewHolder.getVodBlurb(viewHolder).setText(data.getBlurb());
         //设置文字及背景图片
-        Pair<String, Integer> b = BadgeProvider.getBadge(viewHolder.getAdapterPosition(), data.getBadgeKey());
+        Pair<String, Integer> badge = BadgeProvider.getBadge(viewHolder.getAdapterPosition(), data.getBadgeKey());
         // An empty badge text uses INVISIBLE rather than GONE, so the tip keeps its space.
-        if (b.getFirst().isEmpty()) {
+        if (badge.getFirst().isEmpty()) {
             FirstChildViewHolder.getTip(viewHolder).setVisibility(View.INVISIBLE);
         } else {
             FirstChildViewHolder.getTip(viewHolder).setVisibility(View.VISIBLE);
-            FirstChildViewHolder.getTip(viewHolder).setText(b.getFirst());
-            FirstChildViewHolder.getTip(viewHolder).setBackgroundResource(b.getSecond());
+            FirstChildViewHolder.getTip(viewHolder).setText(badge.getFirst());
+            FirstChildViewHolder.getTip(viewHolder).setBackgroundResource(badge.getSecond());
         }
 
         //设置标题显示
@@ -124,12 +123,12 @@ public class FirstChildCardBinder extends ItemViewBinder<Vod, FirstChildCardBind
             MultiTransformation transformation = new MultiTransformation<>(
                     new CenterInside(),
                     new RoundedCornersTransformation(15, 0, RoundedCornersTransformation.CornerType.ALL));
-            RequestBuilder thumbnailRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
+            RequestBuilder thumbnailRequest = Glide
                     .with(viewHolder.itemView.getContext())
                     .load(imageUrl)
                     .thumbnail(1.0f)
-                    .centerCrop())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .apply(RequestOptions.bitmapTransform(transformation))
                     .dontAnimate();
             thumbnailRequest.into(FirstChildViewHolder.getIconView(viewHolder));
@@ -172,7 +171,7 @@ public class FirstChildCardBinder extends ItemViewBinder<Vod, FirstChildCardBind
             vodBlurb = itemView.findViewById(R.id.item_tv_card_child_vod_blurb);
         }
 
-        public static TextView getIcon(FirstChildViewHolder FirstChildViewHolder) {
+        public static TextView getTitle(FirstChildViewHolder FirstChildViewHolder) {
             return FirstChildViewHolder.title;
         }
 

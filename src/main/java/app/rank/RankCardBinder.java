@@ -18,7 +18,6 @@ import com.blankj.utilcode.util.ColorUtils;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -189,7 +188,7 @@ public class RankCardBinder extends ItemViewBinder<VodBean, RankCardBinder.CardV
         MultiTransformation transformations = new MultiTransformation(
                 new CenterCrop(),
                 new RoundedCornersTransformation(30, 0, RoundedCornersTransformation.CornerType.ALL));
-        ((RequestBuilder) Glide.with(App.getInstance()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)).apply(RequestOptions.bitmapTransform(transformations)).into(holder.coverImage);
+        Glide.with(App.getInstance()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions.bitmapTransform(transformations)).into(holder.coverImage);
     }
 
     @NonNull

@@ -55,9 +55,9 @@ public class ScrollerBinder extends ItemViewBinder<NewRecommendBean2.DataBean, S
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ScrollerViewHolder holder, @NonNull NewRecommendBean2.DataBean list) {
-        holder.titleView.setText(list.getTitle());
-        holder.bind(list.getVodList());
+    public void onBindViewHolder(@NonNull ScrollerViewHolder holder, @NonNull NewRecommendBean2.DataBean data) {
+        holder.titleView.setText(data.getTitle());
+        holder.bind(data.getVodList());
         //显示隐藏广告位
         if (null!=adConfig && !StringUtils.isEmpty(adConfig.getContent()) && adConfig.getStatus()==1){
             ScrollerViewHolder.getAdWebView(holder).setVisibility(View.VISIBLE);
