@@ -1,8 +1,8 @@
 package app.detail;
 
 /**
- * Callback that receives one selected string, passed as url.
+ * Callback that receives one selected string, passed as speed.
  */
 public interface OnSpeedItemClickListener {
-	void onSpeedItemClick(String url);
+	void onSpeedItemClick(String speed);
 }

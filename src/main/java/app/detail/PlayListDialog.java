@@ -105,18 +105,18 @@ public final class PlayListDialog extends Dialog {
             Intrinsics.throwNpe();
         }
         WindowManager.LayoutParams attributes = currentWindow.getAttributes();
-        // Width wraps content (-2) and height matches parent (-1). Gravity 53 is TOP | RIGHT (48 +
+        // Width wraps content and height matches parent. Gravity 53 is TOP | RIGHT (48 +
         // 5), which pins the panel to the top-right edge.
-        attributes.width = -2;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.gravity = 53;
         window.setAttributes(attributes);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvSelectWorks);
+        RecyclerView recyclerView = findViewById(R.id.rvSelectWorks);
         String viewName = decode(130, 143, 30360);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, viewName);
         // Orientation 1 is vertical. spanCount is read here, so it must already be final when the
         // dialog is created.
-        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount, 1, false);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount, RecyclerView.VERTICAL, false);
         // Every position takes one span, so a row holds spanCount items.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             public int getSpanSize(int i) {
@@ -125,7 +125,7 @@ public final class PlayListDialog extends Dialog {
         });
         recyclerView.setLayoutManager(layoutManager);
 
-        RecyclerView selectionView = (RecyclerView) findViewById(R.id.rvSelectWorks);
+        RecyclerView selectionView = findViewById(R.id.rvSelectWorks);
         Intrinsics.checkExpressionValueIsNotNull(selectionView, viewName);
         selectionView.setAdapter(getSelectionAdapter());
     }

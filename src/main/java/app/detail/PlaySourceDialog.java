@@ -3,6 +3,7 @@ package app.detail;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -102,15 +103,15 @@ extends Dialog {
             Intrinsics.throwNpe();
         }
         WindowManager.LayoutParams layoutParams = attributesWindow.getAttributes();
-        layoutParams.width = -2;
-        layoutParams.height = -2;
-        layoutParams.gravity = 17;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
-        RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvSelectWorks);
+        RecyclerView recyclerView = this.findViewById(R.id.rvSelectWorks);
         String checkMessage = PlaySourceDialog.decode(108, 121, 27648);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, checkMessage);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        recyclerView = (RecyclerView)this.findViewById(R.id.rvSelectWorks);
+        recyclerView = this.findViewById(R.id.rvSelectWorks);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, checkMessage);
         recyclerView.setAdapter(this.getSelectionAdapter());
     }

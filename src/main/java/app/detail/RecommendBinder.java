@@ -41,10 +41,10 @@ public class RecommendBinder extends ItemViewBinder<RecommendBean, RecommendBind
 
         public RecommendViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.sameTypeText = (TextView) itemView.findViewById(R.id.tvSameType);
-            this.sameActorText = (TextView) itemView.findViewById(R.id.tvSameActor);
-            this.changeText = (TextView) itemView.findViewById(R.id.tvChange);
-            this.recommendRecycler = (RecyclerView) itemView.findViewById(R.id.rvRecommand);
+            this.sameTypeText = itemView.findViewById(R.id.tvSameType);
+            this.sameActorText = itemView.findViewById(R.id.tvSameActor);
+            this.changeText = itemView.findViewById(R.id.tvChange);
+            this.recommendRecycler = itemView.findViewById(R.id.rvRecommand);
         }
     }
 
@@ -88,7 +88,7 @@ public class RecommendBinder extends ItemViewBinder<RecommendBean, RecommendBind
             }
         });
         // Span count 3, orientation 1 (vertical), not reversed.
-        GridLayoutManager manager = new GridLayoutManager(holder.itemView.getContext(), 3, 1, false);
+        GridLayoutManager manager = new GridLayoutManager(holder.itemView.getContext(), 3, RecyclerView.VERTICAL, false);
         // Every item returns the full span of 3, so the grid shows one card per row; for example,
         // five items fill five rows.
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

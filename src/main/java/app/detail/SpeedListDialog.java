@@ -65,20 +65,19 @@ public final class SpeedListDialog extends Dialog {
 			Intrinsics.throwNpe();
 		}
 		WindowManager.LayoutParams attributes = currentWindow.getAttributes();
-		// -2 is WRAP_CONTENT and -1 is MATCH_PARENT, so the list is as tall as the window and only
-		// as wide as its rows.
-		attributes.width = -2;
-		attributes.height = -1;
+		// The list is as tall as the window and only as wide as its rows.
+		attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
 		// 21 is Gravity.RIGHT (5) | Gravity.CENTER_VERTICAL (16), which pins the dialog to the
 		// right edge.
 		attributes.gravity = 21;
 		window.setAttributes(attributes);
 		// Works only because the constructor already called setContentView with a layout
 		// containing rvSelectWorks.
-		RecyclerView recyclerViewForLayout = (RecyclerView) this.findViewById(R.id.rvSelectWorks);
+		RecyclerView recyclerViewForLayout = this.findViewById(R.id.rvSelectWorks);
 		Intrinsics.checkExpressionValueIsNotNull(recyclerViewForLayout, decodeString(140, 153, 26124));
 		recyclerViewForLayout.setLayoutManager(new LinearLayoutManager(this.getContext()));
-		RecyclerView recyclerViewForAdapter = (RecyclerView) this.findViewById(R.id.rvSelectWorks);
+		RecyclerView recyclerViewForAdapter = this.findViewById(R.id.rvSelectWorks);
 		Intrinsics.checkExpressionValueIsNotNull(recyclerViewForAdapter, decodeString(140, 153, 26124));
 		recyclerViewForAdapter.setAdapter(this.getSelectionAdapter());
 	}
