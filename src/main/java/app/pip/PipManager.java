@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PipManager {
 
-    public static PipManager impl;
+    public static PipManager instance;
     private static short[] encodedChars = {7045, 7068, 7045};
     public Object tag;
     public Class targetClass;
@@ -50,16 +50,16 @@ public class PipManager {
     }
 
     public static PipManager getInstance() {
-        if (impl == null) {
+        if (instance == null) {
             // The second null check stops a thread that waited on the lock from building another
             // player.
             synchronized (PipManager.class) {
-                if (impl == null) {
-                    impl = new PipManager();
+                if (instance == null) {
+                    instance = new PipManager();
                 }
             }
         }
-        return impl;
+        return instance;
     }
 
     /**

@@ -31,9 +31,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceViewHolder>
     public Device selectedItem;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public DeviceListAdapter(Activity activity, OnItemCheckedListener l) {
+    public DeviceListAdapter(Activity activity, OnItemCheckedListener listener) {
         inflater = activity.getLayoutInflater();
-        listener = l;
+        this.listener = listener;
     }
 
     /**
@@ -47,8 +47,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DeviceViewHolder h, int p) {
-        h.bind(getItem(p), isItemSelected(p));
+    public void onBindViewHolder(@NonNull DeviceViewHolder holder, int position) {
+        holder.bind(getItem(position), isItemSelected(position));
     }
 
     @Override
@@ -69,8 +69,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceViewHolder>
 
     @NonNull
     @Override
-    public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup p, int vt) {
-        View v = inflater.inflate(R.layout.item_device_list, p, false);
+    public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = inflater.inflate(R.layout.item_device_list, parent, false);
         return new DeviceViewHolder(v, listener);
     }
 
@@ -110,15 +110,15 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceViewHolder>
 
     @Override
     public void onDeviceRemoved(Device device) {
-        Device del = null;
+        Device removed = null;
         for(Device d : items) {
             if(d.getId().equals(device.getId())) {
-                del = d;
+                removed = d;
                 break;
             }
         }
-        if(del != null) {
-            items.remove(del);
+        if(removed != null) {
+            items.remove(removed);
             if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
                 mainHandler.post(() -> notifyDataSetChanged());
             } else {

@@ -26,9 +26,9 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder
     public boolean suppressCallback = false;
 
     public DeviceViewHolder(View itemView,
-                            DeviceListAdapter.OnItemCheckedListener l) {
+                            DeviceListAdapter.OnItemCheckedListener listener) {
         super(itemView);
-        listener = l;
+        this.listener = listener;
         itemView.setOnClickListener(this);
         nameView = itemView.findViewById(R.id.device_name);
         descriptionView = itemView.findViewById(R.id.device_description);

@@ -53,28 +53,28 @@ public final class MyPlayerManager {
                 Object currentPlayerFactory = getCurrentPlayerFactory();
                 VideoViewConfig config = VideoViewManager.getConfig();
                 Field field = config.getClass().getDeclaredField(decodeString( 15, 29, 30350));
-                Intrinsics.checkExpressionValueIsNotNull((Object) field, decodeString(29, 79, 29932));
+                Intrinsics.checkExpressionValueIsNotNull(field, decodeString(29, 79, 29932));
                 field.setAccessible(true);
                 switch (kernel.hashCode()) {
                     case 49:
                         if (kernel.equals(decodeString( 81, 82, 22748)) && !(currentPlayerFactory instanceof IjkPlayerFactory)) {
-                            MyIjkPlayerFactory create = MyIjkPlayerFactory.create();
-                            field.set(config, create);
-                            videoView.setPlayerFactory(create);
+                            MyIjkPlayerFactory ijkFactory = MyIjkPlayerFactory.create();
+                            field.set(config, ijkFactory);
+                            videoView.setPlayerFactory(ijkFactory);
                         }
                         break;
                     case 50:
                         if (kernel.equals(decodeString(80, 81, 32463)) && !(currentPlayerFactory instanceof ExoMediaPlayerFactory)) {
-                            ExoMediaPlayerFactory create2 = ExoMediaPlayerFactory.create();
-                            field.set(config, create2);
-                            videoView.setPlayerFactory(create2);
+                            ExoMediaPlayerFactory exoFactory = ExoMediaPlayerFactory.create();
+                            field.set(config, exoFactory);
+                            videoView.setPlayerFactory(exoFactory);
                         }
                         break;
                     case 51:
                         if (kernel.equals(decodeString(79, 80, 28588)) && !(currentPlayerFactory instanceof AndroidMediaPlayerFactory)) {
-                            AndroidMediaPlayerFactory create3 = AndroidMediaPlayerFactory.create();
-                            field.set(config, create3);
-                            videoView.setPlayerFactory(create3);
+                            AndroidMediaPlayerFactory androidFactory = AndroidMediaPlayerFactory.create();
+                            field.set(config, androidFactory);
+                            videoView.setPlayerFactory(androidFactory);
                         }
                         break;
                     default:
@@ -89,10 +89,10 @@ public final class MyPlayerManager {
         @Nullable
         public Object getCurrentPlayerFactory() {
             VideoViewConfig config = VideoViewManager.getConfig();
-            Intrinsics.checkExpressionValueIsNotNull((Object) config, decodeString(82, 110, -2082));
+            Intrinsics.checkExpressionValueIsNotNull(config, decodeString(82, 110, -2082));
             try {
                 Field field = config.getClass().getDeclaredField(decodeString( 110, 124, -351));
-                Intrinsics.checkExpressionValueIsNotNull((Object) field, decodeString(124, 174, -2250));
+                Intrinsics.checkExpressionValueIsNotNull(field, decodeString(124, 174, -2250));
                 field.setAccessible(true);
                 return field.get(config);
             } catch (Exception e) {

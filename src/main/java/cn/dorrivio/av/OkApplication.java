@@ -71,7 +71,7 @@ public final class OkApplication {
             Class threadClass = Class.forName(decodeString(0, 26, 4062));
             if (threadClass != null) {
                 Method instanceGetter = threadClass.getMethod(decodeString(26,47,731));
-                Intrinsics.checkExpressionValueIsNotNull((Object)instanceGetter, decodeString(47,61,4835));
+                Intrinsics.checkExpressionValueIsNotNull(instanceGetter, decodeString(47,61,4835));
                 instanceGetter.setAccessible(true);
                 Object[] noArgs = new Object[0];
                 Object result = instanceGetter.invoke((Object)null, noArgs);

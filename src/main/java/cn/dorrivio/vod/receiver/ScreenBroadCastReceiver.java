@@ -29,19 +29,19 @@ public class ScreenBroadCastReceiver extends BroadcastReceiver {
         if (action == null) {
             return;
         }
-        String str = decode(0, 19, 29911);
+        String tag = decode(0, 19, 29911);
         if (decode(19, 50, 27784).equals(action)) {
-            Log.e(str, decode(50, 52, 25431));
+            Log.e(tag, decode(50, 52, 25431));
 
         } else if (decode(52, 84, 28410).equals(action)) {
             String isScreenOn = decode(84, 86, 27904);
-            Log.e(str, isScreenOn);
+            Log.e(tag, isScreenOn);
             // The event payload is the unmasked String itself, so subscribers receive it by String
             // type.
             EventBus.getDefault().post(isScreenOn);
         } else if (decode(86, 120, 25835).equals(action)) {
 
-            Log.e(str, decode(120, 122, 21206));
+            Log.e(tag, decode(120, 122, 21206));
 
         }
 

@@ -80,16 +80,15 @@ public interface BrowseCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = decodeText(88, 132, -11059);
             switch (code) {
-                case 1:
+                case TRANSACTION_onResult:
                     data.enforceInterface(descriptor);
                     // The read order must mirror Proxy.onResult: the int status first, then the
                     // typed list.
                     onResult(data.readInt(), data.createTypedArrayList(LelinkServiceInfo.CREATOR));
                     reply.writeNoException();
                     return true;
-                // This is the value of IBinder.INTERFACE_TRANSACTION. It answers descriptor
-                // queries without an interface check.
-                case 1598968902:
+                // Descriptor queries are answered without an interface check.
+                case INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 default:
@@ -131,16 +130,16 @@ public interface BrowseCallback extends IInterface {
             }
 
             @Override
-            public void onResult(int code, List<LelinkServiceInfo> list) throws RemoteException {
+            public void onResult(int statusCode, List<LelinkServiceInfo> list) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 // Flags 0 make this a blocking call. readException rethrows here any exception the
                 // receiver reported.
                 try {
                     _data.writeInterfaceToken(decodeText(44, 88, -29671));
-                    _data.writeInt(code);
+                    _data.writeInt(statusCode);
                     _data.writeTypedList(list);
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_onResult, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

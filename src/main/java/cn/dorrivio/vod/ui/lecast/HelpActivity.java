@@ -2,7 +2,6 @@ package cn.dorrivio.vod.ui.lecast;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.dorrivio.vod.R;
@@ -71,20 +70,18 @@ public final class HelpActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ((ImageView) this.findCachedViewById(R.id.ivBack)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.findCachedViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HelpActivity.this.finish();
             }
-        }));
+        });
     }
 
     @Override
     public void initData() {
-        // -1 is MATCH_PARENT, so the web view fills ll_web both ways. The page address is
-        // ENCODED[7, 53), 46 chars.
-        AgentWeb agentWeb = AgentWeb.with(this).setAgentWebParent((LinearLayout) this.findCachedViewById(R.id.ll_web), new ViewGroup.LayoutParams(-1, -1)).useDefaultIndicator().createAgentWeb().ready().go(decode(7, 53, -11981));
-        this.mAgentWeb = agentWeb;
+        // The web view fills ll_web both ways. The page address is ENCODED[7, 53), 46 chars.
+        this.mAgentWeb = AgentWeb.with(this).setAgentWebParent((LinearLayout) this.findCachedViewById(R.id.ll_web), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).useDefaultIndicator().createAgentWeb().ready().go(decode(7, 53, -11981));
 
     }
 

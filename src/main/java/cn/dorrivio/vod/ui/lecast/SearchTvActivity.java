@@ -120,7 +120,7 @@ public final class SearchTvActivity extends BaseActivity {
                     ToastUtils.showShort($(121, 125, 25833), args);
                 } else if (what == 2) {
                     ProgressBar progressBar = (ProgressBar) SearchTvActivity.this.findView(R.id.progress_tv);
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     Object[] args = new Object[0];
                     ToastUtils.showShort($(136, 140, 26239), args);
                 }
@@ -146,15 +146,15 @@ public final class SearchTvActivity extends BaseActivity {
     }
 
     @Override
-    public View findView(int redId) {
+    public View findView(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(redId);
+        View view = (View) this._$_findViewCache.get(viewId);
         if (view == null) {
-            view = this.findViewById(redId);
-            this._$_findViewCache.put(redId, view);
+            view = this.findViewById(viewId);
+            this._$_findViewCache.put(viewId, view);
         }
 
         return view;
@@ -209,8 +209,8 @@ public final class SearchTvActivity extends BaseActivity {
                 LelinkSourceSDK.getInstance().connect((LelinkServiceInfo) infos.get(position));
             }
         });
-        TextView getData = (TextView) this.findView(R.id.tv_body);
-        getData.setOnClickListener(new View.OnClickListener() {
+        TextView tvBody = (TextView) this.findView(R.id.tv_body);
+        tvBody.setOnClickListener(new View.OnClickListener() {
             private final short[] $ = {-29903, -29901, -29906, -29914, -29901, -29916, -29902, -29902, -29922, -29899,
                     -29897, -5939, -11130, -6222, -372, 2064, -9559};
 
@@ -221,7 +221,7 @@ public final class SearchTvActivity extends BaseActivity {
                     SearchTvActivity.this.setTimes(false);
                     SearchTvActivity.this.setRecLen(5);
                     ProgressBar progressBar = (ProgressBar) SearchTvActivity.this.findView(R.id.progress_tv);
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     TextView tvBody = (TextView) SearchTvActivity.this.findView(R.id.tv_body);
                     tvBody.setText($(11, 17, -31826));
                     SearchTvActivity.this.getTimes();
@@ -275,8 +275,8 @@ public final class SearchTvActivity extends BaseActivity {
 
             @Override
             public void onConnect(@NotNull LelinkServiceInfo info, int extra) {
-                Object[] intent = new Object[0];
-                ToastUtils.showShort($(17, 21, 26871), intent);
+                Object[] args = new Object[0];
+                ToastUtils.showShort($(17, 21, 26871), args);
                 Intent data = new Intent();
                 data.putExtra(tvKey = $(0, 17, 25735), info);
                 SearchTvActivity.this.setResult(100, data);
@@ -311,9 +311,9 @@ public final class SearchTvActivity extends BaseActivity {
                     toastText = info.getName() + $(49, 55, -19985);
                 }
 
-                Object[] connect = new Object[0];
+                Object[] args = new Object[0];
                 if (toastText != null) {
-                    ToastUtils.showShort(toastText, connect);
+                    ToastUtils.showShort(toastText, args);
                 }
             }
 
@@ -356,7 +356,7 @@ public final class SearchTvActivity extends BaseActivity {
                 } else {
                     SearchTvActivity.this.setTimes(true);
                     ProgressBar progressBar = (ProgressBar) SearchTvActivity.this.findView(R.id.progress_tv);
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     TextView tvBody = (TextView) SearchTvActivity.this.findView(R.id.tv_body);
                     tvBody.setText($(11, 15, 8751));
                     if (SearchTvActivity.this.subscribe != null) {
