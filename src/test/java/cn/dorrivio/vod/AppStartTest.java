@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.dorrivio.av.OkApplication;
 import cn.dorrivio.vod.ui.MainActivity;
 
-/** J1 and J2: the app starts from its manifest and its launcher shows the two tabs. */
+/** The app starts from its manifest and its launcher shows the two tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

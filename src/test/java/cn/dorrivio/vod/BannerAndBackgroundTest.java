@@ -26,7 +26,7 @@ import app.image.BannerImageLoader;
 import app.image.ImageItem;
 import standin.VodServer;
 
-/** J9: banner pictures through BannerImageLoader, and NinePatchLayout's background from an address. */
+/** Banner pictures through BannerImageLoader, and NinePatchLayout's background from an address. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAndBackgroundTest {
 

@@ -62,7 +62,7 @@ import cn.dorrivio.vod.ui.play.NewPlayActivity;
 import cn.dorrivio.vod.ui.rank.RankFragment;
 import standin.VodServer;
 
-/** J7: the home tab's cards and scroller rows from the server stand-in, with their pictures. */
+/** The home tab's cards and scroller rows from the server stand-in, with their pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     @Rule

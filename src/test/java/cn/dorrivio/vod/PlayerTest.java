@@ -65,7 +65,7 @@ import xyz.doikki.videoplayer.player.VideoViewConfig;
 import xyz.doikki.videoplayer.player.VideoViewManager;
 
 /**
- * J10-J14: the player screen opened for a video of the stand-in, its dialogs, picture-in-picture
+ * The player screen opened for a video of the stand-in, its dialogs, picture-in-picture
  * and the screen receiver. Media doesn't decode here, so the Exo engine is an Engine that keeps
  * what reaches it (url, position, speed, play state), prepares at once and plays on.
  */
@@ -153,7 +153,7 @@ public class PlayerTest {
     @After
     public void forgetSingletons() throws Exception {
         OkApplication.application = null;
-        PipManager.impl = null;
+        PipManager.instance = null;
         engineFactory(AndroidMediaPlayerFactory.create());
         if (page != null) {
             page.destroy();

@@ -31,7 +31,7 @@ import cn.dorrivio.vod.bean.VodBean;
 import cn.dorrivio.vod.ui.play.NewPlayActivity;
 import cn.dorrivio.vod.ui.rank.RankFragment;
 
-/** J8: the rank tab lists the server stand-in's videos by the first category's count. */
+/** The rank tab lists the server stand-in's videos by the first category's count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RankTabTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: a browse result crosses a Binder through the Proxy's Parcel and comes out whole. */
+/** A browse result crosses a Binder through the Proxy's Parcel and comes out whole. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseCallbackTest {
     private int status;

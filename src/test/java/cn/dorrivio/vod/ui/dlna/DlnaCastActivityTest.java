@@ -43,7 +43,7 @@ import app.net.callback.ValueFactory;
 import cn.dorrivio.vod.R;
 import standin.Renderer;
 
-/** J27-J29: the cast screen lists the stand-in renderers, casts an address to one and controls it. */
+/** The cast screen lists the stand-in renderers, casts an address to one and controls it. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaCastActivityTest {
     private static final String URL = "http://localhost:8686/7/1/index.m3u8";

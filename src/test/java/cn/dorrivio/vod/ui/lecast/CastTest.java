@@ -43,7 +43,7 @@ import standin.VodServer;
 import xyz.doikki.videoplayer.controller.BaseVideoController;
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** J15-J17: searching for the stand-in's TVs, the help page, and the cast overlay over a player. */
+/** Searching for the stand-in's TVs, the help page, and the cast overlay over a player. */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
     private final TestScheduler clock = new TestScheduler();
