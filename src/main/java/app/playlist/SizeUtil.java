@@ -12,34 +12,34 @@ public class SizeUtil {
      * @return
      */
     public static String formatSize(BigDecimal value, int decimalDigits) {
-        BigDecimal one = new BigDecimal(1);
-        BigDecimal byte_1 = new BigDecimal(1024);
-        BigDecimal k_byte = new BigDecimal(1024).multiply(byte_1);
-        BigDecimal m_byte = new BigDecimal(1024).multiply(k_byte);
-        BigDecimal g_byte = new BigDecimal(1024).multiply(m_byte);
-        BigDecimal t_byte = new BigDecimal(1024).multiply(g_byte);
-        BigDecimal p_byte = new BigDecimal(1024).multiply(t_byte);
-        if (value.divide(byte_1,decimalDigits,BigDecimal.ROUND_HALF_UP).compareTo(one)<0)
+        BigDecimal one = BigDecimal.ONE;
+        BigDecimal kilobyte = new BigDecimal(1024);
+        BigDecimal megabyte = new BigDecimal(1024).multiply(kilobyte);
+        BigDecimal gigabyte = new BigDecimal(1024).multiply(megabyte);
+        BigDecimal terabyte = new BigDecimal(1024).multiply(gigabyte);
+        BigDecimal petabyte = new BigDecimal(1024).multiply(terabyte);
+        BigDecimal exabyte = new BigDecimal(1024).multiply(petabyte);
+        if (value.divide(kilobyte,decimalDigits,BigDecimal.ROUND_HALF_UP).compareTo(one)<0)
         {
             return value.divide(one, decimalDigits, BigDecimal.ROUND_HALF_UP).toString()+decodeString(0,2,6523);
-        }else if (value.divide(k_byte,decimalDigits,BigDecimal.ROUND_HALF_UP).compareTo(one)<0)
+        }else if (value.divide(megabyte,decimalDigits,BigDecimal.ROUND_HALF_UP).compareTo(one)<0)
         {
-            return value.divide(byte_1, decimalDigits, BigDecimal.ROUND_HALF_UP).toString()+decodeString(2,5,9114);
-        }else if (value.divide(m_byte,decimalDigits,BigDecimal.ROUND_HALF_UP).compareTo(one)<0)
+            return value.divide(kilobyte, decimalDigits, BigDecimal.ROUND_HALF_UP).toString()+decodeString(2,5,9114);
+        }else if (value.divide(gigabyte,decimalDigits,BigDecimal.ROUND_HALF_UP).compareTo(one)<0)
         {
-            return value.divide(k_byte, decimalDigits, BigDecimal.ROUND_HALF_UP).toString()+decodeString(5,8,2253);
-        }else if (value.divide(g_byte,decimalDigits,BigDecimal.ROUND_HALF_UP).compareTo(one)<0)
+            return value.divide(megabyte, decimalDigits, BigDecimal.ROUND_HALF_UP).toString()+decodeString(5,8,2253);
+        }else if (value.divide(terabyte,decimalDigits,BigDecimal.ROUND_HALF_UP).compareTo(one)<0)
         {
-            return value.divide(m_byte, decimalDigits, BigDecimal.ROUND_HALF_UP).toString()+decodeString(8,11,9563);
-        }else if (value.divide(t_byte,decimalDigits,BigDecimal.ROUND_HALF_UP).compareTo(one)<0)
+            return value.divide(gigabyte, decimalDigits, BigDecimal.ROUND_HALF_UP).toString()+decodeString(8,11,9563);
+        }else if (value.divide(petabyte,decimalDigits,BigDecimal.ROUND_HALF_UP).compareTo(one)<0)
         {
-            return value.divide(g_byte, decimalDigits, BigDecimal.ROUND_HALF_UP).toString()+decodeString(11,14,1634);
-        }else if (value.divide(p_byte,decimalDigits,BigDecimal.ROUND_HALF_UP).compareTo(one)<0)
+            return value.divide(terabyte, decimalDigits, BigDecimal.ROUND_HALF_UP).toString()+decodeString(11,14,1634);
+        }else if (value.divide(exabyte,decimalDigits,BigDecimal.ROUND_HALF_UP).compareTo(one)<0)
         {
-            return value.divide(t_byte, decimalDigits, BigDecimal.ROUND_HALF_UP).toString()+decodeString(14,17,7215);
+            return value.divide(petabyte, decimalDigits, BigDecimal.ROUND_HALF_UP).toString()+decodeString(14,17,7215);
         }else
         {
-            return value.divide(p_byte, decimalDigits, BigDecimal.ROUND_HALF_UP).toString()+decodeString(17,20,7227);
+            return value.divide(exabyte, decimalDigits, BigDecimal.ROUND_HALF_UP).toString()+decodeString(17,20,7227);
         }
     }
 

@@ -48,13 +48,13 @@ public class TaskHelper {
     }
 
     public static List<DoneTask> getAllTasks(){
-        TaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).s();
+        TaskDao dao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).taskDao();
         return dao.getAll();
     }
 
     public static void moveToHistory(String url){
-        DownloadingTaskDao downloadingDao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
-        TaskDao taskDao = M3U8dbManager.a(AppEnvironment.getAppContext()).s();
+        DownloadingTaskDao downloadingDao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).downloadingTaskDao();
+        TaskDao taskDao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).taskDao();
         // Rows are found by the MD5 of the url, the task id insertTask stores.
         List<DownloadingTask> list = downloadingDao.findByUrl(Md5Util.md5(url));
         if (list!=null&&list.size()>0){
@@ -73,8 +73,8 @@ public class TaskHelper {
     }
 
     public static boolean hasTask(String url){
-        TaskDao taskDao = M3U8dbManager.a(AppEnvironment.getAppContext()).s();
-        DownloadingTaskDao downloadingDao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
+        TaskDao taskDao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).taskDao();
+        DownloadingTaskDao downloadingDao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).downloadingTaskDao();
         // Both tables are searched with the MD5 of the url, not the raw url, and a match in either
         // one counts as an existing task.
         url= Md5Util.md5(url);
@@ -87,17 +87,17 @@ public class TaskHelper {
      * 获取本地已经下载完成的任务
      */
     public static List<DoneTask> getTasksByUrl(String url){
-        TaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).s();
+        TaskDao dao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).taskDao();
         return dao.findByUrl(Md5Util.md5(url));
     }
 
     public static List<DownloadingTask> getProgressByUrl(String url){
-        DownloadingTaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
+        DownloadingTaskDao dao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).downloadingTaskDao();
         return dao.findByUrl(Md5Util.md5(url));
     }
 
     public static String getFilePath(String url){
-        DownloadingTaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
+        DownloadingTaskDao dao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).downloadingTaskDao();
         List<DownloadingTask> list = dao.findByUrl(Md5Util.md5(url));
         if (list!=null&&list.size()>0){
             // This is the task data, which insertTask fills with the download url. Returns null
@@ -108,7 +108,7 @@ public class TaskHelper {
     }
 
     public static void updateProgress(DownloadInfo info){
-        DownloadingTaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
+        DownloadingTaskDao dao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).downloadingTaskDao();
         List<DownloadingTask> list = dao.findByUrl(Md5Util.md5(info.getKey()));
         if (list!=null&&list.size()>0){
             DownloadingTask  task = list.get(0);
@@ -121,7 +121,7 @@ public class TaskHelper {
     }
 
     public static void insertTask(DownloadInfo info){
-        DownloadingTaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
+        DownloadingTaskDao dao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).downloadingTaskDao();
         String url = info.getKey();
         String md5 = Md5Util.md5(url);
         DownloadingTask task = new DownloadingTask();
@@ -135,7 +135,7 @@ public class TaskHelper {
     }
 
     public static void deleteProgress(String url){
-        DownloadingTaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
+        DownloadingTaskDao dao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).downloadingTaskDao();
         List<DownloadingTask> list = dao.findByUrl(Md5Util.md5(url));
         if (list!=null&&list.size()>0){
             DownloadingTask task = list.get(0);
@@ -153,8 +153,8 @@ public class TaskHelper {
     public static String changedAction() { return decode(65, 78, 107); }
 
     public static void clearAll(){
-        DownloadingTaskDao downloadingDao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
-        TaskDao taskDao = M3U8dbManager.a(AppEnvironment.getAppContext()).s();
+        DownloadingTaskDao downloadingDao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).downloadingTaskDao();
+        TaskDao taskDao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).taskDao();
         List<DownloadingTask> list = downloadingDao.getAll();
         if (list!=null&&list.size()>0){
             for (int i = 0; i < list.size(); i++) {
@@ -181,7 +181,7 @@ public class TaskHelper {
     }
 
     public static void deleteProgressList(List<String> list){
-        DownloadingTaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).t();
+        DownloadingTaskDao dao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).downloadingTaskDao();
         // The list must not be null. A missing entry is logged with its index, and the loop
         // carries on with the next one.
         for (int i = 0; i < list.size(); i++) {
@@ -195,7 +195,7 @@ public class TaskHelper {
     }
 
     public static void deleteTask(String url){
-        TaskDao dao = M3U8dbManager.a(AppEnvironment.getAppContext()).s();
+        TaskDao dao = M3U8dbManager.getInstance(AppEnvironment.getAppContext()).taskDao();
         List<DoneTask> list = dao.findByUrl(Md5Util.md5(url));
         if (list!=null&&list.size()>0){
             dao.delete(list.get(0));

@@ -12,14 +12,14 @@ import app.download.model.DoneTask;
 import app.download.model.DownloadingTask;
 
 /**
- * The downloads database: the finished downloads (s) and those in progress (t). One instance for the
- * process; the list screens query it on the main thread.
+ * The downloads database: the finished downloads (taskDao) and those in progress
+ * (downloadingTaskDao). One instance for the process; the list screens query it on the main thread.
  */
 @Database(entities = {DoneTask.class, DownloadingTask.class}, version = 1, exportSchema = false)
 public abstract class M3U8dbManager extends RoomDatabase {
     private static M3U8dbManager instance;
 
-    public static synchronized M3U8dbManager a(Context context) {
+    public static synchronized M3U8dbManager getInstance(Context context) {
         if (instance == null) {
             instance = Room.databaseBuilder(context.getApplicationContext(), M3U8dbManager.class, "m3u8_tasks.db")
                     .allowMainThreadQueries()
@@ -28,7 +28,7 @@ public abstract class M3U8dbManager extends RoomDatabase {
         return instance;
     }
 
-    public abstract TaskDao s();
+    public abstract TaskDao taskDao();
 
-    public abstract DownloadingTaskDao t();
+    public abstract DownloadingTaskDao downloadingTaskDao();
 }

@@ -86,7 +86,7 @@ public final class M3U8dbManager_Impl extends M3U8dbManager {
     }
 
     @Override
-    public TaskDao s() {
+    public TaskDao taskDao() {
         if (_taskDao == null) {
             synchronized (this) {
                 if (_taskDao == null) {
@@ -98,7 +98,7 @@ public final class M3U8dbManager_Impl extends M3U8dbManager {
     }
 
     @Override
-    public DownloadingTaskDao t() {
+    public DownloadingTaskDao downloadingTaskDao() {
         if (_downloadingTaskDao == null) {
             synchronized (this) {
                 if (_downloadingTaskDao == null) {

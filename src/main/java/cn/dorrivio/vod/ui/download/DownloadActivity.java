@@ -82,7 +82,7 @@ public class DownloadActivity extends BaseActivity implements DownloadItemBinder
     public void initData() {
         List<Object> items = new ArrayList<>();
         List<Object> doneItems = new ArrayList<>();
-        for (DownloadingTask task : M3U8dbManager.a(this).t().getAll()) {
+        for (DownloadingTask task : M3U8dbManager.getInstance(this).downloadingTaskDao().getAll()) {
             items.add(new DownloadItem(task.getTaskData(), task.getTaskName(), task.getTaskPoster(), this));
         }
         for (DoneTask task : TaskHelper.getAllTasks()) {
